@@ -1,0 +1,5 @@
+package com.app.sister;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

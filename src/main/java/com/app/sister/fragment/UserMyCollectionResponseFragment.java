@@ -1,0 +1,188 @@
+package com.app.sister.fragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.sister.R;
+import com.app.sister.activity.guimi.TopicInfoActivity;
+import com.app.sister.activity.library.KnowledgeDetailActivity;
+import com.app.sister.adapter.user.MyTopicResponseAdapter;
+import com.app.sister.bean.user.JsonPersonComment;
+import com.app.sister.common.NetWorkCommon;
+import com.app.sister.common.SisterCommon;
+import com.app.sister.service.http.HttpParam;
+import com.app.sister.service.http.HttpResponseListener;
+import com.app.sister.util.ActivityUtil;
+import com.app.sister.util.DialogUtil;
+import com.app.sister.util.JsonUtil;
+import com.app.sister.util.LogUtil;
+import com.app.sister.util.ToastUtil;
+import com.app.sister.view.pulltorefresh.PullToRefreshBase;
+import com.app.sister.view.pulltorefresh.PullToRefreshListView;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * 评论
+ *
+ */
+public class UserMyCollectionResponseFragment extends Fragment implements HttpResponseListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+    private UserMyCollectionResponseFragment mContext;
+    private Activity activity;
+
+    private BaseAdapter myAdapter;
+    private PullToRefreshListView listView_topic;
+    private List<JsonPersonComment> topicList = new ArrayList<JsonPersonComment>();
+    private TextView textView_empty;
+
+    //日志标签
+    private String LOGTAG = UserMyCollectionResponseFragment.class.getSimpleName();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contextView = inflater.inflate(R.layout.activity_user_mycollection_fragment_item, container, false);
+        listView_topic = (PullToRefreshListView) contextView.findViewById(R.id.listView_topic);
+        listView_topic.setMode(PullToRefreshBase.Mode.DISABLED);
+        textView_empty = (TextView) contextView.findViewById(R.id.textView_empty);
+        myAdapter = new MyTopicResponseAdapter(activity, topicList);
+        listView_topic.setAdapter(myAdapter);
+        listView_topic.setOnItemClickListener(mContext);
+        ListView listTopic = listView_topic.getRefreshableView();
+        listTopic.setOnItemLongClickListener(mContext);
+        if (topicList.size() > 0){
+            textView_empty.setVisibility(View.GONE);
+        } else {
+            textView_empty.setVisibility(View.VISIBLE);
+        }
+        return contextView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        activity = this.getActivity();
+
+        //用户评论列表
+        NetWorkCommon.UserCenterCommon.findPersonComment(mContext);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void httpResponse(String data, int statusCode, String message, boolean islast, int taskId) {
+        switch (taskId) {
+            case 409://用户评论列表
+                if (statusCode == HttpParam.RESPON_SUCCESS) {
+                    topicList.clear();
+                    topicList.addAll(JsonUtil.json2Entity(data, new TypeToken<List<JsonPersonComment>>() {
+                    }));
+                    myAdapter.notifyDataSetChanged();
+                    if (topicList.size() > 0){
+                        textView_empty.setVisibility(View.GONE);
+                    } else {
+                        textView_empty.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    if (statusCode == HttpParam.RESPON_BAD_ID) {
+                        LogUtil.i(LOGTAG, message);
+                        DialogUtil.showLoginDialog(activity, message);
+                    } else {
+                        ToastUtil.showShotToast(message);
+                    }
+                }
+                break;
+            case 410://删除评论
+                if (statusCode == HttpParam.RESPON_SUCCESS) {
+                    //用户评论列表
+                    NetWorkCommon.UserCenterCommon.findPersonComment(mContext);
+                } else {
+                    if (statusCode == HttpParam.RESPON_BAD_ID) {
+                        LogUtil.i(LOGTAG, message);
+                        DialogUtil.showLoginDialog(activity, message);
+                    } else {
+                        ToastUtil.showShotToast(message);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        JsonPersonComment JsonPersonComment = topicList.get(position - 1);
+        String isDeleted = JsonPersonComment.getIsDeleted();
+        if ("1".equals(isDeleted)){//已经删除
+            String CommentType = JsonPersonComment.getCommentType();
+            if ("0".equals(CommentType)){
+                ToastUtil.showShotToast("该话题已被删除");
+            } else if ("1".equals(CommentType)) {
+                ToastUtil.showShotToast("该健康学院已被删除");
+            }
+        } else {
+            opt_jump2Detail(JsonPersonComment);
+        }
+    }
+
+    private void opt_jump2Detail(JsonPersonComment JsonPersonComment) {
+        String CommentType = JsonPersonComment.getCommentType();
+        Bundle bundle = new Bundle();
+        if ("0".equals(CommentType)){
+            int[] arrPageInfo = SisterCommon.getPageIndexByFloor(JsonPersonComment.getFloor());
+            Vector<String> keys = new Vector<String>();
+            Vector<String> values = new Vector<String>();
+            keys.add("id");
+            keys.add("pageIndex");
+            keys.add("selectedRows");
+            values.add(JsonPersonComment.getRelationID());
+            values.add(arrPageInfo[0] + "");
+            values.add(arrPageInfo[1] + "");
+            ActivityUtil.startActivity(activity, TopicInfoActivity.class, keys,
+                    values);
+        } else if ("1".equals(CommentType)) {
+            bundle.putString("KnowledgeID", JsonPersonComment.getRelationID());
+            ActivityUtil.jumpToPage(activity, KnowledgeDetailActivity.class, bundle);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        JsonPersonComment JsonPersonComment = topicList.get(position - 1);
+        final String CommentID = JsonPersonComment.getCommentID();
+        String strTitle = "温馨提示";
+        String strConfirm = "确认删除吗？";
+        DialogUtil.showConfirmDialog(strTitle, strConfirm, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                //删除用户评论
+                NetWorkCommon.UserCenterCommon.deletePersonComment(CommentID, mContext);
+            }
+        }, activity);
+        return true;
+    }
+}

@@ -1,0 +1,95 @@
+package com.app.sister.model.user;
+
+import com.app.sister.bean.user.SystemMessageModel;
+import com.app.sister.common.NetWorkCommon;
+import com.app.sister.service.http.HttpParam;
+import com.app.sister.service.http.HttpResponseListener;
+import com.app.sister.util.JsonUtil;
+import com.app.sister.util.ToastUtil;
+import com.app.sister.view.user.IUserSystemMessageView;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Sends user-center message requests with itself as the callback, and routes each response to the
+ * view according to the id it arrives with.
+ */
+public class UserSystemMessageModel implements HttpResponseListener {
+
+    IUserSystemMessageView userSystemMessageActivityView;
+
+    public UserSystemMessageModel(IUserSystemMessageView iUserSystemMessageActivityView) {
+        userSystemMessageActivityView = iUserSystemMessageActivityView;
+    }
+
+    public void deleteMessage(String messageID) {
+        NetWorkCommon.UserCenterCommon.deleteSystemMessage(messageID, this);
+    }
+
+
+    public void loadSystemMessage() {
+        // The page index is read from the view's bean at call time, so the view must update it
+        // before asking for another page.
+        NetWorkCommon.UserCenterCommon.findSystemMessage(userSystemMessageActivityView.getBaseViewBean().getPageIndex(), this);
+    }
+
+    // Prepends new messages, skipping those already among the first 10 entries of the list
+    private void setSystemMessage(List<SystemMessageModel> list, List<SystemMessageModel> tempList) {
+        for (int i = 0; i < tempList.size(); i++) {
+            boolean isExistsList = false;
+            int countList;
+            // Only the first 10 entries are compared. With 25 messages, indexes 10 to 24 are never
+            // checked.
+            if (list.size() < 10) {
+                countList = list.size();
+            } else {
+                countList = 10;
+            }
+            for (int j = 0; j < countList; j++) {
+                if (tempList.get(i).getMessageID().equals(list.get(j).getMessageID())) {
+                    isExistsList = true;
+                }
+            }
+            if (!isExistsList) {
+                // Each new item goes to index 0, so a batch A, B, C ends up as C, B, A at the
+                // head. Items prepended earlier in the batch also fall inside the 10-entry window.
+                list.add(0, tempList.get(i));
+            }
+        }
+    }
+
+
+    @Override
+    public void httpResponse(String data, int code, String message, boolean islast, int id) {
+        // Responses with any other id are ignored.
+        switch (id) {
+            case 461:
+                if (code == HttpParam.RESPON_SUCCESS) {
+                    // The view's own list is changed in place and then handed back together with
+                    // the islast flag.
+                    List<SystemMessageModel> list = userSystemMessageActivityView.getSystemMessageList();
+                    List<SystemMessageModel> tempList = JsonUtil.json2Entity(data, new TypeToken<List<SystemMessageModel>>() {
+                    });
+                    setSystemMessage(list, tempList);
+                    userSystemMessageActivityView.bindSystemMessage(list, islast);
+                } else if (code == HttpParam.RESPON_BAD_ID) {
+                    userSystemMessageActivityView.loginError(message);
+                } else {
+                    ToastUtil.showShotToast(message);
+                }
+                break;
+            case 465:
+                if (code == HttpParam.RESPON_SUCCESS) {
+                    ToastUtil.showShotToast(message);
+                    userSystemMessageActivityView.deleteSystemMessageSuccess();
+                } else if (code == HttpParam.RESPON_BAD_ID) {
+                    userSystemMessageActivityView.loginError(message);
+                } else {
+                    ToastUtil.showShotToast(message);
+                }
+                break;
+        }
+
+    }
+}

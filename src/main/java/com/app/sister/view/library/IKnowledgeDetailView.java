@@ -1,0 +1,25 @@
+package com.app.sister.view.library;
+
+import com.app.sister.bean.library.JsonKnowledgeDetail;
+import com.app.sister.bean.user.ReportTypeBean;
+import com.app.sister.view.IBaseView;
+
+import java.util.List;
+
+/**
+ * Knowledge detail screen; getTopicID supplies the ID it works on, bindKnowledgeDetail receives
+ * the loaded data.
+ */
+public interface IKnowledgeDetailView extends IBaseView {
+
+    public void bindKnowledgeDetail(JsonKnowledgeDetail data);
+
+    public String getTopicID();
+
+    public void setReportType(List<ReportTypeBean> reportTypeList);
+
+    /**
+     * The flag records whether the comment content was clicked.
+     */
+    public void setIsCommentContentClick(boolean flag);
+}

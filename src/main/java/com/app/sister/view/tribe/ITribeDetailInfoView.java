@@ -1,0 +1,20 @@
+package com.app.sister.view.tribe;
+
+import com.app.sister.bean.guimi.TribeOutDtoBean;
+import com.app.sister.view.IBaseView;
+
+/**
+ * Tribe detail; joining returns the updated model together with the tribe ID.
+ */
+public interface ITribeDetailInfoView extends IBaseView {
+
+    /**
+     * 绑定数据
+     */
+    public void bindTribeInfo(TribeOutDtoBean model);
+
+    public void joinTribeSuccess(TribeOutDtoBean model, String tribeID);
+
+    public void exitTribeSuccess();
+
+}
