@@ -7,7 +7,7 @@ package com.app.sister.service.http;
 @SuppressWarnings("unused")
 public class HttpParam {
 
-    public static String ADDRESS = "https://api.app-service.example/api/";
+    public static String ADDRESS = System.getProperty("sister.api", "https://api.app-service.example/api/");
     /**
      * These status values are plain static ints rather than final constants. They cannot serve as
      * switch case labels, and anything with access can reassign them at run time.
