@@ -1,0 +1,34 @@
+package com.app.sister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.auto.AutoActivity;
+import com.app.sister.activity.auto.YinActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunShowsGuideThenHomeTabsAndSecondStartGoesHome() {
+        Activity guide = Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
+        assertTrue(guide instanceof YinActivity);
+
+        AppStart.guideButton(guide).performClick();
+        HomeActivity home = (HomeActivity) Screens.follow(guide);
+        assertEquals(4, HomeActivity.tabHost.getTabWidget().getTabCount());
+        assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof AutoActivity);
+
+        Screens.waitFor(() -> AppConfig.getAppConfig(home).get(AppConfig.TEMP_SP_VERSIONCODE) != null);
+        Activity again = Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
+        assertTrue(again instanceof HomeActivity);
+    }
+}
