@@ -36,7 +36,7 @@ public class RegistModel implements HttpResponseListener {
     }
 
     /**
-     * Unlike login, isBindMobile is not set from the reply, and the session is stored every time.
+     * As in login, isBindMobile is set from the reply; the session is stored every time.
      */
     private void registSuccess(String msg) {
         User user = new User();
@@ -52,6 +52,7 @@ public class RegistModel implements HttpResponseListener {
         user.setGroupCount(jsonUserInfo.getGroupCount());
         user.setUser_nickname(jsonUserInfo.getNickName());
         user.setUser_photo(jsonUserInfo.getPhoto());
+        user.setIsBindMobile(jsonUserInfo.getIsBindMobile());
         // Global login state is stored before the view callback, so the view already sees the user
         // as logged in.
         SisterApplication.getInstance().isLogin = true;

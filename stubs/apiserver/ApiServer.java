@@ -1,0 +1,353 @@
+/*
+ * Stand-in for the app's API server (HttpParam.ADDRESS + "Controller/Action"): a small working
+ * replacement that keeps its accounts, tokens and verification codes in memory and starts from the
+ * data in data.json beside this file.
+ */
+package apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Speaks HttpHelper's protocol: form POSTs to /api/Controller/Action whose values arrive
+ * unencoded, answered with HTTP 200 and a gzip body {"code","msg","data","islast"}. Code 1 is
+ * success, -1 a bad or expired token, any other code an error with its message. Verification codes
+ * are written to the log (System.out) in place of a text message.
+ * <p>
+ * Run: java -cp classes:gson.jar apiserver.ApiServer [port] [data.json]
+ */
+public class ApiServer {
+
+    public static final int OK = 1;
+    public static final int BAD_TOKEN = -1;
+    public static final int ERROR = 0;
+    /** HttpParam.RESPON_LOGIN_FAIL */
+    public static final int LOGIN_FAIL = 4;
+    /** 验证码有效期：5 分钟 */
+    static final long CODE_TTL = 5 * 60 * 1000L;
+    static final String DEFAULT_DATA = "stubs/apiserver/data.json";
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    static final Random RANDOM = new Random();
+
+    /** 启动数据（data.json） */
+    static JsonObject data;
+    /** 接口表："Controller/Action" -> 处理 */
+    static final Map<String, Api> API = new HashMap<>();
+
+    /** 账号，按 userId */
+    static final Map<String, Account> accounts = new HashMap<>();
+    static int nextUserId = 10001;
+    /** 验证码，按 手机号#场景 */
+    static final Map<String, Code> codes = new ConcurrentHashMap<>();
+    /** 每个手机号最后收到的验证码 */
+    static final Map<String, String> lastCodes = new ConcurrentHashMap<>();
+    /** 统计计数（AddCounter） */
+    static final Map<String, Integer> counters = new HashMap<>();
+
+    interface Api {
+        Object handle(Req r);
+    }
+
+    /** An error reply: code and message. */
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** A success reply with its own message (plain returned objects answer "成功"). */
+    static class Reply {
+        final String msg;
+        final Object data;
+
+        Reply(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    static class Account {
+        String userId, mobile, password, token, nickName, photo = "", integrateId;
+        int groupCount;
+    }
+
+    record Code(String value, long time) {
+    }
+
+    /** One request: its form values and the caller's login. */
+    static class Req {
+        final Map<String, String> params;
+
+        Req(Map<String, String> params) {
+            this.params = params;
+        }
+
+        String p(String key) {
+            String v = params.get(key);
+            return v == null ? "" : v;
+        }
+
+        /** The logged-in account (userId + token), or code -1. */
+        Account user() {
+            Account a = accounts.get(p("userId"));
+            if (a == null || a.token == null || !a.token.equals(p("token")))
+                throw new Fail(BAD_TOKEN, "登录已失效，请重新登录");
+            return a;
+        }
+    }
+
+    static void on(String path, Api api) {
+        API.put(path, api);
+    }
+
+    static {
+        // ---------- 启动 ----------
+        on("Upgrade/GetZiJianUpgrade", r -> {
+            JsonObject bundle = data.getAsJsonObject("pageBundle");
+            String version = bundle.get("UpgradeVersion").getAsString();
+            boolean newer = Integer.parseInt(version) > Integer.parseInt(r.p("UpgradeVersion"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("UpgradeVersion", version);
+            m.put("UpgradeUrl", newer ? bundle.get("UpgradeUrl").getAsString() : "");
+            return m;
+        });
+        on("Users/AppAutoLogin", r -> userInfo(r.user()));
+        on("Users/CheckAppUpdate", r -> data.get("appVersion"));
+        on("UserCenter/GetSysMsgCount", r -> {
+            Account a = r.user();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("NickName", a.nickName);
+            m.put("Photo", a.photo);
+            m.put("UnReadCount", 0);
+            m.put("BrotherSex", 0);
+            m.put("IsBrother", 0);
+            return m;
+        });
+        on("Tribe/MessageCount_2", r -> {
+            r.user();
+            return 0;
+        });
+        on("AdvertDetail/GetAdvertDetail", r -> data.get("adverts"));
+        on("Users/AddCounter", r -> {
+            String key = r.p("Type") + "/" + r.p("Category") + "/" + r.p("RelationID") + "/" + r.p("ID");
+            counters.merge(key, r.p("Count").isEmpty() ? 1 : Integer.parseInt(r.p("Count")), Integer::sum);
+            return null;
+        });
+
+        // ---------- 账号 ----------
+        on("Users/GetVerifyCode", r -> {
+            String mobile = r.p("Mobile"), scene = r.p("SceneType");
+            Account a = byMobile(mobile);
+            if (a != null && !"2".equals(scene))
+                throw new Fail(ERROR, "1".equals(scene) ? "该手机号已注册" : "该手机号已被绑定");
+            if (a == null && "2".equals(scene))
+                throw new Fail(ERROR, "该手机号未注册");
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            codes.put(mobile + "#" + scene, new Code(code, System.currentTimeMillis()));
+            lastCodes.put(mobile, code);
+            System.out.println("[ApiServer] 短信 " + mobile + "：验证码 " + code + "（场景 " + scene + "）");
+            return new Reply("验证码已发送", null);
+        });
+        on("Users/AppRegister", r -> {
+            String mobile = r.p("Mobile");
+            if (byMobile(mobile) != null)
+                throw new Fail(ERROR, "该手机号已注册");
+            useCode(mobile, 1, r.p("VerifyCode"));
+            Account a = newAccount();
+            a.mobile = mobile;
+            a.password = r.p("Password");
+            a.nickName = "姐妹" + mobile.substring(Math.max(0, mobile.length() - 4));
+            return new Reply("注册成功", login(a));
+        });
+        on("Users/AppLogin", r -> {
+            Account a = byMobile(r.p("Mobile"));
+            if (a == null)
+                throw new Fail(LOGIN_FAIL, "该手机号未注册");
+            if (a.password == null || !a.password.equals(r.p("Password")))
+                throw new Fail(LOGIN_FAIL, "密码错误");
+            return new Reply("登录成功", login(a));
+        });
+        on("Users/ResetPassword", r -> {
+            Account a = byMobile(r.p("Mobile"));
+            if (a == null)
+                throw new Fail(ERROR, "该手机号未注册");
+            useCode(a.mobile, 2, r.p("VerifyCode"));
+            a.password = r.p("Password");
+            return new Reply("密码重置成功", login(a));
+        });
+        on("Users/AppIntegrateLogin231", r -> {
+            String id = r.p("IntegrateId");
+            Account a = null;
+            for (Account x : accounts.values())
+                if (id.equals(x.integrateId))
+                    a = x;
+            if (a == null) {
+                a = newAccount();
+                a.integrateId = id;
+                a.nickName = r.p("NickName");
+                a.photo = r.p("ImgUrl");
+            }
+            return new Reply("登录成功", login(a));
+        });
+        on("Users/BindPhone", r -> {
+            String mobile = r.p("ContactPhone"), id = r.p("IntegrateId");
+            Account a = null;
+            for (Account x : accounts.values())
+                if (!id.isEmpty() && id.equals(x.integrateId))
+                    a = x;
+            if (a == null)
+                throw new Fail(ERROR, "第三方账号不存在，请重新登录");
+            if (byMobile(mobile) != null)
+                throw new Fail(ERROR, "该手机号已被绑定");
+            useCode(mobile, 3, r.p("VerifyCode"));
+            a.mobile = mobile;
+            return new Reply("绑定成功", login(a));
+        });
+        on("Users/JpushLogin", r -> null);
+        on("Users/SetPwdByOldPwd", r -> {
+            Account a = r.user();
+            if (a.password == null || !a.password.equals(r.p("OldPassword")))
+                throw new Fail(ERROR, "原密码错误");
+            a.password = r.p("NewPassword");
+            return new Reply("密码修改成功", null);
+        });
+    }
+
+    static Account byMobile(String mobile) {
+        for (Account a : accounts.values())
+            if (mobile.equals(a.mobile))
+                return a;
+        return null;
+    }
+
+    static Account newAccount() {
+        Account a = new Account();
+        a.userId = String.valueOf(nextUserId++);
+        accounts.put(a.userId, a);
+        return a;
+    }
+
+    /** A login: a new token, and the user's info as JsonUserInfo reads it. */
+    static Map<String, Object> login(Account a) {
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        return userInfo(a);
+    }
+
+    static Map<String, Object> userInfo(Account a) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", a.token);
+        m.put("userId", a.userId);
+        m.put("Mobile", a.mobile);
+        m.put("NickName", a.nickName);
+        m.put("Photo", a.photo);
+        m.put("GroupCount", a.groupCount);
+        m.put("IsBindMobile", a.mobile == null ? 0 : 1);
+        return m;
+    }
+
+    /** Checks a verification code of the scene and uses it up. */
+    static void useCode(String mobile, int scene, String given) {
+        String key = mobile + "#" + scene;
+        Code c = codes.get(key);
+        if (c == null || !c.value().equals(given))
+            throw new Fail(ERROR, "验证码错误");
+        codes.remove(key);
+        if (System.currentTimeMillis() - c.time() > CODE_TTL)
+            throw new Fail(ERROR, "验证码已过期，请重新获取");
+    }
+
+    /** The last verification code sent to this mobile, or null. */
+    public static String lastCode(String mobile) {
+        return lastCodes.get(mobile);
+    }
+
+    /** Starts the server on 127.0.0.1 (port 0: any free port) with data.json; returns the port. */
+    public static int start(int port) throws IOException {
+        return start(port, DEFAULT_DATA);
+    }
+
+    static int start(int port, String dataFile) throws IOException {
+        data = GSON.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8),
+                JsonObject.class);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/api/", ApiServer::serve);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    static void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/api/".length());
+        Api api = API.get(path);
+        if (api == null) {
+            System.out.println("[ApiServer] 404 " + path);
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            if (!pair.isEmpty())
+                params.put(i < 0 ? pair : pair.substring(0, i), i < 0 ? "" : pair.substring(i + 1));
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        try {
+            Object result = api.handle(new Req(params));
+            Reply ok = result instanceof Reply ? (Reply) result : new Reply("成功", result);
+            reply.put("code", OK);
+            reply.put("msg", ok.msg);
+            reply.put("data", ok.data);
+        } catch (Fail f) {
+            reply.put("code", f.code);
+            reply.put("msg", f.getMessage());
+            reply.put("data", null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
+        reply.put("islast", 1);
+        System.out.println("[ApiServer] " + path + " -> " + reply.get("code") + " " + reply.get("msg"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
+            gzip.write(GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Encoding", "gzip");
+        ex.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            bytes.writeTo(out);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
+                args.length > 1 ? args[1] : DEFAULT_DATA);
+        System.out.println("[ApiServer] http://127.0.0.1:" + port + "/api/");
+    }
+}
