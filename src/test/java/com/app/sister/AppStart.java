@@ -22,6 +22,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("API stand-in on port " + TestServer.start());
         Activity screen = Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
         show(screen, 1);
         if (screen instanceof YinActivity) {
