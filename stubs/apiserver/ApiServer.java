@@ -7,6 +7,7 @@ package apiserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -141,14 +142,14 @@ public class ApiServer {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("NickName", a.nickName);
             m.put("Photo", a.photo);
-            m.put("UnReadCount", 0);
+            m.put("UnReadCount", data.get("sysMsgCount").getAsInt());
             m.put("BrotherSex", 0);
             m.put("IsBrother", 0);
             return m;
         });
         on("Tribe/MessageCount_2", r -> {
             r.user();
-            return 0;
+            return data.get("tribeMsgCount").getAsInt();
         });
         on("AdvertDetail/GetAdvertDetail", r -> data.get("adverts"));
         on("Users/AddCounter", r -> {
@@ -282,6 +283,13 @@ public class ApiServer {
     /** The last verification code sent to this mobile, or null. */
     public static String lastCode(String mobile) {
         return lastCodes.get(mobile);
+    }
+
+    /** Test hook: replaces one entry of the start data (data.json) with this JSON; returns the old entry's JSON. */
+    public static String setData(String key, String json) {
+        String old = GSON.toJson(data.get(key));
+        data.add(key, GSON.fromJson(json, JsonElement.class));
+        return old;
     }
 
     /** Starts the server on 127.0.0.1 (port 0: any free port) with data.json; returns the port. */

@@ -9,13 +9,24 @@ import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.auto.AutoActivity;
 import com.app.sister.activity.auto.YinActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    static {
+        TestServer.start();
+    }
+
+    /** A new process: AppConfig keeps the first context it is given for the whole process. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(AppConfig.class, "appConfig", null);
+    }
 
     @Test
     public void firstRunShowsGuideThenHomeTabsAndSecondStartGoesHome() {

@@ -1,0 +1,75 @@
+package com.app.sister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.auto.YinActivity;
+import com.app.sister.bean.cache.CaCheDB;
+import com.app.sister.sqldb.DBHelper;
+import com.app.sister.util.StringUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 3, job 9: the home tabs show what the start path fetched. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBadgesTest {
+    static {
+        TestServer.start();
+    }
+
+    @Test
+    public void loggedInStartShowsBadgesUpdatePromptAndGuideAdvert() throws Exception {
+        // a logged-out start (guide pages on a first run): the home tabs fetch the guide advert for the next start
+        Activity started = Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
+        if (started instanceof YinActivity) {
+            AppStart.guideButton(started).performClick();
+            started = Screens.follow(started);
+        }
+        Activity first = started;
+        DBHelper db = new DBHelper(first);
+        Screens.waitFor(() -> !StringUtils.isEmpty(new CaCheDB(db).findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL))
+                && AppConfig.getAppConfig(first).get(AppConfig.TEMP_SP_VERSIONCODE) != null);
+        db.closeDB();
+        SignInTest.register("13800000901", "secret9");
+
+        String version = serverData("appVersion", "{\"VersionNo\":\"3\"}");
+        String sysMsgs = serverData("sysMsgCount", "4");
+        String tribeMsgs = serverData("tribeMsgCount", "2");
+        try {
+            HomeActivity home = (HomeActivity) Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
+            Screens.waitFor(() -> badge(3).getVisibility() == View.VISIBLE && badge(1).getVisibility() == View.VISIBLE
+                    && ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("2", badge(1).getText().toString());
+            assertEquals("4", badge(3).getText().toString());
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("发现新版本（3），是否更新？", shadowOf(update).getMessage().toString());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.imageview_guide).getVisibility());
+        } finally {
+            serverData("appVersion", version);
+            serverData("sysMsgCount", sysMsgs);
+            serverData("tribeMsgCount", tribeMsgs);
+        }
+    }
+
+    /** The count badge on a home tab's indicator. */
+    private static TextView badge(int tab) {
+        return (TextView) HomeActivity.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.textview_tab_count);
+    }
+
+    /** Makes the stand-in server offer other start data (its setData test hook); returns the old value. */
+    private static String serverData(String key, String json) throws ReflectiveOperationException {
+        return (String) Class.forName("apiserver.ApiServer", true, ClassLoader.getSystemClassLoader())
+                .getMethod("setData", String.class, String.class).invoke(null, key, json);
+    }
+}
