@@ -62,8 +62,6 @@ public class ApiServer {
     static final Map<String, Code> codes = new ConcurrentHashMap<>();
     /** 每个手机号最后收到的验证码 */
     static final Map<String, String> lastCodes = new ConcurrentHashMap<>();
-    /** 统计计数（AddCounter） */
-    static final Map<String, Integer> counters = new HashMap<>();
 
     interface Api {
         Object handle(Req r);
@@ -152,11 +150,8 @@ public class ApiServer {
             return data.get("tribeMsgCount").getAsInt();
         });
         on("AdvertDetail/GetAdvertDetail", r -> data.get("adverts"));
-        on("Users/AddCounter", r -> {
-            String key = r.p("Type") + "/" + r.p("Category") + "/" + r.p("RelationID") + "/" + r.p("ID");
-            counters.merge(key, r.p("Count").isEmpty() ? 1 : Integer.parseInt(r.p("Count")), Integer::sum);
-            return null;
-        });
+        // 统计计数：应用不读回复，也没有接口读计数
+        on("Users/AddCounter", r -> null);
 
         // ---------- 账号 ----------
         on("Users/GetVerifyCode", r -> {

@@ -71,16 +71,8 @@ public class Platform {
             this.title = title;
         }
 
-        public String getText() {
-            return text;
-        }
-
         public void setText(String text) {
             this.text = text;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
 
         public void setImageUrl(String imageUrl) {

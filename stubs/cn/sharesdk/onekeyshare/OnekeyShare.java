@@ -11,11 +11,10 @@ import java.util.HashMap;
  * Stand-in for ShareSDK's one-tap share sheet: no sheet is drawn and nothing leaves the device.
  * show shares nothing unless setTappedPlatform has chosen the platform a person would tap; then
  * it runs the app's callbacks as the sheet does (ShareContentCustomizeCallback.onShare, then
- * PlatformActionListener.onComplete) and keeps what was shared for getLastShared.
+ * PlatformActionListener.onComplete).
  */
 public class OnekeyShare {
     private static int tappedPlatformId;
-    private static Platform.ShareParams lastShared;
 
     private PlatformActionListener callback;
     private ShareContentCustomizeCallback customizeCallback;
@@ -30,11 +29,6 @@ public class OnekeyShare {
     /** The id of the platform the next sheets are answered with; 0 makes them share nothing. */
     public static void setTappedPlatform(int platformId) {
         tappedPlatformId = platformId;
-    }
-
-    /** What the last share sent, or null. */
-    public static Platform.ShareParams getLastShared() {
-        return lastShared;
     }
 
     public void disableSSOWhenAuthorize() {
@@ -101,7 +95,6 @@ public class OnekeyShare {
         if (customizeCallback != null) {
             customizeCallback.onShare(platform, params);
         }
-        lastShared = params;
         if (callback != null) {
             callback.onComplete(platform, Platform.ACTION_SHARE, new HashMap<String, Object>());
         }

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.sharesdk.framework.ShareSDK;
 
 import com.app.sister.bean.user.User;
 import com.app.sister.util.UniversalImageHelper;
@@ -87,7 +86,6 @@ public class SisterApplication extends Application {
 				}
 				UniversalImageHelper.init(null, appContext);
 				JPushInterface.init(appContext);
-				ShareSDK.initSDK(appContext);
 				EMChat.getInstance().init(appContext);
 				isInit = true;
 			}

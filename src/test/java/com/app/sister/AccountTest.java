@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
-import com.app.sister.activity.auto.YinActivity;
 import com.app.sister.activity.login.LoginActivity;
 import com.app.sister.activity.login.PrivateRolesActivity;
 import com.app.sister.activity.login.RegistActivity;
@@ -69,9 +68,7 @@ public class AccountTest {
         type(regist, R.id.edittext_code, TestServer.lastCode(mobile));
         type(regist, R.id.edittext_password, PASSWORD);
         click(regist, R.id.button_regist);
-        Screens.waitFor(regist::isFinishing);
-        shadowOf(login).receiveResult(regist.getIntent(), shadowOf(regist).getResultCode(),
-                shadowOf(regist).getResultIntent());
+        Screens.returnTo(login, regist);
         assertLoggedIn(login, mobile);
     }
 
@@ -203,13 +200,7 @@ public class AccountTest {
     static HomeActivity start() {
         app().isLogin = false;
         app().currUser = null;
-        Robolectric.buildActivity(InitActivity.class).setup();
-        Activity screen = next(Activity.class);
-        if (screen instanceof YinActivity) {
-            AppStart.guideButton(screen).performClick();
-            screen = next(HomeActivity.class);
-        }
-        return (HomeActivity) screen;
+        return (HomeActivity) Screens.launch();
     }
 
     /** Waits for the app to start a screen of this type (skipping any others) and shows it. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
-import com.app.sister.activity.auto.YinActivity;
 import com.app.sister.bean.cache.CaCheDB;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.StringUtils;
@@ -31,21 +30,16 @@ public class HomeBadgesTest {
     @Test
     public void loggedInStartShowsBadgesUpdatePromptAndGuideAdvert() throws Exception {
         // a logged-out start (guide pages on a first run): the home tabs fetch the guide advert for the next start
-        Activity started = Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
-        if (started instanceof YinActivity) {
-            AppStart.guideButton(started).performClick();
-            started = Screens.follow(started);
-        }
-        Activity first = started;
+        Activity first = Screens.launch();
         DBHelper db = new DBHelper(first);
         Screens.waitFor(() -> !StringUtils.isEmpty(new CaCheDB(db).findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL))
                 && AppConfig.getAppConfig(first).get(AppConfig.TEMP_SP_VERSIONCODE) != null);
         db.closeDB();
         SignInTest.register("13800000901", "secret9");
 
-        String version = serverData("appVersion", "{\"VersionNo\":\"3\"}");
-        String sysMsgs = serverData("sysMsgCount", "4");
-        String tribeMsgs = serverData("tribeMsgCount", "2");
+        String version = TestServer.setData("appVersion", "{\"VersionNo\":\"3\"}");
+        String sysMsgs = TestServer.setData("sysMsgCount", "4");
+        String tribeMsgs = TestServer.setData("tribeMsgCount", "2");
         try {
             HomeActivity home = (HomeActivity) Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
             Screens.waitFor(() -> badge(3).getVisibility() == View.VISIBLE && badge(1).getVisibility() == View.VISIBLE
@@ -56,20 +50,14 @@ public class HomeBadgesTest {
             assertEquals("发现新版本（3），是否更新？", shadowOf(update).getMessage().toString());
             assertEquals(View.VISIBLE, home.findViewById(R.id.imageview_guide).getVisibility());
         } finally {
-            serverData("appVersion", version);
-            serverData("sysMsgCount", sysMsgs);
-            serverData("tribeMsgCount", tribeMsgs);
+            TestServer.setData("appVersion", version);
+            TestServer.setData("sysMsgCount", sysMsgs);
+            TestServer.setData("tribeMsgCount", tribeMsgs);
         }
     }
 
     /** The count badge on a home tab's indicator. */
     private static TextView badge(int tab) {
         return (TextView) HomeActivity.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.textview_tab_count);
-    }
-
-    /** Makes the stand-in server offer other start data (its setData test hook); returns the old value. */
-    private static String serverData(String key, String json) throws ReflectiveOperationException {
-        return (String) Class.forName("apiserver.ApiServer", true, ClassLoader.getSystemClassLoader())
-                .getMethod("setData", String.class, String.class).invoke(null, key, json);
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.sister.activity.auto.YinActivity;
+
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,26 @@ public class Screens {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
         return open(next[0]);
+    }
+
+    /**
+     * Starts the app as the launcher does and follows it to the screen it routes to, through the
+     * guide when it shows.
+     */
+    public static Activity launch() {
+        Activity screen = follow(Robolectric.buildActivity(InitActivity.class).setup().get());
+        if (screen instanceof YinActivity) {
+            AppStart.guideButton(screen).performClick();
+            screen = follow(screen);
+        }
+        return screen;
+    }
+
+    /** Waits for the screen to finish and hands its result to the screen that started it. */
+    public static void returnTo(Activity caller, Activity screen) {
+        waitFor(screen::isFinishing);
+        Shadows.shadowOf(caller).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
     }
 
     public static Activity open(Intent intent) {

@@ -1,5 +1,8 @@
 package com.app.sister;
 
+import static com.app.sister.AccountTest.assertLoggedIn;
+import static com.app.sister.AccountTest.type;
+import static com.app.sister.Screens.returnTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import com.app.sister.activity.login.BoundPhoneNumberActivity;
 import com.app.sister.activity.login.ForgetPasswordActivity;
@@ -170,14 +172,6 @@ public class SignInTest {
         assertLoggedIn(login, mobile);
     }
 
-    private static void assertLoggedIn(LoginActivity login, String mobile) {
-        assertTrue(login.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(SisterApplication.getInstance().isLogin);
-        assertEquals(mobile, SisterApplication.getInstance().currUser.getUser_mobile());
-    }
-
     private static LoginActivity openLogin() {
         return (LoginActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
@@ -194,17 +188,6 @@ public class SignInTest {
         type(screen, R.id.edittext_regist_mobile, mobile);
         assertEquals("验证码发送成功，请注意查收！", clickForToast(screen, R.id.button_sendcode));
         return TestServer.lastCode(mobile);
-    }
-
-    /** Waits for the screen to finish and hands its result to the screen that started it. */
-    private static void returnTo(Activity caller, Activity screen) {
-        Screens.waitFor(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Clicks and waits for the next toast; returns its text. */

@@ -1,5 +1,7 @@
 package com.app.sister;
 
+import java.util.Arrays;
+
 /**
  * Runs the stand-in API server (stubs/apiserver) once for the whole test JVM and points the app at
  * it through the "sister.api" property. Robolectric loads classes anew in each sandbox, so the
@@ -31,8 +33,19 @@ public class TestServer {
 
     /** The last verification code the server "sent" to this mobile (it writes it to its log). */
     public static String lastCode(String mobile) {
+        return call("lastCode", mobile);
+    }
+
+    /** Makes the server offer other start data (an entry of data.json, as JSON); returns the old entry. */
+    public static String setData(String key, String json) {
+        return call("setData", key, json);
+    }
+
+    private static String call(String method, String... args) {
         try {
-            return (String) server().getMethod("lastCode", String.class).invoke(null, mobile);
+            Class<?>[] types = new Class<?>[args.length];
+            Arrays.fill(types, String.class);
+            return (String) server().getMethod(method, types).invoke(null, (Object[]) args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

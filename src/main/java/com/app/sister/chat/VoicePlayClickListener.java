@@ -26,20 +26,18 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
     private EMMessage message;
     private ImageView voiceIconView;
-    private ImageView readStatusView;
     private BaseAdapter adapter;
     private ChatActivity activity;
     private MediaPlayer mediaPlayer;
     private AnimationDrawable voiceAnimation;
 
     /**
-     * @param readStatusView 未听标记，播放后隐藏，可为 null
+     * @param readStatusView 未听标记：聊天列表没有（传 null），不使用
      */
     public VoicePlayClickListener(EMMessage message, ImageView voiceIconView,
             ImageView readStatusView, BaseAdapter adapter, ChatActivity activity) {
         this.message = message;
         this.voiceIconView = voiceIconView;
-        this.readStatusView = readStatusView;
         this.adapter = adapter;
         this.activity = activity;
     }
@@ -85,9 +83,6 @@ public class VoicePlayClickListener implements View.OnClickListener {
         }
         voiceAnimation = (AnimationDrawable) voiceIconView.getDrawable();
         voiceAnimation.start();
-        if (readStatusView != null) {
-            readStatusView.setVisibility(View.INVISIBLE);
-        }
     }
 
     private void stopPlayVoice() {

@@ -19,10 +19,6 @@ public class LoadingCircleView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    public LoadingCircleView(Context context) {
-        super(context);
-    }
-
     public LoadingCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -32,7 +28,7 @@ public class LoadingCircleView extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, MAX));
+        this.progress = progress;
         invalidate();
     }
 

@@ -32,12 +32,10 @@ public class SoftKeyboard {
             boolean show = root.getHeight() - visible.bottom > root.getHeight() / 4;
             if (show != isKeyboardShow) {
                 isKeyboardShow = show;
-                if (callback != null) {
-                    if (show) {
-                        callback.onSoftKeyboardShow();
-                    } else {
-                        callback.onSoftKeyboardHide();
-                    }
+                if (show) {
+                    callback.onSoftKeyboardShow();
+                } else {
+                    callback.onSoftKeyboardHide();
                 }
             }
         }
@@ -50,13 +48,11 @@ public class SoftKeyboard {
 
     public void setSoftKeyboardCallback(SoftKeyboardChanged callback) {
         this.callback = callback;
-        layout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         layout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     public void unRegisterSoftKeyboardCallback() {
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-        callback = null;
     }
 
     /**

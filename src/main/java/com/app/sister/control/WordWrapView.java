@@ -14,11 +14,6 @@ public class WordWrapView extends ViewGroup {
     private int rows = 0;     // 上次测量得到的行数
     private int uiHeight = 0; // 前两行（含上下内边距）的高度，用于收起显示
 
-    public WordWrapView(Context context) {
-        super(context);
-        spacing = (int) (8 * context.getResources().getDisplayMetrics().density);
-    }
-
     public WordWrapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (8 * context.getResources().getDisplayMetrics().density);

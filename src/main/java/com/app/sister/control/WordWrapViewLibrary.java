@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class WordWrapViewLibrary extends WordWrapView {
 
-    public WordWrapViewLibrary(Context context) {
-        super(context);
-    }
-
     public WordWrapViewLibrary(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

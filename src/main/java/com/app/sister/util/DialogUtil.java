@@ -1,6 +1,5 @@
 package com.app.sister.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -24,14 +23,8 @@ public class DialogUtil {
 		new AlertDialog.Builder(context).setTitle("提示").setMessage(msg)
 				.setPositiveButton("登录", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Intent intent = new Intent(context, LoginActivity.class);
-						if (context instanceof Activity) {
-							((Activity) context).startActivityForResult(intent,
-									AppConfig.goTopCode);
-						} else {
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(intent);
-						}
+						ActivityUtil.startActivityForResult(context,
+								LoginActivity.class, AppConfig.goTopCode);
 					}
 				}).setNegativeButton("取消", null).show();
 	}
@@ -41,11 +34,7 @@ public class DialogUtil {
 	 */
 	public static void showLoginActivity(Context context, String msg) {
 		ToastUtil.showShotToast(msg);
-		Intent intent = new Intent(context, LoginActivity.class);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+		ActivityUtil.startActivity(context, LoginActivity.class);
 	}
 
 	/** 确认对话框 */

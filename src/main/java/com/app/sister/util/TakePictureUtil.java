@@ -2,12 +2,13 @@ package com.app.sister.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.app.sister.common.SisterCommon;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ import java.util.UUID;
  */
 public class TakePictureUtil {
 	/** 拍照和相册选图的请求码 */
-	public static final int REQUEST_CODE = 113;
+	private static final int REQUEST_CODE = 113;
 
 	/** 新图片文件名，如 IMG_xxx.png */
 	public static String getNewImageName(String ext) {
@@ -63,20 +64,8 @@ public class TakePictureUtil {
 			return withCamera && PictureTools.currentPhotoPath != null ? PictureTools.currentPhotoPath
 					.getPath() : "";
 		}
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		String path = "";
-		Cursor cursor = activity.getContentResolver().query(uri,
-				new String[] { MediaStore.Images.Media.DATA }, null, null,
-				null);
-		if (cursor != null) {
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(0);
-			}
-			cursor.close();
-		}
-		return path == null ? "" : path;
+		uri = SisterCommon.FileCommon.GetImageURI(uri, activity);
+		return "file".equals(uri.getScheme()) ? uri.getPath() : "";
 	}
 
 	/**

@@ -7,8 +7,8 @@ import android.widget.TextView;
  */
 public class ViewUtil {
 
-	/** 显示文字，null 显示为空 */
+	/** 显示文字（null 时 TextView 显示为空） */
 	public static void bindView(TextView textView, String text) {
-		textView.setText(text == null ? "" : text);
+		textView.setText(text);
 	}
 }

@@ -17,24 +17,15 @@ public class ScrollerNumberPicker extends View {
 
     private static final int SHOW_COUNT = 5; // 同时显示的行数
 
-    private ArrayList<String> data = new ArrayList<String>();
+    private ArrayList<String> data;
     private int selected = 0;
     private float offsetY = 0;   // 列表滚过的距离，selected * itemHeight 时选中项居中
     private float lastY;
     private float itemHeight;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ScrollerNumberPicker(Context context) {
-        super(context);
-        init();
-    }
-
     public ScrollerNumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         float density = getResources().getDisplayMetrics().density;
         itemHeight = 40 * density;
         paint.setTextSize(16 * density);
@@ -42,10 +33,7 @@ public class ScrollerNumberPicker extends View {
     }
 
     public void setData(ArrayList<String> data) {
-        this.data = data == null ? new ArrayList<String>() : data;
-        selected = 0;
-        offsetY = 0;
-        invalidate();
+        this.data = data;
     }
 
     /**
@@ -56,10 +44,10 @@ public class ScrollerNumberPicker extends View {
     }
 
     /**
-     * 选中项的文字，没有数据时为空串
+     * 选中项的文字
      */
     public String getSelectedText() {
-        return data.isEmpty() ? "" : data.get(selected);
+        return data.get(selected);
     }
 
     @Override

@@ -44,7 +44,6 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 	private PullToRefreshListView listview_hottopic;
 	private HotTopicAdapter hotTopicAdapter;
 	private List<HotTopicBean> hotTopicList = new ArrayList<HotTopicBean>();
-	private List<TextView> tagViews = new ArrayList<TextView>();
 
 	ConfidantePresenter confidantePresenter;
 	HotTopicPresenter hotTopicPresenter;
@@ -166,7 +165,7 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 		}
 	}
 
-	private TextView addTagView(String name, final String id) {
+	private void addTagView(String name, final String id) {
 		TextView tagView = new TextView(this);
 		tagView.setText(name);
 		tagView.setPadding(padding * 2, padding, padding * 2, padding);
@@ -184,12 +183,11 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 			}
 		});
 		linearlayout_hottag.addView(tagView);
-		tagViews.add(tagView);
-		return tagView;
 	}
 
 	private void setTagSelected() {
-		for (TextView tagView : tagViews) {
+		for (int i = 0; i < linearlayout_hottag.getChildCount(); i++) {
+			TextView tagView = (TextView) linearlayout_hottag.getChildAt(i);
 			boolean selected = tagID.equals(tagView.getTag());
 			tagView.setBackgroundResource(selected ? R.drawable.knowledge_typetag_down : R.drawable.knowledge_typetag);
 			tagView.setTextColor(ConvertUtil.getSourceColor(selected ? R.color.white : R.color.font_color_info, this));
@@ -199,7 +197,6 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 	@Override
 	public void bindHotTag(List<AppUserTopicLabelBean> list) {
 		linearlayout_hottag.removeAllViews();
-		tagViews.clear();
 		addTagView("全部", "");
 		for (AppUserTopicLabelBean item : list) {
 			addTagView(item.getName(), item.getID());
@@ -215,8 +212,7 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 
 	@Override
 	public void bindList(List<HotTopicBean> lisst, boolean isHave) {
-		baseViewBean.setIsPageLast(isHave);
-		hotTopicAdapter.notifyDataSetChanged();
+		bindHotTopic(lisst, isHave);
 	}
 
 	@Override

@@ -8,17 +8,15 @@ import com.app.sister.SisterApplication;
 import com.app.sister.bean.cache.CaCheDB;
 import com.app.sister.config.SisterConfig;
 import com.app.sister.sqldb.DBHelper;
+import com.app.sister.util.Util;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * 自检页面更新：下载 down_url 的压缩包 (保存为 app_name)，解压到 files/website/，
@@ -45,14 +43,15 @@ public class UpdateService extends Service {
                 try {
                     File zipFile = new File(getCacheDir(), appName);
                     download(downUrl, zipFile);
-                    unZip(zipFile, new File(getFilesDir(), SisterConfig.AUTO_VERSION_SUFFIX));
+                    boolean unzipped = Util.openZip(zipFile.getPath(),
+                            new File(getFilesDir(), SisterConfig.AUTO_VERSION_SUFFIX).getPath(), UpdateService.this, 0);
                     zipFile.delete();
-
-                    String version = SisterApplication.getInstance().auto_update_version;
-                    DBHelper dbHelper = new DBHelper(UpdateService.this);
-                    new CaCheDB(dbHelper).insert(CaCheDB.CaCheType.CACHE_AUTO_ZIP_VERSION, version);
-                    dbHelper.closeDB();
-                    SisterApplication.getInstance().auto_version = version;
+                    if (unzipped) {
+                        DBHelper dbHelper = new DBHelper(UpdateService.this);
+                        new CaCheDB(dbHelper).insert(CaCheDB.CaCheType.CACHE_AUTO_ZIP_VERSION,
+                                SisterApplication.getInstance().auto_update_version);
+                        dbHelper.closeDB();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -71,49 +70,19 @@ public class UpdateService extends Service {
                 throw new IOException("download failed: " + conn.getResponseCode());
             }
             InputStream in = conn.getInputStream();
-            writeTo(in, file);
-            in.close();
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                in.close();
+                out.close();
+            }
         } finally {
             conn.disconnect();
-        }
-    }
-
-    private void unZip(File zipFile, File destDir) throws IOException {
-        String destPath = destDir.getCanonicalPath() + File.separator;
-        ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-        try {
-            ZipEntry entry;
-            while ((entry = zis.getNextEntry()) != null) {
-                File file = new File(destDir, entry.getName());
-                // 不允许解压到 website 目录之外
-                if (!file.getCanonicalPath().startsWith(destPath)) {
-                    throw new IOException("bad zip entry: " + entry.getName());
-                }
-                if (entry.isDirectory()) {
-                    file.mkdirs();
-                } else {
-                    file.getParentFile().mkdirs();
-                    writeTo(zis, file);
-                }
-            }
-        } finally {
-            zis.close();
-        }
-    }
-
-    /**
-     * 把 in 的剩余内容写入 file (不关闭 in)
-     */
-    private void writeTo(InputStream in, File file) throws IOException {
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-        } finally {
-            out.close();
         }
     }
 }

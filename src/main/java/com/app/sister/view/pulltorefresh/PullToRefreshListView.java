@@ -22,10 +22,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private TextView headerText;
     private AbsListView.OnScrollListener onScrollListener;
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
