@@ -20,8 +20,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -62,6 +67,11 @@ public class ApiServer {
     static final Map<String, Code> codes = new ConcurrentHashMap<>();
     /** 每个手机号最后收到的验证码 */
     static final Map<String, String> lastCodes = new ConcurrentHashMap<>();
+    static int nextId = 100001;
+    /** Object storage (OSSCommon's PUTs): bytes by path; every path outside /api/ is an object. */
+    static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** This server's own address, "http://127.0.0.1:port" */
+    static String address;
 
     interface Api {
         Object handle(Req r);
@@ -77,20 +87,30 @@ public class ApiServer {
         }
     }
 
-    /** A success reply with its own message (plain returned objects answer "成功"). */
+    /** A success reply with its own message (plain returned objects answer "成功"); islast 1 unless a page says 0. */
     static class Reply {
         final String msg;
         final Object data;
+        final int islast;
 
         Reply(String msg, Object data) {
+            this(msg, data, 1);
+        }
+
+        Reply(String msg, Object data, int islast) {
             this.msg = msg;
             this.data = data;
+            this.islast = islast;
         }
     }
 
     static class Account {
         String userId, mobile, password, token, nickName, photo = "", integrateId;
         int groupCount;
+        /** 积分 */
+        int score;
+        /** 性别 (0 女) 和是否专家 (1 是) */
+        int sex, isBrother;
     }
 
     record Code(String value, long time) {
@@ -107,6 +127,18 @@ public class ApiServer {
         String p(String key) {
             String v = params.get(key);
             return v == null ? "" : v;
+        }
+
+        /** The page asked for: pageIndex (or PageIndex), from 1. */
+        int pageIndex() {
+            String v = params.containsKey("PageIndex") ? p("PageIndex") : p("pageIndex");
+            return v.isEmpty() ? 1 : Integer.parseInt(v);
+        }
+
+        /** The caller's account when logged in with a valid token, else null (for what anyone may read). */
+        Account optUser() {
+            Account a = accounts.get(p("userId"));
+            return a != null && a.token != null && a.token.equals(p("token")) ? a : null;
         }
 
         /** The logged-in account (userId + token), or code -1. */
@@ -230,6 +262,31 @@ public class ApiServer {
             a.password = r.p("NewPassword");
             return new Reply("密码修改成功", null);
         });
+
+        // ---------- 各区域 ----------
+        Content.init();
+    }
+
+    /** One page (pageIndex, from 1) of the list, with islast set when nothing follows it. */
+    static Reply page(List<?> all, Req r, int size) {
+        int from = Math.min(all.size(), (r.pageIndex() - 1) * size), to = Math.min(all.size(), from + size);
+        return new Reply("成功", new ArrayList<>(all.subList(from, to)), to >= all.size() ? 1 : 0);
+    }
+
+    /** An id for something the server makes (topics, comments, cares, ...): unique across all kinds. */
+    static synchronized String nextId() {
+        return String.valueOf(nextId++);
+    }
+
+    /** The time now, as the app reads it ("yyyy-MM-dd HH:mm:ss"). */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** Stores an object in the object storage (as an upload would) and returns its address. */
+    static String store(String key, byte[] bytes) {
+        objects.put("/" + key, bytes);
+        return address + "/" + key;
     }
 
     static Account byMobile(String mobile) {
@@ -297,8 +354,26 @@ public class ApiServer {
                 JsonObject.class);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", ApiServer::serve);
+        server.createContext("/", ApiServer::storage);
         server.start();
+        address = "http://127.0.0.1:" + server.getAddress().getPort();
         return server.getAddress().getPort();
+    }
+
+    /** Object storage: PUT stores the body at the path, GET serves it. */
+    static void storage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if ("PUT".equals(ex.getRequestMethod())) {
+            objects.put(path, ex.getRequestBody().readAllBytes());
+            ex.sendResponseHeaders(200, -1);
+        } else if (objects.containsKey(path)) {
+            byte[] bytes = objects.get(path);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+        } else {
+            ex.sendResponseHeaders(404, -1);
+        }
+        ex.close();
     }
 
     static void serve(HttpExchange ex) throws IOException {
@@ -324,17 +399,18 @@ public class ApiServer {
             reply.put("code", OK);
             reply.put("msg", ok.msg);
             reply.put("data", ok.data);
+            reply.put("islast", ok.islast);
         } catch (Fail f) {
             reply.put("code", f.code);
             reply.put("msg", f.getMessage());
             reply.put("data", null);
+            reply.put("islast", 1);
         } catch (RuntimeException e) {
             e.printStackTrace();
             ex.sendResponseHeaders(500, -1);
             ex.close();
             return;
         }
-        reply.put("islast", 1);
         System.out.println("[ApiServer] " + path + " -> " + reply.get("code") + " " + reply.get("msg"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {

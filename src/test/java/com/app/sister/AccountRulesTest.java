@@ -1,16 +1,16 @@
 package com.app.sister;
 
-import static com.app.sister.AccountTest.PASSWORD;
-import static com.app.sister.AccountTest.account;
-import static com.app.sister.AccountTest.app;
-import static com.app.sister.AccountTest.click;
-import static com.app.sister.AccountTest.loginScreen;
-import static com.app.sister.AccountTest.next;
+import static com.app.sister.TestServer.PASSWORD;
 import static com.app.sister.AccountTest.registerScreen;
-import static com.app.sister.AccountTest.settings;
-import static com.app.sister.AccountTest.start;
-import static com.app.sister.AccountTest.toast;
-import static com.app.sister.AccountTest.type;
+import static com.app.sister.TestServer.account;
+import static com.app.sister.Screens.app;
+import static com.app.sister.Screens.click;
+import static com.app.sister.Screens.loginScreen;
+import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.settings;
+import static com.app.sister.Screens.start;
+import static com.app.sister.Screens.toast;
+import static com.app.sister.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -109,7 +109,7 @@ public class AccountRulesTest {
     public void passwordChangeChecksInputAndShowsRefusal() throws IOException {
         String mobile = "13920000006";
         account(mobile);
-        AccountTest.login(start(), mobile);
+        Screens.login(start(), mobile);
         click(settings(start()), R.id.relativeLayout_updatepassword);
         UserUpdatePasswordActivity update = next(UserUpdatePasswordActivity.class);
         click(update, R.id.button_update_password);
@@ -128,6 +128,6 @@ public class AccountRulesTest {
 
     @After
     public void tearDown() {
-        AccountTest.endTest();
+        Screens.endTest();
     }
 }

@@ -5,10 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.app.sister.Screens.app;
+import static com.app.sister.Screens.click;
+import static com.app.sister.Screens.login;
+import static com.app.sister.Screens.loginScreen;
+import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.settings;
+import static com.app.sister.Screens.start;
+import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.toast;
+import static com.app.sister.Screens.type;
+import static com.app.sister.TestServer.PASSWORD;
+import static com.app.sister.TestServer.account;
+import static com.app.sister.TestServer.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,23 +37,14 @@ import com.app.sister.sqldb.DBHelper;
 import com.easemob.chat.EMChatManager;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 3's account jobs (1, 2, 3, 6, 7, 8) from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +52,6 @@ public class AccountTest {
     static {
         TestServer.start();
     }
-
-    static final String PASSWORD = "abc123";
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Test
     public void registerWithCodeThenLoggedIn() {
@@ -174,93 +174,12 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        endTest();
-    }
-
-    /**
-     * Screens left open are paused, as the system does (their countdowns stop), and AppConfig's
-     * process-wide instance, which keeps the first test's context and files, is dropped.
-     */
-    static void endTest() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause();
-        }
-        screens.clear();
-        ReflectionHelpers.setStaticField(AppConfig.class, "appConfig", null);
-    }
-
-    static SisterApplication app() {
-        return SisterApplication.getInstance();
-    }
-
-    /**
-     * Starts the app as the launcher does (a new process: nothing in memory) and goes to the home
-     * tabs, through the guide when it shows.
-     */
-    static HomeActivity start() {
-        app().isLogin = false;
-        app().currUser = null;
-        return (HomeActivity) Screens.launch();
-    }
-
-    /** Waits for the app to start a screen of this type (skipping any others) and shows it. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> type) {
-        Intent[] found = new Intent[1];
-        Screens.waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                try {
-                    if (type.isAssignableFrom(Class.forName(i.getComponent().getClassName()))) {
-                        found[0] = i;
-                        return true;
-                    }
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return false;
-        });
-        try {
-            Class<T> screen = (Class<T>) Class.forName(found[0].getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(screen, found[0]).setup();
-            screens.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps a home tab (0 首页 … 3 我的) and returns its screen. */
-    static Activity tab(HomeActivity home, int index) {
-        home.getTabWidget().getChildTabViewAt(index).performClick();
-        return home.getLocalActivityManager().getCurrentActivity();
-    }
-
-    /** 我的 while logged out (or with an expired session) leads to the login screen. */
-    static LoginActivity loginScreen(HomeActivity home) {
-        tab(home, 3);
-        return next(LoginActivity.class);
+        Screens.endTest();
     }
 
     static RegistActivity registerScreen(LoginActivity login) {
         click(login, R.id.btn_right2);
         return next(RegistActivity.class);
-    }
-
-    /** 我的 → 设置, for a logged-in user. */
-    static UserCenterSetActivity settings(HomeActivity home) {
-        click(tab(home, 3), R.id.relativeLayout_set);
-        return next(UserCenterSetActivity.class);
-    }
-
-    /** Logs in on the login screen with the test password; returns the screen once it closes. */
-    static LoginActivity login(HomeActivity home, String mobile) {
-        LoginActivity login = loginScreen(home);
-        type(login, R.id.editText_regist_mobile, mobile);
-        type(login, R.id.editext_password, PASSWORD);
-        click(login, R.id.button_login);
-        Screens.waitFor(login::isFinishing);
-        return login;
     }
 
     static void assertLoggedIn(LoginActivity login, String mobile) {
@@ -290,31 +209,4 @@ public class AccountTest {
         return session;
     }
 
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    static void toast(String text) {
-        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** An account registered earlier (on another phone), straight at the server. */
-    static void account(String mobile) throws IOException {
-        post("Users/GetVerifyCode", "Mobile=" + mobile + "&SceneType=1");
-        post("Users/AppRegister", "Mobile=" + mobile + "&VerifyCode=" + TestServer.lastCode(mobile)
-                + "&Password=" + PASSWORD);
-    }
-
-    static void post(String action, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("sister.api") + action)
-                .openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
-    }
 }

@@ -1,5 +1,8 @@
 package com.app.sister;
 
+import static com.app.sister.TestServer.PASSWORD;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,17 +12,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.auto.YinActivity;
+import com.app.sister.activity.login.LoginActivity;
+import com.app.sister.activity.user.UserCenterSetActivity;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app as a person would under Robolectric: waits for its threads, follows started screens. */
 public class Screens {
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Idles the main looper until the condition holds (the app's threads post back to it). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
@@ -109,4 +121,106 @@ public class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Screens left open are paused, as the system does (their countdowns stop), and AppConfig's
+     * process-wide instance, which keeps the first test's context and files, is dropped.
+     */
+    static void endTest() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause();
+        }
+        screens.clear();
+        ReflectionHelpers.setStaticField(AppConfig.class, "appConfig", null);
+    }
+
+    static SisterApplication app() {
+        return SisterApplication.getInstance();
+    }
+
+    /**
+     * Starts the app as the launcher does (a new process: nothing in memory) and goes to the home
+     * tabs, through the guide when it shows.
+     */
+    static HomeActivity start() {
+        app().isLogin = false;
+        app().currUser = null;
+        return (HomeActivity) Screens.launch();
+    }
+
+    /** Waits for the app to start a screen of this type (skipping any others) and shows it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        Screens.waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                try {
+                    if (type.isAssignableFrom(Class.forName(i.getComponent().getClassName()))) {
+                        found[0] = i;
+                        return true;
+                    }
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return false;
+        });
+        try {
+            Class<T> screen = (Class<T>) Class.forName(found[0].getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(screen, found[0]).setup();
+            screens.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a home tab (0 首页 … 3 我的) and returns its screen. */
+    static Activity tab(HomeActivity home, int index) {
+        home.getTabWidget().getChildTabViewAt(index).performClick();
+        return home.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** 我的 while logged out (or with an expired session) leads to the login screen. */
+    static LoginActivity loginScreen(HomeActivity home) {
+        tab(home, 3);
+        return next(LoginActivity.class);
+    }
+
+    /** 我的 → 设置, for a logged-in user. */
+    static UserCenterSetActivity settings(HomeActivity home) {
+        click(tab(home, 3), R.id.relativeLayout_set);
+        return next(UserCenterSetActivity.class);
+    }
+
+    /** Logs in on the login screen with the test password; returns the screen once it closes. */
+    static LoginActivity login(HomeActivity home, String mobile) {
+        LoginActivity login = loginScreen(home);
+        type(login, R.id.editText_regist_mobile, mobile);
+        type(login, R.id.editext_password, PASSWORD);
+        click(login, R.id.button_login);
+        Screens.waitFor(login::isFinishing);
+        return login;
+    }
+
+    /** A new account (made straight at the server) logged in through the app; returns the home tabs. */
+    static HomeActivity loggedIn(String mobile) throws IOException {
+        TestServer.account(mobile);
+        HomeActivity home = start();
+        login(home, mobile);
+        return home;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    static void toast(String text) {
+        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
 }

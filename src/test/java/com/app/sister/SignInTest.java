@@ -1,7 +1,7 @@
 package com.app.sister;
 
 import static com.app.sister.AccountTest.assertLoggedIn;
-import static com.app.sister.AccountTest.type;
+import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.returnTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

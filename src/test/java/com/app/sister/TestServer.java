@@ -1,6 +1,14 @@
 package com.app.sister;
 
+import static org.junit.Assert.assertEquals;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Runs the stand-in API server (stubs/apiserver) once for the whole test JVM and points the app at
@@ -9,6 +17,7 @@ import java.util.Arrays;
  */
 public class TestServer {
     private static final String PORT = "apiserver.port";
+    static final String PASSWORD = "abc123";
 
     private static Class<?> server() throws ReflectiveOperationException {
         return Class.forName("apiserver.ApiServer", true, ClassLoader.getSystemClassLoader());
@@ -28,6 +37,7 @@ public class TestServer {
             throw new IllegalStateException(e);
         }
         System.setProperty("sister.api", "http://127.0.0.1:" + System.getProperty(PORT) + "/api/");
+        System.setProperty("sister.oss", "127.0.0.1:" + System.getProperty(PORT));
         return Integer.parseInt(System.getProperty(PORT));
     }
 
@@ -48,6 +58,27 @@ public class TestServer {
             return (String) server().getMethod(method, types).invoke(null, (Object[]) args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** An account registered earlier (on another phone), straight at the server. */
+    static void account(String mobile) throws IOException {
+        post("Users/GetVerifyCode", "Mobile=" + mobile + "&SceneType=1");
+        post("Users/AppRegister", "Mobile=" + mobile + "&VerifyCode=" + TestServer.lastCode(mobile)
+                + "&Password=" + PASSWORD);
+    }
+
+    /** Posts a form straight to the server, as another phone would; returns the reply's JSON text. */
+    static String post(String action, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("sister.api") + action)
+                .openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = new GZIPInputStream(connection.getInputStream())) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
         }
     }
 }
