@@ -111,6 +111,8 @@ public class ApiServer {
         int score;
         /** 性别 (0 女) 和是否专家 (1 是) */
         int sex, isBrother;
+        /** 保存的自检结果，按保存顺序 */
+        final List<Map<String, Object>> results = new ArrayList<>();
     }
 
     record Code(String value, long time) {
@@ -261,6 +263,34 @@ public class ApiServer {
                 throw new Fail(ERROR, "原密码错误");
             a.password = r.p("NewPassword");
             return new Reply("密码修改成功", null);
+        });
+
+        // ---------- 自检结果 ----------
+        // 结果页自己保存登录用户的新结果；名称和类型来自数据文件 (diagnosisResults)
+        on("Diagnosis/SaveDiagnosisResult", r -> {
+            Account a = r.user();
+            JsonObject known = data.getAsJsonObject("diagnosisResults").getAsJsonObject(r.p("ResultId"));
+            if (known == null)
+                throw new Fail(ERROR, "没有这个自检结果");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("ID", nextId());
+            m.put("DiagnosisId", r.p("DiagnosisId"));
+            m.put("ResultId", r.p("ResultId"));
+            m.put("ResultType", known.get("ResultType").getAsInt());
+            m.put("ResultName", known.get("ResultName").getAsString());
+            m.put("CreateDate", now());
+            a.results.add(m);
+            return new Reply("保存成功", m.get("ID"));
+        });
+        on("DiagnosisResult/GetUserDiagnosisResult", r -> {
+            List<Map<String, Object>> list = new ArrayList<>(r.user().results);
+            java.util.Collections.reverse(list);
+            return list;
+        });
+        on("DiagnosisResult/DeleteUserDiagnosisResult", r -> {
+            if (!r.user().results.removeIf(m -> m.get("ID").equals(r.p("ID"))))
+                throw new Fail(ERROR, "该结果已删除");
+            return new Reply("删除成功", null);
         });
 
         // ---------- 各区域 ----------
