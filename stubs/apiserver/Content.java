@@ -193,8 +193,9 @@ class Content {
             reports.add(report);
             return new Reply("举报成功", null);
         });
-        // 配置项：举报类型 (ReportClass)、首页菜单 (zizhensy)
+        // 数据文件里的列表：配置项（举报类型 ReportClass、首页菜单 zizhensy），轮播图（1 闺蜜部落，3 自检首页）
         on("Users/GetAttrConfigList", r -> data.getAsJsonObject("attrConfig").get(r.p("VersionNo")));
+        on("Tribe/GetBanners22", r -> data.getAsJsonObject("banners").get(r.p("BannerTypeId")));
     }
 
     static Topic topic(String id) {
