@@ -382,6 +382,7 @@ public class ApiServer {
     static int start(int port, String dataFile) throws IOException {
         data = GSON.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8),
                 JsonObject.class);
+        Content.load();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", ApiServer::serve);
         server.createContext("/", ApiServer::storage);

@@ -19,6 +19,7 @@ import apiserver.ApiServer.Reply;
 import apiserver.ApiServer.Req;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -63,6 +64,15 @@ class Content {
         int type;
     }
 
+    /** A group ("tribe"); the data file's groups have no owner (ownerId ""). */
+    static class Tribe {
+        String id, name, logo, intro, categoryId, ownerId = "", created;
+        int maxUsers;
+        /** 成员：userId -> 最近一次访问部落的时间 */
+        final Map<String, String> members = new LinkedHashMap<>();
+    }
+
+    static final Map<String, Tribe> tribes = new LinkedHashMap<>();
     static final Map<String, Topic> topics = new LinkedHashMap<>();
     static final Map<String, Comment> comments = new LinkedHashMap<>();
     static final List<Care> cares = new ArrayList<>();
@@ -196,6 +206,22 @@ class Content {
         // 数据文件里的列表：配置项（举报类型 ReportClass、首页菜单 zizhensy），轮播图（1 闺蜜部落，3 自检首页）
         on("Users/GetAttrConfigList", r -> data.getAsJsonObject("attrConfig").get(r.p("VersionNo")));
         on("Tribe/GetBanners22", r -> data.getAsJsonObject("banners").get(r.p("BannerTypeId")));
+    }
+
+    /** Takes the starting groups from the data file (data.json "tribes"). */
+    static void load() {
+        for (JsonElement e : data.getAsJsonArray("tribes")) {
+            JsonObject o = e.getAsJsonObject();
+            Tribe t = new Tribe();
+            t.id = o.get("TribeID").getAsString();
+            t.name = o.get("Name").getAsString();
+            t.logo = o.get("ImageUrl").getAsString();
+            t.intro = o.get("Intro").getAsString();
+            t.categoryId = o.get("CategoryId").getAsString();
+            t.maxUsers = o.get("MaxUsers").getAsInt();
+            t.created = o.get("CreateTime").getAsString();
+            tribes.put(t.id, t);
+        }
     }
 
     static Topic topic(String id) {
