@@ -184,8 +184,6 @@ public class ApiServer {
             return data.get("tribeMsgCount").getAsInt();
         });
         on("AdvertDetail/GetAdvertDetail", r -> data.get("adverts"));
-        // 统计计数：应用不读回复，也没有接口读计数
-        on("Users/AddCounter", r -> null);
 
         // ---------- 账号 ----------
         on("Users/GetVerifyCode", r -> {
@@ -295,6 +293,7 @@ public class ApiServer {
 
         // ---------- 各区域 ----------
         Content.init();
+        AutoApi.init();
     }
 
     /** One page (pageIndex, from 1) of the list, with islast set when nothing follows it. */

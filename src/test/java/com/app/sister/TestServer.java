@@ -38,6 +38,8 @@ public class TestServer {
         }
         System.setProperty("sister.api", "http://127.0.0.1:" + System.getProperty(PORT) + "/api/");
         System.setProperty("sister.oss", "127.0.0.1:" + System.getProperty(PORT));
+        // the web pages' host (SisterConfig.SISTER_HTML_URL): this machine
+        System.setProperty("sister.web", "http://127.0.0.1:" + System.getProperty(PORT) + "/web/");
         return Integer.parseInt(System.getProperty(PORT));
     }
 

@@ -390,8 +390,9 @@ public class SisterCommon {
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setDefaultTextEncodingName("UTF-8");
-            // 本地自检页面是 file:// 地址
+            // 本地自检页面是 file:// 地址；结果页从本地页面向 API 服务器保存结果
             settings.setAllowFileAccess(true);
+            settings.setAllowUniversalAccessFromFileURLs(true);
             webView.addJavascriptInterface(jsInterface, JS_INTERFACE_NAME);
             webView.loadUrl(url);
         }

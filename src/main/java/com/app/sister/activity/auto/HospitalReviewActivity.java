@@ -11,6 +11,7 @@ import com.app.sister.R;
 import com.app.sister.SisterApplication;
 import com.app.sister.activity.BaseActivity;
 import com.app.sister.common.SisterCommon;
+import com.app.sister.config.SisterConfig;
 import com.app.sister.javascript.JavaScriptManager;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +35,7 @@ public class HospitalReviewActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		String webURL = "http://h5.webhost.example/hospital.html?"
+		String webURL = SisterConfig.HOSPITAL + "?"
 				+ new Date().getTime() + "&CityID="
 				+ SisterApplication.getInstance().cityID + "&lat="+ SisterApplication.getInstance().lat 
 						+ "&lng="+SisterApplication.getInstance().lng;

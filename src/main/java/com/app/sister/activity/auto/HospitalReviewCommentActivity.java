@@ -10,6 +10,7 @@ import com.app.sister.R;
 import com.app.sister.SisterApplication;
 import com.app.sister.activity.BaseActivity;
 import com.app.sister.common.SisterCommon;
+import com.app.sister.config.SisterConfig;
 
 /**
  * 添加医院点评
@@ -29,7 +30,7 @@ public class HospitalReviewCommentActivity extends BaseActivity {
 	
 	@Override
 	protected void initData() {
-		String webURL = "http://h5.webhost.example/comments.html?HospitalID="+id;
+		String webURL = SisterConfig.HOSPITAL_COMMENT + "?HospitalID="+id;
 		if(SisterApplication.getInstance().isLogin){
 			webURL += "&userid="+SisterApplication.getInstance().currUser.getUser_id()+"&token="+SisterApplication.getInstance().currUser.getUser_token();
 		}

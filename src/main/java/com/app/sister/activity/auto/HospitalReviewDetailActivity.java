@@ -11,6 +11,7 @@ import com.app.sister.SisterApplication;
 import com.app.sister.activity.BaseActivity;
 import com.app.sister.bean.BaseViewBean;
 import com.app.sister.common.SisterCommon;
+import com.app.sister.config.SisterConfig;
 import com.app.sister.javascript.JavaScriptManager;
 import com.app.sister.presenter.auto.HospitalReviewDetailPresenter;
 import com.app.sister.util.ActivityUtil;
@@ -45,7 +46,7 @@ public class HospitalReviewDetailActivity extends BaseActivity implements IHospi
 	}
 	
 	private void initWebView(){
-		String webURL = "http://h5.webhost.example/hostpitalInfo.html?id=" + id + "&"
+		String webURL = SisterConfig.HOSPITAL_DETAIL + "?id=" + id + "&"
 				+ new Date().getTime();
 		if(SisterApplication.getInstance().isLogin){
 			webURL += "&userid="+SisterApplication.getInstance().currUser.getUser_id()+"&token="+SisterApplication.getInstance().currUser.getUser_token();

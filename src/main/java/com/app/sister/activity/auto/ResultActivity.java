@@ -15,6 +15,7 @@ import com.app.sister.bean.share.ShareChannlBean;
 import com.app.sister.common.SisterCommon;
 import com.app.sister.javascript.JavaScriptManager;
 import com.app.sister.presenter.auto.AutoResultPresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.ShareUtil;
 import com.app.sister.util.StringUtils;
@@ -70,8 +71,9 @@ public class ResultActivity extends BaseActivity implements IAutoResultView {
 		saveResultID = intent.getStringExtra("id");
 		age = intent.getStringExtra("age");
 		shareType = intent.getStringExtra("shareType");
+		// api: the API server's address, to which the page saves a logged-in user's new result
 		String url = SisterCommon.AutoHTMLURL.AUTO_RESULT + "?id=" + maskID
-				+ "&v=" + new Date().getTime();
+				+ "&v=" + new Date().getTime() + "&api=" + HttpParam.ADDRESS;
 		if (!StringUtils.isEmpty(age)) {
 			url = url + "&age=" + age;
 		}
