@@ -48,7 +48,7 @@ public class StartTest {
 
     @Test
     public void firstRunShowsGuideThenHomeTabsAndSecondStartGoesHome() {
-        Activity guide = Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
+        Activity guide = start();
         assertTrue(guide instanceof YinActivity);
         // the first start unpacks the asset website.zip and records it (10: "1", unpacked on the next start again)
         assertTrue(new File(guide.getFilesDir(), "website/gynaecology.html").exists());
@@ -61,7 +61,7 @@ public class StartTest {
         assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof AutoActivity);
 
         Screens.waitFor(() -> AppConfig.getAppConfig(home).get(AppConfig.TEMP_SP_VERSIONCODE) != null);
-        Activity again = Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
+        Activity again = start();
         assertTrue(again instanceof HomeActivity);
         assertEquals("2", cache(again, CaCheDB.CaCheType.INIT_AUTO_ZIP_SUCCESS));
         assertEquals("2", app().auto_version);
