@@ -295,6 +295,7 @@ public class ApiServer {
 
         // ---------- 各区域 ----------
         Content.init();
+        LibraryApi.init();
     }
 
     /** One page (pageIndex, from 1) of the list, with islast set when nothing follows it. */

@@ -140,6 +140,8 @@ class Content {
             int type = Integer.parseInt(r.p("CommentType"));
             if (type == ON_TOPIC && topic(on).deleted)
                 throw new Fail(ERROR, "该话题已删除");
+            if (type == ON_KNOWLEDGE)
+                LibraryApi.article(on);
             Comment c = new Comment();
             c.id = nextId();
             c.relationId = on;

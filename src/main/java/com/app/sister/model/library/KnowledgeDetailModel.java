@@ -133,10 +133,11 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            // Ids 311 and 447 share the same handling. loadComplete receives the id so the view
-            // can tell them apart.
+            // Ids 311, 447 and 450 share the same handling. loadComplete receives the id so the
+            // view can tell them apart.
             case 311:
             case 447:
+            case 450:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     //完成后回调
                     knowledgeDetailView.loadComplete(id);
