@@ -179,10 +179,6 @@ public class ApiServer {
             m.put("IsBrother", 0);
             return m;
         });
-        on("Tribe/MessageCount_2", r -> {
-            r.user();
-            return data.get("tribeMsgCount").getAsInt();
-        });
         on("AdvertDetail/GetAdvertDetail", r -> data.get("adverts"));
         // 统计计数：应用不读回复，也没有接口读计数
         on("Users/AddCounter", r -> null);
@@ -295,6 +291,7 @@ public class ApiServer {
 
         // ---------- 各区域 ----------
         Content.init();
+        TribeApi.init();
     }
 
     /** One page (pageIndex, from 1) of the list, with islast set when nothing follows it. */

@@ -83,6 +83,9 @@ class Content {
             Account a = r.user();
             if (r.p("Title").trim().isEmpty() || r.p("Content").trim().isEmpty())
                 throw new Fail(ERROR, "标题和内容不能为空");
+            Tribe tribe = tribes.get(r.p("TribeId"));
+            if (tribe == null || !tribe.members.containsKey(a.userId))
+                throw new Fail(ERROR, "加入该小组后才可以发帖");
             Topic t = new Topic();
             t.id = nextId();
             t.tribeId = r.p("TribeId");

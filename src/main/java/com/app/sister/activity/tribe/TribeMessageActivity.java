@@ -73,6 +73,7 @@ public class TribeMessageActivity extends BaseActivity implements ITribeMessageV
                 // The pull-to-refresh list puts one row ahead of the messages, so message n sits
                 // at position n + 1.
                 TribeMessageBean messageModel = messageList.get(i - 1);
+                tribeMessagePresenter.setCommentRead(messageModel.getCommentID());
                 Vector<String> keys = new Vector<>();
                 Vector<String> values = new Vector<>();
                 keys.add("id");

@@ -1,0 +1,280 @@
+package com.app.sister;
+
+import static com.app.sister.Screens.app;
+import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.guimi.GuimiActivity;
+import com.app.sister.activity.guimi.NewTopicActivity;
+import com.app.sister.activity.guimi.TopicInfoActivity;
+import com.app.sister.activity.tribe.TribeDetailInfoActivity;
+import com.app.sister.activity.tribe.TribeInfoActivity;
+import com.app.sister.activity.tribe.TribeSearchTribeType;
+import com.app.sister.bean.guimi.GuimiTopImageBean;
+import com.app.sister.util.Util;
+import com.app.sister.view.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 8, the groups ("tribes"): each job from the app's start, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TribeTest {
+    static {
+        TestServer.start();
+    }
+
+    @Before
+    public void newProcess() {
+        // a new app process: no tap seen yet (the clock starts anew in each test)
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1000L);
+    }
+
+    @After
+    public void end() {
+        Screens.endTest();
+    }
+
+    @Test
+    public void tribeHomeBannersJoinVisitAndLeave() throws Exception {
+        String other = phone("13730000102");
+        call(other, "Tribe/JoinTribe", "TribeID=702");
+        call(other, "GirlFriend/CreateTopic", "TribeId=702&Title=经期小贴士&Content=多喝热水&ImgsContent=");
+        HomeActivity home = Screens.loggedIn("13730000101");
+        GuimiActivity guimi = (GuimiActivity) tab(home, 1);
+
+        // the carousel: one dot a banner; a banner opens its group
+        ViewGroup dots = (ViewGroup) guimi.findViewById(R.id.listimageinfo);
+        Screens.waitFor(() -> dots.getChildCount() == 2);
+        ViewGroup pager = (ViewGroup) guimi.findViewById(R.id.vp);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if ("701".equals(((GuimiTopImageBean) pager.getChildAt(i).getTag()).getRelationID()))
+                pager.getChildAt(i).performClick();
+        assertEquals("701", next(TribeInfoActivity.class).getIntent().getStringExtra("TribeID"));
+
+        // join a recommended group: it is one of mine, marked for the other's new topic
+        View recommended = row(guimi, R.id.linear_recommendtribe, "经期护理");
+        recommended.findViewById(R.id.button_addjoin).performClick();
+        Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, "经期护理") != null);
+        assertEquals("（1）", text(guimi, R.id.textview_mytribecount));
+        View mine = row(guimi, R.id.linearlayout_myjointribe, "经期护理");
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.textview_notreadermessagecoun).getVisibility());
+
+        // open it: the visit is recorded, so back on the tribe home the mark is gone
+        mine.performClick();
+        assertEquals("702", next(TribeInfoActivity.class).getIntent().getStringExtra("TribeID"));
+        backTo(guimi);
+        Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, "经期护理") != mine);
+        assertEquals(View.GONE, row(guimi, R.id.linearlayout_myjointribe, "经期护理")
+                .findViewById(R.id.textview_notreadermessagecoun).getVisibility());
+
+        // leave it by a long press
+        row(guimi, R.id.linearlayout_myjointribe, "经期护理").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        toast("取消关注成功");
+        Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, "经期护理") == null);
+        assertEquals("（0）", text(guimi, R.id.textview_mytribecount));
+        assertTrue(call(me(), "Tribe/GetTribeIndex", "").contains("\"MyTribeList\":[]"));
+    }
+
+    @Test
+    public void browseCategoriesAndJoinFromTheList() throws Exception {
+        HomeActivity home = Screens.loggedIn("13730000201");
+        tab(home, 1).findViewById(R.id.btn_search_tribe).performClick();
+        next(TribeSearchTribeType.class);
+        tab(home, 0).findViewById(R.id.linear_selecttribe).performClick();
+        TribeSearchTribeType search = next(TribeSearchTribeType.class);
+
+        ListView types = (ListView) search.findViewById(R.id.listview_type);
+        ListView groups = ((PullToRefreshListView) search.findViewById(R.id.listView_tribe)).getRefreshableView();
+        Screens.waitFor(() -> rows(types).equals(List.of("情感", "健康", "美容")) && row(groups, "恋爱那些事") > 0);
+        clickRow(types, "健康");
+        Screens.waitFor(() -> row(groups, "经期护理") > 0 && row(groups, "恋爱那些事") < 0);
+
+        View join = groups.getAdapter().getView(row(groups, "经期护理"), null, groups).findViewById(R.id.button_addjoin);
+        String members = call(me(), "Tribe/GetTribeCard", "TribeId=702");
+        tap(join);
+        Screens.waitFor(() -> call(me(), "Tribe/GetTribeCard", "TribeId=702").contains("\"IsJoin\":1"));
+        assertEquals(1, app().currUser.getGroupCount());
+        assertEquals(count(members) + 1, count(call(me(), "Tribe/GetTribeCard", "TribeId=702")));
+        assertTrue(rows(groups).get(row(groups, "经期护理")).contains("\n" + (count(members) + 1) + "\n"));
+    }
+
+    @Test
+    public void groupPageTopicsJoinToPostOpenTopicAndCard() throws Exception {
+        String other = phone("13730000302");
+        call(other, "Tribe/JoinTribe", "TribeID=701");
+        String topic = call(other, "GirlFriend/CreateTopic", "TribeId=701&Title=周末约会去哪&Content=求推荐&ImgsContent=");
+        for (int i = 0; i < 5; i++) // read often: a hot topic
+            call(other, "GirlFriend/GetTopicDetailByID26", "TopicID=" + topic);
+        TribeInfoActivity info = groupPage(Screens.loggedIn("13730000301"), "恋爱那些事");
+        ListView topics = ((PullToRefreshListView) info.findViewById(R.id.listView_tribe)).getRefreshableView();
+        Screens.waitFor(() -> row(topics, "周末约会去哪") > 1);
+        List<String> header = List.of(rows(topics).get(1).split("\n"));
+        assertTrue(header.toString(), header.containsAll(List.of("恋爱那些事", "聊聊恋爱中的甜蜜和烦恼", "周末约会去哪")));
+
+        // posting asks to join first, then opens the new topic screen; the new topic tops the list
+        info.right2.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("加入该小组后才可以发帖", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        toast("加入成功");
+        NewTopicActivity post = next(NewTopicActivity.class);
+        assertEquals("701", post.getIntent().getStringExtra("TribeID"));
+        Screens.type(post, R.id.e_title, "第一次约会穿什么");
+        Screens.type(post, R.id.e_info, "求建议");
+        tap(post.right2);
+        Screens.waitFor(post::isFinishing);
+        backTo(info);
+        Screens.waitFor(() -> row(topics, "第一次约会穿什么") == 2);
+
+        clickRow(topics, "周末约会去哪");
+        assertEquals(topic, next(TopicInfoActivity.class).getIntent().getStringExtra("id"));
+        tap(info.findViewById(R.id.linear_toptribe));
+        assertEquals("701", next(TribeDetailInfoActivity.class).getIntent().getStringExtra("TribeID"));
+    }
+
+    @Test
+    public void groupCardJoinAndLeave() throws Exception {
+        TribeInfoActivity info = groupPage(Screens.loggedIn("13730000401"), "经期护理");
+        tap(info.findViewById(R.id.linear_toptribe));
+        TribeDetailInfoActivity card = next(TribeDetailInfoActivity.class);
+        Screens.waitFor(() -> Screens.texts(card).contains("经期护理"));
+        assertTrue(Screens.texts(card).containsAll(List.of("类别：健康", "2016-01-12", "经期健康知识交流", "申请加入")));
+
+        tap(card.findViewById(R.id.button_tribejosin));
+        toast("加入成功");
+        assertTrue(call(me(), "Tribe/GetTribeCard", "TribeId=702").contains("\"IsJoin\":1"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.button_tribeexis).getVisibility());
+        card.findViewById(R.id.button_tribeexis).performClick();
+        toast("退出成功");
+        assertTrue(card.isFinishing());
+        assertTrue(call(me(), "Tribe/GetTribeCard", "TribeId=702").contains("\"IsJoin\":0"));
+        assertEquals(0, app().currUser.getGroupCount());
+    }
+
+    /** From the tribe home (the guimi tab), a recommended group's page. */
+    static TribeInfoActivity groupPage(HomeActivity home, String name) {
+        Activity guimi = tab(home, 1);
+        Screens.waitFor(() -> row(guimi, R.id.linear_recommendtribe, name) != null);
+        row(guimi, R.id.linear_recommendtribe, name).findViewById(R.id.imageview_photo).performClick();
+        return next(TribeInfoActivity.class);
+    }
+
+    /** A person's taps are some time apart (the app ignores a second tap within half a second). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** The texts of each row of a list as its adapter binds them (headers too), one line a text. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            rows.add(textsOf(list.getAdapter().getView(i, null, list)).trim());
+        return rows;
+    }
+
+    /** The position of the first item (below the headers) showing this text as one of its lines, or -1. */
+    static int row(ListView list, String text) {
+        List<String> rows = rows(list);
+        for (int i = list.getHeaderViewsCount(); i < rows.size(); i++)
+            if (("\n" + rows.get(i) + "\n").contains("\n" + text + "\n"))
+                return i;
+        return -1;
+    }
+
+    static void clickRow(ListView list, String text) {
+        int i = row(list, text);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    /** UsersCount of a group as the server gives it. */
+    private static int count(String group) {
+        return JsonParser.parseString(group).getAsJsonObject().get("UsersCount").getAsInt();
+    }
+
+    /** The user comes back to this screen from one it started: the system pauses and resumes it. */
+    static void backTo(Activity screen) {
+        Instrumentation system = ReflectionHelpers.getField(screen, "mInstrumentation");
+        system.callActivityOnPause(screen);
+        system.callActivityOnResume(screen);
+    }
+
+    /** The row of a list (a LinearLayout of rows) that shows this name, or null. */
+    static View row(Activity screen, int list, String name) {
+        ViewGroup rows = (ViewGroup) screen.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (("\n" + textsOf(rows.getChildAt(i))).contains("\n" + name + "\n"))
+                return rows.getChildAt(i);
+        return null;
+    }
+
+    private static String textsOf(View view) {
+        if (view instanceof TextView)
+            return ((TextView) view).getText().toString() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(textsOf(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Another phone: an account registered and logged in straight at the server; returns its login as form values. */
+    static String phone(String mobile) throws IOException {
+        TestServer.account(mobile);
+        JsonObject user = JsonParser.parseString(TestServer.post("Users/AppLogin",
+                "Mobile=" + mobile + "&Password=" + TestServer.PASSWORD)).getAsJsonObject().getAsJsonObject("data");
+        return "userId=" + user.get("userId").getAsString() + "&token=" + user.get("token").getAsString();
+    }
+
+    /** The login of the user logged in on this phone, as form values. */
+    static String me() {
+        return "userId=" + app().currUser.getUser_id() + "&token=" + app().currUser.getUser_token();
+    }
+
+    /** Calls the server with this login, as that phone would; returns the reply's data (it must succeed). */
+    static String call(String login, String action, String form) {
+        JsonObject reply;
+        try {
+            reply = JsonParser.parseString(TestServer.post(action, form + "&" + login)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
+        JsonElement data = reply.get("data");
+        return data.isJsonPrimitive() ? data.getAsString() : data.toString();
+    }
+}
