@@ -39,7 +39,10 @@ public class HomeBadgesTest {
 
         String version = TestServer.setData("appVersion", "{\"VersionNo\":\"3\"}");
         String sysMsgs = TestServer.setData("sysMsgCount", "4");
-        String tribeMsgs = TestServer.setData("tribeMsgCount", "2");
+        // two unread replies to the user's topic
+        String topic = TribeTest.topic(TribeTest.me(), "701", "新人报到");
+        TribeTest.comment(TribeTest.phone("13730000902"), topic, "欢迎", "");
+        TribeTest.comment(TribeTest.phone("13730000903"), topic, "欢迎欢迎", "");
         try {
             HomeActivity home = (HomeActivity) Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
             Screens.waitFor(() -> badge(3).getVisibility() == View.VISIBLE && badge(1).getVisibility() == View.VISIBLE
@@ -52,7 +55,6 @@ public class HomeBadgesTest {
         } finally {
             TestServer.setData("appVersion", version);
             TestServer.setData("sysMsgCount", sysMsgs);
-            TestServer.setData("tribeMsgCount", tribeMsgs);
         }
     }
 

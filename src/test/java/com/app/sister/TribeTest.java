@@ -11,9 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +26,12 @@ import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.guimi.GuimiActivity;
 import com.app.sister.activity.guimi.NewTopicActivity;
 import com.app.sister.activity.guimi.TopicInfoActivity;
+import com.app.sister.activity.tribe.SelectTribeTypeActivity;
+import com.app.sister.activity.tribe.TribeCreateActivity;
 import com.app.sister.activity.tribe.TribeDetailInfoActivity;
+import com.app.sister.activity.tribe.TribeEditActivity;
 import com.app.sister.activity.tribe.TribeInfoActivity;
+import com.app.sister.activity.tribe.TribeMessageActivity;
 import com.app.sister.activity.tribe.TribeSearchTribeType;
 import com.app.sister.bean.guimi.GuimiTopImageBean;
 import com.app.sister.util.Util;
@@ -31,8 +40,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +54,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -181,6 +195,153 @@ public class TribeTest {
         assertEquals(0, app().currUser.getGroupCount());
     }
 
+    @Test
+    public void createGroupWithLogoAndCategory() throws Exception {
+        HomeActivity home = Screens.loggedIn("13730000501");
+        points(me(), 10);
+        tab(home, 1).findViewById(R.id.linearlayout_createtribe).performClick();
+        TribeCreateActivity create = next(TribeCreateActivity.class);
+        Button button = (Button) create.findViewById(R.id.button_userabout_logout);
+        Screens.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals("创建部落", button.getText().toString());
+
+        pickLogo(create);
+        category(create, "美容");
+        Screens.type(create, R.id.editText_tribename, "护肤交流");
+        Screens.type(create, R.id.e_info, "一起聊聊护肤");
+        Screens.waitFor(() -> { // while the logo uploads, create only says so
+            tap(button);
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("创建小组需消耗10积分", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        toast("创建成功");
+        TribeInfoActivity info = next(TribeInfoActivity.class);
+        String card = call(me(), "Tribe/GetTribeCard", "TribeId=" + info.getIntent().getStringExtra("TribeID"));
+        assertTrue(card, card.contains("\"Name\":\"护肤交流\"") && card.contains("\"CategoryName\":\"美容\"")
+                && card.contains("\"UserType\":1"));
+        assertStored(card);
+        assertTrue(call(me(), "Tribe/GetMyTribeInfo", "").contains("\"UserScore\":0"));
+    }
+
+    @Test
+    public void editOwnGroupFromItsCard() throws Exception {
+        HomeActivity home = Screens.loggedIn("13730000601");
+        group(me(), "闺蜜下午茶");
+        Activity guimi = tab(home, 1);
+        Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, "闺蜜下午茶") != null);
+        row(guimi, R.id.linearlayout_myjointribe, "闺蜜下午茶").performClick();
+        TribeInfoActivity info = next(TribeInfoActivity.class);
+        tap(info.findViewById(R.id.linear_toptribe));
+        TribeDetailInfoActivity card = next(TribeDetailInfoActivity.class);
+        Screens.waitFor(() -> Screens.texts(card).contains("编辑"));
+        card.right2.performClick();
+
+        TribeEditActivity edit = next(TribeEditActivity.class);
+        Screens.waitFor(() -> text(edit, R.id.editText_tribename).equals("闺蜜下午茶"));
+        assertEquals("情感", text(edit, R.id.textview_tribename));
+        pickLogo(edit);
+        category(edit, "健康");
+        Screens.type(edit, R.id.editText_tribename, "闺蜜夜谈");
+        Screens.type(edit, R.id.e_info, "睡前聊聊天");
+        Screens.waitFor(() -> { // while the logo uploads, save only says so
+            tap(edit.findViewById(R.id.button_userabout_logout));
+            return edit.isFinishing();
+        });
+        toast("保存成功");
+        backTo(card);
+        Screens.waitFor(() -> Screens.texts(card).containsAll(List.of("闺蜜夜谈", "类别：健康", "睡前聊聊天")));
+        assertStored(call(me(), "Tribe/GetTribeCard", "TribeId=" + card.getIntent().getStringExtra("TribeID")));
+    }
+
+    /**
+     * Picks a logo as a person would: the photo menu, the gallery, the crop. Robolectric has neither, so
+     * their answers are handed back as the system would (the crop's bitmap in "data").
+     */
+    static void pickLogo(Activity screen) {
+        tap(screen.findViewById(R.id.imageview_photo));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.b_pick).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/photo.jpg"))));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap cropped = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.MAGENTA);
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+    }
+
+    /** Picks a category in SelectTribeTypeActivity; the screen shows it. */
+    static void category(Activity screen, String name) {
+        tap(screen.findViewById(R.id.linearLayout_tribetype));
+        SelectTribeTypeActivity types = next(SelectTribeTypeActivity.class);
+        ListView list = (ListView) types.findViewById(R.id.listView_tribetype);
+        Screens.waitFor(() -> list.getAdapter() != null && row(list, name) >= 0);
+        clickRow(list, name);
+        Screens.returnTo(screen, types);
+        assertEquals(name, text(screen, R.id.textview_tribename));
+    }
+
+    /** The group's logo is the uploaded one, in the stand-in's object storage. */
+    static void assertStored(String group) throws IOException {
+        String logo = JsonParser.parseString(group).getAsJsonObject().get("ImageUrl").getAsString();
+        assertTrue(logo, logo.startsWith("http://" + System.getProperty("sister.oss") + "/") && logo.contains("/tribe_image/"));
+        HttpURLConnection stored = (HttpURLConnection) new URL(logo).openConnection();
+        assertEquals(200, stored.getResponseCode());
+        assertTrue(stored.getInputStream().readAllBytes().length > 0);
+    }
+
+    @Test
+    public void repliesToMyPostsOpenMarksReadAndDelete() throws Exception {
+        String mobile = "13730000701";
+        String mine = phone(mobile), other = phone("13730000702"), third = phone("13730000703");
+        String myTopic = topic(mine, "701", "我的话题"), theirs = topic(other, "701", "她的话题");
+        String myComment = comment(mine, theirs, "我也想知道", "");
+        comment(mine, myTopic, "自己顶一下", ""); // one's own is no reply
+        comment(other, myTopic, "写得好", "");
+        comment(third, theirs, "同问", myComment);
+        HomeActivity home = Screens.start();
+        Screens.login(home, mobile);
+        backTo(home);
+        Screens.waitFor(() -> "2".equals(tribeBadge().getText().toString()));
+        GuimiActivity guimi = (GuimiActivity) tab(home, 1);
+        Screens.waitFor(() -> "消息(2)".equals(guimi.right2.getText().toString()));
+
+        guimi.right2.performClick();
+        TribeMessageActivity box = next(TribeMessageActivity.class);
+        ListView list = ((PullToRefreshListView) box.findViewById(R.id.listView_message)).getRefreshableView();
+        Screens.waitFor(() -> row(list, "她的话题") > 0 && row(list, "我的话题") > 0);
+        assertTrue(rows(list).get(1), rows(list).get(1).startsWith("姐妹0703回复你:同问\n"));
+        assertTrue(rows(list).get(2), rows(list).get(2).startsWith("姐妹0702:写得好\n"));
+
+        // opening one marks it read: both tabs count one less
+        clickRow(list, "她的话题");
+        assertEquals(theirs, next(TopicInfoActivity.class).getIntent().getStringExtra("id"));
+        backTo(guimi);
+        Screens.waitFor(() -> "消息(1)".equals(guimi.right2.getText().toString()));
+        backTo(home);
+        Screens.waitFor(() -> "1".equals(tribeBadge().getText().toString()));
+
+        // delete the other after the confirm dialog
+        int i = row(list, "我的话题");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
+        AlertDialog delete = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定删除消息", shadowOf(delete).getMessage().toString());
+        delete.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> row(list, "我的话题") < 0);
+        Screens.waitFor(() -> !call(me(), "Tribe/GetTopicComment_223", "pageIndex=1").contains("写得好"));
+        backTo(home);
+        Screens.waitFor(() -> tribeBadge().getVisibility() == View.GONE);
+    }
+
+    /** The count badge of the home's tribe tab. */
+    private static TextView tribeBadge() {
+        return (TextView) HomeActivity.tabHost.getTabWidget().getChildTabViewAt(1).findViewById(R.id.textview_tab_count);
+    }
+
     /** From the tribe home (the guimi tab), a recommended group's page. */
     static TribeInfoActivity groupPage(HomeActivity home, String name) {
         Activity guimi = tab(home, 1);
@@ -250,6 +411,32 @@ public class TribeTest {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A topic of this login's in a group, joining it first (posting needs it); returns the topic's id. */
+    static String topic(String login, String group, String title) throws IOException {
+        TestServer.post("Tribe/JoinTribe", "TribeID=" + group + "&" + login); // one already in is told so
+        return call(login, "GirlFriend/CreateTopic", "TribeId=" + group + "&Title=" + title + "&Content=" + title
+                + "&ImgsContent=");
+    }
+
+    /** A comment of this login's on a topic (a reply to parent, when given); returns its id. */
+    static String comment(String login, String topic, String text, String parent) {
+        return call(login, "GirlFriend/DoComment", "RelationID=" + topic + "&CommentType=0&Content=" + text
+                + "&ParentId=" + parent + "&ImgPaths=");
+    }
+
+    /** Earns at least these points by posting topics. */
+    static void points(String login, int points) throws IOException {
+        for (int i = 0; i < points; i += 5)
+            topic(login, "701", "攒积分" + i);
+    }
+
+    /** A group (情感) this login creates, with the points it costs; returns its id. */
+    static String group(String login, String name) throws IOException {
+        JsonObject rule = JsonParser.parseString(call(login, "Tribe/GetMyTribeInfo", "")).getAsJsonObject();
+        points(login, rule.getAsJsonArray("TribeRule").get(rule.get("MyGroupCount").getAsInt()).getAsInt());
+        return call(login, "Tribe/CreateTribe", "name=" + name + "&categoryid=1&intro=" + name + "的小组&logo=");
     }
 
     /** Another phone: an account registered and logged in straight at the server; returns its login as form values. */

@@ -115,6 +115,12 @@ public class TribeDetailInfoActivity extends BaseActivity implements ITribeDetai
 	
 	@Override
 	protected void initData() {
+	}
+	
+	// Reloaded on every return, so the card shows what the edit screen saved.
+	@Override
+	protected void onResume() {
+		super.onResume();
 		tribeDetailInfoPresenter.loadTribeInfo();
 	}
 	
