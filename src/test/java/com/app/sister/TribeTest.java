@@ -68,8 +68,7 @@ public class TribeTest {
 
     @Before
     public void newProcess() {
-        // a new app process: no tap seen yet (the clock starts anew in each test)
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1000L);
+        noTapYet();
     }
 
     @After
@@ -229,13 +228,7 @@ public class TribeTest {
     public void editOwnGroupFromItsCard() throws Exception {
         HomeActivity home = Screens.loggedIn("13730000601");
         group(me(), "闺蜜下午茶");
-        Activity guimi = tab(home, 1);
-        Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, "闺蜜下午茶") != null);
-        row(guimi, R.id.linearlayout_myjointribe, "闺蜜下午茶").performClick();
-        TribeInfoActivity info = next(TribeInfoActivity.class);
-        tap(info.findViewById(R.id.linear_toptribe));
-        TribeDetailInfoActivity card = next(TribeDetailInfoActivity.class);
-        Screens.waitFor(() -> Screens.texts(card).contains("编辑"));
+        TribeDetailInfoActivity card = ownCard(home, "闺蜜下午茶");
         card.right2.performClick();
 
         TribeEditActivity edit = next(TribeEditActivity.class);
@@ -350,6 +343,22 @@ public class TribeTest {
         return next(TribeInfoActivity.class);
     }
 
+    /** As in a new app process, no tap was seen yet (the clock starts anew in each test). */
+    static void noTapYet() {
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1000L);
+    }
+
+    /** From the tribe home, the card of a group the user owns (its page, then the header). */
+    static TribeDetailInfoActivity ownCard(HomeActivity home, String name) {
+        Activity guimi = tab(home, 1);
+        Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, name) != null);
+        row(guimi, R.id.linearlayout_myjointribe, name).performClick();
+        tap(next(TribeInfoActivity.class).findViewById(R.id.linear_toptribe));
+        TribeDetailInfoActivity card = next(TribeDetailInfoActivity.class);
+        Screens.waitFor(() -> Screens.texts(card).contains("编辑"));
+        return card;
+    }
+
     /** A person's taps are some time apart (the app ignores a second tap within half a second). */
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -415,7 +424,7 @@ public class TribeTest {
 
     /** A topic of this login's in a group, joining it first (posting needs it); returns the topic's id. */
     static String topic(String login, String group, String title) throws IOException {
-        TestServer.post("Tribe/JoinTribe", "TribeID=" + group + "&" + login); // one already in is told so
+        reply(login, "Tribe/JoinTribe", "TribeID=" + group); // one already in is told so
         return call(login, "GirlFriend/CreateTopic", "TribeId=" + group + "&Title=" + title + "&Content=" + title
                 + "&ImgsContent=");
     }
@@ -452,14 +461,18 @@ public class TribeTest {
         return "userId=" + app().currUser.getUser_id() + "&token=" + app().currUser.getUser_token();
     }
 
-    /** Calls the server with this login, as that phone would; returns the reply's data (it must succeed). */
-    static String call(String login, String action, String form) {
-        JsonObject reply;
+    /** The server's whole reply to this login's call. */
+    static JsonObject reply(String login, String action, String form) {
         try {
-            reply = JsonParser.parseString(TestServer.post(action, form + "&" + login)).getAsJsonObject();
+            return JsonParser.parseString(TestServer.post(action, form + "&" + login)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Calls the server with this login, as that phone would; returns the reply's data (it must succeed). */
+    static String call(String login, String action, String form) {
+        JsonObject reply = reply(login, action, form);
         assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
         JsonElement data = reply.get("data");
         return data.isJsonPrimitive() ? data.getAsString() : data.toString();
