@@ -130,8 +130,7 @@ public class TribeRulesTest {
         assertEquals(View.GONE, info.findViewById(R.id.button_addjoin).getVisibility());
         info.right2.performClick();
         toast("小组已满，暂无法加入和发帖");
-        tap(info.findViewById(R.id.linear_toptribe));
-        TribeDetailInfoActivity card = next(TribeDetailInfoActivity.class);
+        TribeDetailInfoActivity card = TribeTest.card(info);
         Screens.waitFor(() -> Screens.texts(card).contains("人数已满"));
         tap(card.findViewById(R.id.button_tribejosin));
         assertEquals("小组已满，暂无法加入", refused(me(), "Tribe/JoinTribe", "TribeID=703").get("msg").getAsString());

@@ -78,9 +78,7 @@ public class TribeTest {
 
     @Test
     public void tribeHomeBannersJoinVisitAndLeave() throws Exception {
-        String other = phone("13730000102");
-        call(other, "Tribe/JoinTribe", "TribeID=702");
-        call(other, "GirlFriend/CreateTopic", "TribeId=702&Title=经期小贴士&Content=多喝热水&ImgsContent=");
+        topic(phone("13730000102"), "702", "经期小贴士");
         HomeActivity home = Screens.loggedIn("13730000101");
         GuimiActivity guimi = (GuimiActivity) tab(home, 1);
 
@@ -94,8 +92,8 @@ public class TribeTest {
         assertEquals("701", next(TribeInfoActivity.class).getIntent().getStringExtra("TribeID"));
 
         // join a recommended group: it is one of mine, marked for the other's new topic
-        View recommended = row(guimi, R.id.linear_recommendtribe, "经期护理");
-        recommended.findViewById(R.id.button_addjoin).performClick();
+        Screens.waitFor(() -> row(guimi, R.id.linear_recommendtribe, "经期护理") != null);
+        row(guimi, R.id.linear_recommendtribe, "经期护理").findViewById(R.id.button_addjoin).performClick();
         Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, "经期护理") != null);
         assertEquals("（1）", text(guimi, R.id.textview_mytribecount));
         View mine = row(guimi, R.id.linearlayout_myjointribe, "经期护理");
@@ -144,8 +142,7 @@ public class TribeTest {
     @Test
     public void groupPageTopicsJoinToPostOpenTopicAndCard() throws Exception {
         String other = phone("13730000302");
-        call(other, "Tribe/JoinTribe", "TribeID=701");
-        String topic = call(other, "GirlFriend/CreateTopic", "TribeId=701&Title=周末约会去哪&Content=求推荐&ImgsContent=");
+        String topic = topic(other, "701", "周末约会去哪");
         for (int i = 0; i < 5; i++) // read often: a hot topic
             call(other, "GirlFriend/GetTopicDetailByID26", "TopicID=" + topic);
         TribeInfoActivity info = groupPage(Screens.loggedIn("13730000301"), "恋爱那些事");
@@ -171,27 +168,31 @@ public class TribeTest {
 
         clickRow(topics, "周末约会去哪");
         assertEquals(topic, next(TopicInfoActivity.class).getIntent().getStringExtra("id"));
-        tap(info.findViewById(R.id.linear_toptribe));
-        assertEquals("701", next(TribeDetailInfoActivity.class).getIntent().getStringExtra("TribeID"));
+        assertEquals("701", card(info).getIntent().getStringExtra("TribeID"));
     }
 
     @Test
-    public void groupCardJoinAndLeave() throws Exception {
+    public void joinOnThePageLeaveAndJoinOnTheCard() throws Exception {
         TribeInfoActivity info = groupPage(Screens.loggedIn("13730000401"), "经期护理");
-        tap(info.findViewById(R.id.linear_toptribe));
-        TribeDetailInfoActivity card = next(TribeDetailInfoActivity.class);
-        Screens.waitFor(() -> Screens.texts(card).contains("经期护理"));
-        assertTrue(Screens.texts(card).containsAll(List.of("类别：健康", "2016-01-12", "经期健康知识交流", "申请加入")));
-
-        tap(card.findViewById(R.id.button_tribejosin));
+        View join = info.findViewById(R.id.button_addjoin);
+        Screens.waitFor(() -> join.getVisibility() == View.VISIBLE);
+        join.performClick();
         toast("加入成功");
-        assertTrue(call(me(), "Tribe/GetTribeCard", "TribeId=702").contains("\"IsJoin\":1"));
-        assertEquals(View.VISIBLE, card.findViewById(R.id.button_tribeexis).getVisibility());
+        TribeDetailInfoActivity card = card(info);
+        Screens.waitFor(() -> Screens.texts(card).contains("经期护理"));
+        assertTrue(Screens.texts(card).containsAll(List.of("类别：健康", "2016-01-12", "经期健康知识交流")));
         card.findViewById(R.id.button_tribeexis).performClick();
         toast("退出成功");
         assertTrue(card.isFinishing());
         assertTrue(call(me(), "Tribe/GetTribeCard", "TribeId=702").contains("\"IsJoin\":0"));
-        assertEquals(0, app().currUser.getGroupCount());
+
+        TribeDetailInfoActivity again = card(info);
+        Screens.waitFor(() -> Screens.texts(again).contains("申请加入"));
+        tap(again.findViewById(R.id.button_tribejosin));
+        toast("加入成功");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.button_tribeexis).getVisibility());
+        assertTrue(call(me(), "Tribe/GetTribeCard", "TribeId=702").contains("\"IsJoin\":1"));
+        assertEquals(1, app().currUser.getGroupCount());
     }
 
     @Test
@@ -348,13 +349,18 @@ public class TribeTest {
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1000L);
     }
 
+    /** A group page's card, opened from its header. */
+    static TribeDetailInfoActivity card(TribeInfoActivity page) {
+        tap(page.findViewById(R.id.linear_toptribe));
+        return next(TribeDetailInfoActivity.class);
+    }
+
     /** From the tribe home, the card of a group the user owns (its page, then the header). */
     static TribeDetailInfoActivity ownCard(HomeActivity home, String name) {
         Activity guimi = tab(home, 1);
         Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, name) != null);
         row(guimi, R.id.linearlayout_myjointribe, name).performClick();
-        tap(next(TribeInfoActivity.class).findViewById(R.id.linear_toptribe));
-        TribeDetailInfoActivity card = next(TribeDetailInfoActivity.class);
+        TribeDetailInfoActivity card = card(next(TribeInfoActivity.class));
         Screens.waitFor(() -> Screens.texts(card).contains("编辑"));
         return card;
     }
