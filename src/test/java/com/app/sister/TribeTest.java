@@ -147,7 +147,7 @@ public class TribeTest {
             call(other, "GirlFriend/GetTopicDetailByID26", "TopicID=" + topic);
         TribeInfoActivity info = groupPage(Screens.loggedIn("13730000301"), "恋爱那些事");
         ListView topics = ((PullToRefreshListView) info.findViewById(R.id.listView_tribe)).getRefreshableView();
-        Screens.waitFor(() -> row(topics, "周末约会去哪") > 1);
+        Screens.waitFor(() -> row(topics, "周末约会去哪") > 1 && rows(topics).get(1).startsWith("恋爱那些事"));
         List<String> header = List.of(rows(topics).get(1).split("\n"));
         assertTrue(header.toString(), header.containsAll(List.of("恋爱那些事", "聊聊恋爱中的甜蜜和烦恼", "周末约会去哪")));
 
