@@ -179,10 +179,6 @@ public class ApiServer {
             m.put("IsBrother", 0);
             return m;
         });
-        on("Tribe/MessageCount_2", r -> {
-            r.user();
-            return data.get("tribeMsgCount").getAsInt();
-        });
         on("AdvertDetail/GetAdvertDetail", r -> data.get("adverts"));
 
         // ---------- 账号 ----------
@@ -295,6 +291,7 @@ public class ApiServer {
         Content.init();
         AutoApi.init();
         LibraryApi.init();
+        TribeApi.init();
     }
 
     /** One page (pageIndex, from 1) of the list, with islast set when nothing follows it. */
