@@ -295,6 +295,7 @@ public class ApiServer {
 
         // ---------- 各区域 ----------
         Content.init();
+        GuimiApi.init();
     }
 
     /** One page (pageIndex, from 1) of the list, with islast set when nothing follows it. */
@@ -383,6 +384,7 @@ public class ApiServer {
         data = GSON.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8),
                 JsonObject.class);
         Content.load();
+        GuimiApi.load();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", ApiServer::serve);
         server.createContext("/", ApiServer::storage);

@@ -226,7 +226,7 @@ public class MasterFragment extends Fragment implements IMasterView {
 	public void loadError(String msg, int requestCode) {
 		switch (requestCode) {
 		// 加载列表失败时回退页码
-		case 302:
+		case 480:
 			// Only a failed load-more rolls back the page it advanced. For example, page 3 failing
 			// goes back to 2, so the next pull-up asks for 3 again. A pull-down failure keeps page
 			// 1.

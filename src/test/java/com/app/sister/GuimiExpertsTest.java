@@ -1,0 +1,119 @@
+package com.app.sister;
+
+import static com.app.sister.Screens.click;
+import static com.app.sister.Screens.loggedIn;
+import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.guimi.BrotherActivity;
+import com.app.sister.activity.guimi.BrotherInfoActivity;
+import com.app.sister.activity.guimi.ChatActivity;
+import com.app.sister.view.pulltorefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 7, jobs 1 and 2: the expert list and an expert's profile, from the self-check home. */
+@RunWith(RobolectricTestRunner.class)
+public class GuimiExpertsTest {
+    static {
+        TestServer.start();
+    }
+
+    @Test
+    public void expertListPagesFiltersPraisesAndOpens() throws Exception {
+        HomeActivity home = loggedIn("13721000001");
+        click(tab(home, 0), R.id.linear_brother);
+        BrotherActivity screen = next(BrotherActivity.class);
+        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.list_brother);
+        waitFor(() -> rows(list) == 10);
+        assertEquals(List.of("李静", "王芳", "张伟"), texts(screen.findViewById(R.id.linaerlayout_starmaster)));
+        assertEquals(List.of("全部", "妇科炎症", "孕产保健", "情感咨询", "皮肤护理"),
+                texts(screen.findViewById(R.id.view_wordwrap)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.imageview_master_banner).getVisibility());
+
+        pull(list, false);
+        waitFor(() -> rows(list) == 12);
+        assertTrue(texts(row(list, 11)).contains("冯雪"));
+
+        // a tag shows its experts only
+        ViewGroup tags = (ViewGroup) screen.findViewById(R.id.view_wordwrap);
+        tags.getChildAt(2).findViewById(R.id.button_searchtag).performClick();
+        waitFor(() -> rows(list) == 3);
+        assertEquals("王芳", ((TextView) row(list, 0).findViewById(R.id.textview_brothername)).getText().toString());
+
+        // praise, then take it back: the count comes from the server
+        View first = row(list, 0);
+        first.findViewById(R.id.linearlayout_praise).performClick();
+        waitFor(() -> "1".equals(text(row(list, 0), R.id.textview_praisecount)));
+        row(list, 0).findViewById(R.id.linearlayout_praise).performClick();
+        waitFor(() -> "0".equals(text(row(list, 0), R.id.textview_praisecount)));
+
+        row(list, 0).findViewById(R.id.linear_buttonchat).performClick();
+        ChatActivity chat = next(ChatActivity.class);
+        assertEquals("9002", chat.getChatUserID());
+
+        ListView rows = list.getRefreshableView();
+        rows.performItemClick(row(list, 1), 3, 0);
+        assertEquals("606", next(BrotherInfoActivity.class).getBrotherID());
+        screen.findViewById(R.id.imageview_master_banner).performClick();
+        assertEquals("601", next(BrotherInfoActivity.class).getBrotherID());
+    }
+
+    @After
+    public void tearDown() {
+        Screens.endTest();
+    }
+
+    /** A person pulls the list down (refresh) or up (the next page). */
+    static void pull(PullToRefreshListView list, boolean down) {
+        ReflectionHelpers.callInstanceMethod(list, "startRefreshing",
+                ReflectionHelpers.ClassParameter.from(boolean.class, down));
+    }
+
+    /** The data rows of a list (without its header rows). */
+    static int rows(PullToRefreshListView list) {
+        ListView view = list.getRefreshableView();
+        return view.getCount() - view.getHeaderViewsCount();
+    }
+
+    /** Data row i of a list, as the list draws it. */
+    static View row(PullToRefreshListView list, int i) {
+        ListView view = list.getRefreshableView();
+        return view.getAdapter().getView(view.getHeaderViewsCount() + i, null, view);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts in a view, in layout order (hidden ones too). */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
