@@ -4,20 +4,26 @@ import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.guimi.AssessActivity;
 import com.app.sister.activity.guimi.BrotherActivity;
 import com.app.sister.activity.guimi.BrotherInfoActivity;
 import com.app.sister.activity.guimi.ChatActivity;
+import com.app.sister.activity.library.KnowledgeDetailActivity;
+import com.app.sister.view.StarView;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -27,6 +33,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 7, jobs 1 and 2: the expert list and an expert's profile, from the self-check home. */
@@ -76,9 +84,63 @@ public class GuimiExpertsTest {
         assertEquals("601", next(BrotherInfoActivity.class).getBrotherID());
     }
 
+    @Test
+    public void expertProfileWithRatingsPraiseInterviewMessageAndRating() throws Exception {
+        HomeActivity home = loggedIn("13721000002");
+        click(tab(home, 0), R.id.linear_brother);
+        BrotherActivity experts = next(BrotherActivity.class);
+        ViewGroup stars = (ViewGroup) experts.findViewById(R.id.linaerlayout_starmaster);
+        waitFor(() -> stars.getChildCount() == 3);
+        stars.getChildAt(0).performClick();
+        BrotherInfoActivity info = next(BrotherInfoActivity.class);
+        waitFor(() -> "李静".equals(text(info, R.id.t_name)));
+        assertEquals("妇科炎症", text(info, R.id.textview_specialty));
+        assertEquals("妇产科副主任医师，从医十五年", text(info, R.id.textview_content));
+        assertEquals("待评价", text(info, R.id.btn_right2));
+
+        click(info, R.id.linearlayout_praise);
+        waitFor(() -> "1".equals(text(info, R.id.textview_praisecount)));
+        click(info, R.id.textview_interview);
+        assertEquals("1", started(KnowledgeDetailActivity.class).getStringExtra("KnowledgeID"));
+        click(info, R.id.b_send);
+        assertEquals("9001", started(ChatActivity.class).getStringExtra("id"));
+
+        click(info, R.id.btn_right2);
+        AssessActivity assess = next(AssessActivity.class);
+        ((ViewGroup) assess.findViewById(R.id.r_assess)).getChildAt(3).performClick();
+        type(assess, R.id.e_info, "讲得很清楚");
+        click(assess, R.id.b_commit);
+        Screens.returnTo(info, assess);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        PullToRefreshListView ratings = (PullToRefreshListView) info.findViewById(R.id.listView_master);
+        waitFor(() -> rows(ratings) == 1);
+        assertEquals("讲得很清楚", text(row(ratings, 0), R.id.t_info));
+        assertEquals("姐妹0002", text(row(ratings, 0), R.id.t_name));
+        assertEquals(4, ((StarView) row(ratings, 0).findViewById(R.id.r_assess)).getValue());
+    }
+
     @After
     public void tearDown() {
         Screens.endTest();
+    }
+
+    /** Waits for the app to start a screen of this type (skipping any others); its intent, the screen not shown. */
+    static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** A person pulls the list down (refresh) or up (the next page). */
