@@ -1,5 +1,11 @@
 package com.app.sister;
 
+import static com.app.sister.GuimiScreens.pull;
+import static com.app.sister.GuimiScreens.row;
+import static com.app.sister.GuimiScreens.rows;
+import static com.app.sister.GuimiScreens.started;
+import static com.app.sister.GuimiScreens.text;
+import static com.app.sister.GuimiScreens.texts;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
@@ -8,14 +14,10 @@ import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.guimi.AssessActivity;
@@ -26,16 +28,13 @@ import com.app.sister.activity.library.KnowledgeDetailActivity;
 import com.app.sister.view.StarView;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 7, jobs 1 and 2: the expert list and an expert's profile, from the self-check home. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +63,7 @@ public class GuimiExpertsTest {
         ViewGroup tags = (ViewGroup) screen.findViewById(R.id.view_wordwrap);
         tags.getChildAt(2).findViewById(R.id.button_searchtag).performClick();
         waitFor(() -> rows(list) == 3);
-        assertEquals("王芳", ((TextView) row(list, 0).findViewById(R.id.textview_brothername)).getText().toString());
+        assertEquals("王芳", text(row(list, 0), R.id.textview_brothername));
 
         // praise, then take it back: the count comes from the server
         View first = row(list, 0);
@@ -122,60 +121,5 @@ public class GuimiExpertsTest {
     @After
     public void tearDown() {
         Screens.endTest();
-    }
-
-    /** Waits for the app to start a screen of this type (skipping any others); its intent, the screen not shown. */
-    static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** A person pulls the list down (refresh) or up (the next page). */
-    static void pull(PullToRefreshListView list, boolean down) {
-        ReflectionHelpers.callInstanceMethod(list, "startRefreshing",
-                ReflectionHelpers.ClassParameter.from(boolean.class, down));
-    }
-
-    /** The data rows of a list (without its header rows). */
-    static int rows(PullToRefreshListView list) {
-        ListView view = list.getRefreshableView();
-        return view.getCount() - view.getHeaderViewsCount();
-    }
-
-    /** Data row i of a list, as the list draws it. */
-    static View row(PullToRefreshListView list, int i) {
-        ListView view = list.getRefreshableView();
-        return view.getAdapter().getView(view.getHeaderViewsCount() + i, null, view);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The texts in a view, in layout order (hidden ones too). */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

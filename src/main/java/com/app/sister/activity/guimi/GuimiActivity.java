@@ -15,7 +15,6 @@ import com.app.sister.bean.BaseViewBean;
 import com.app.sister.bean.guimi.HotTopicBean;
 import com.app.sister.bean.tribe.AppUserTopicLabelBean;
 import com.app.sister.presenter.guimi.ConfidantePresenter;
-import com.app.sister.presenter.guimi.HotTopicListPresenter;
 import com.app.sister.presenter.guimi.HotTopicPresenter;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.ActivityUtil;
@@ -24,19 +23,19 @@ import com.app.sister.util.DialogUtil;
 import com.app.sister.util.StringUtils;
 import com.app.sister.util.ToastUtil;
 import com.app.sister.view.guimi.IConfidanteView;
-import com.app.sister.view.guimi.IHotTopicListView;
 import com.app.sister.view.guimi.IHotTopicView;
 import com.app.sister.view.pulltorefresh.PullToRefreshBase;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * 闺蜜标签页：我的部落（MyTribeFragment）与热门话题（热门标签、热门话题、某标签下的话题），
  * 标题右侧为部落消息入口及未读数
  */
-public class GuimiActivity extends BaseActivity implements IConfidanteView, IHotTopicView, IHotTopicListView {
+public class GuimiActivity extends BaseActivity implements IConfidanteView, IHotTopicView {
 
 	private TextView textview_tab_tribe, textview_tab_hot;
 	private View framelayout_tribe, linearlayout_hot;
@@ -47,10 +46,7 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 
 	ConfidantePresenter confidantePresenter;
 	HotTopicPresenter hotTopicPresenter;
-	HotTopicListPresenter hotTopicListPresenter;
 
-	// 当前标签，空为全部热门话题
-	private String tagID = "";
 	private boolean isHotLoaded = false;
 
 	@Override
@@ -59,7 +55,6 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 		baseViewBean.setDbHelper(new DBHelper(this));
 		confidantePresenter = new ConfidantePresenter(this);
 		hotTopicPresenter = new HotTopicPresenter(this);
-		hotTopicListPresenter = new HotTopicListPresenter(this);
 		initTitleView();
 
 		textview_tab_tribe = (TextView) findViewById(R.id.textview_tab_tribe);
@@ -158,14 +153,10 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 	private void loadTopics(int pageIndex) {
 		baseViewBean.setIsRefresh(pageIndex == 1);
 		baseViewBean.setPageIndex(pageIndex);
-		if (StringUtils.isEmpty(tagID)) {
-			hotTopicPresenter.loadHotTopic();
-		} else {
-			hotTopicListPresenter.loadListByID();
-		}
+		hotTopicPresenter.loadHotTopic();
 	}
 
-	private void addTagView(String name, final String id) {
+	private void addTagView(final String name, final String id) {
 		TextView tagView = new TextView(this);
 		tagView.setText(name);
 		tagView.setPadding(padding * 2, padding, padding * 2, padding);
@@ -173,35 +164,29 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 0, margin, 0);
 		tagView.setLayoutParams(layoutParams);
-		tagView.setTag(id);
+		tagView.setBackgroundResource(R.drawable.knowledge_typetag);
+		tagView.setTextColor(ConvertUtil.getSourceColor(R.color.font_color_info, this));
 		tagView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				tagID = id;
-				setTagSelected();
-				loadTopics(1);
+				Vector<String> keys = new Vector<String>();
+				Vector<String> values = new Vector<String>();
+				keys.add("id");
+				keys.add("name");
+				values.add(id);
+				values.add(name);
+				ActivityUtil.startActivity(GuimiActivity.this, HotTopicListActivity.class, keys, values);
 			}
 		});
 		linearlayout_hottag.addView(tagView);
 	}
 
-	private void setTagSelected() {
-		for (int i = 0; i < linearlayout_hottag.getChildCount(); i++) {
-			TextView tagView = (TextView) linearlayout_hottag.getChildAt(i);
-			boolean selected = tagID.equals(tagView.getTag());
-			tagView.setBackgroundResource(selected ? R.drawable.knowledge_typetag_down : R.drawable.knowledge_typetag);
-			tagView.setTextColor(ConvertUtil.getSourceColor(selected ? R.color.white : R.color.font_color_info, this));
-		}
-	}
-
 	@Override
 	public void bindHotTag(List<AppUserTopicLabelBean> list) {
 		linearlayout_hottag.removeAllViews();
-		addTagView("全部", "");
 		for (AppUserTopicLabelBean item : list) {
 			addTagView(item.getName(), item.getID());
 		}
-		setTagSelected();
 	}
 
 	@Override
@@ -211,18 +196,8 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 	}
 
 	@Override
-	public void bindList(List<HotTopicBean> lisst, boolean isHave) {
-		bindHotTopic(lisst, isHave);
-	}
-
-	@Override
 	public List<HotTopicBean> getHotTopicList() {
 		return hotTopicList;
-	}
-
-	@Override
-	public String getTagID() {
-		return tagID;
 	}
 
 	@Override

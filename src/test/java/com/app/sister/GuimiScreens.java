@@ -1,0 +1,259 @@
+package com.app.sister;
+
+import static com.app.sister.Screens.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.Random;
+
+import com.app.sister.view.pulltorefresh.PullToRefreshListView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Helpers for the guimi tests: lists, dialogs, the device's photo gallery and other phones' posts. */
+class GuimiScreens {
+
+    /** Waits for the app to start a screen of this type (skipping any others); its intent, the screen not shown. */
+    static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A person taps the view a moment after the last tap (the app ignores double taps). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** The list's own header (the one the app adds above its rows). */
+    static View header(PullToRefreshListView list) {
+        ListView view = list.getRefreshableView();
+        return view.getAdapter().getView(view.getHeaderViewsCount() - 1, null, view);
+    }
+
+    /** A person pulls the list down (refresh) or up (the next page). */
+    static void pull(PullToRefreshListView list, boolean down) {
+        ReflectionHelpers.callInstanceMethod(list, "startRefreshing",
+                ReflectionHelpers.ClassParameter.from(boolean.class, down));
+    }
+
+    /** The data rows of a list (without its header rows). */
+    static int rows(PullToRefreshListView list) {
+        ListView view = list.getRefreshableView();
+        return view.getCount() - view.getHeaderViewsCount();
+    }
+
+    /** Data row i of a list, as the list draws it. */
+    static View row(PullToRefreshListView list, int i) {
+        ListView view = list.getRefreshableView();
+        return view.getAdapter().getView(view.getHeaderViewsCount() + i, null, view);
+    }
+
+    /** Pages down the list until a row shows this text; that row's index. */
+    static int find(PullToRefreshListView list, String text) {
+        int[] found = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < rows(list); i++) {
+                if (texts(row(list, i)).contains(text)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            pull(list, false);
+            return false;
+        });
+        return found[0];
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts in a view, in layout order (hidden ones too). */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The items of the menu dialog now showing. */
+    static List<String> menu() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> items = new ArrayList<>();
+        for (CharSequence item : shadowOf(dialog).getItems()) {
+            items.add(item.toString());
+        }
+        return items;
+    }
+
+    /** Taps an item of the menu dialog now showing. */
+    static void pick(String item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(menu().indexOf(item));
+    }
+
+    /** Taps a button of the dialog now showing. */
+    static void answer(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Another phone's user: registered and logged in straight at the server; "userId=..&token=..". */
+    static String otherPhone(String mobile) throws IOException {
+        TestServer.account(mobile);
+        JsonObject user = json(TestServer.post("Users/AppLogin", "Mobile=" + mobile + "&Password=" + TestServer.PASSWORD));
+        return "userId=" + user.get("userId").getAsString() + "&token=" + user.get("token").getAsString();
+    }
+
+    /** A topic posted in a group from another phone, with one picture; its id. */
+    static String topic(String login, String tribeId, String title) throws IOException {
+        String picture = "[{\"ImgExt\":\"jpg\",\"ImgContent\":\"" + Base64.getEncoder().encodeToString(picture(0)) + "\"}]";
+        return reply(TestServer.post("GirlFriend/CreateTopic", login + "&TribeId=" + tribeId + "&Title=" + title
+                + "&Content=" + title + "的内容&ImgsContent=" + picture)).get("data").getAsString();
+    }
+
+    /** Posts to the server as the user logged in on this phone; the reply's data. */
+    static JsonObject post(String action, String form) throws IOException {
+        String login = "userId=" + Screens.app().currUser.getUser_id() + "&token=" + Screens.app().currUser.getUser_token();
+        return reply(TestServer.post(action, login + "&" + form)).getAsJsonObject("data");
+    }
+
+    static JsonObject reply(String json) {
+        JsonObject reply = new Gson().fromJson(json, JsonObject.class);
+        if (reply.get("code").getAsInt() != 1) {
+            throw new AssertionError(json);
+        }
+        return reply;
+    }
+
+    private static JsonObject json(String reply) {
+        return reply(reply).getAsJsonObject("data");
+    }
+
+    /** A photo as a camera saves it (a JPEG of noise, over 10 KB). */
+    static byte[] picture(int seed) {
+        Random random = new Random(seed);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The device's photo gallery: puts n pictures (each over the 10 KB the picker asks for) in the
+     * media store the app reads, picture i at content://media/external/images/media/(i+1); their
+     * files, newest last.
+     */
+    static List<File> gallery(int n) throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "DCIM");
+        dir.mkdirs();
+        List<String> columns = Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+        List<Object[]> rows = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File file = new File(dir, "photo" + i + ".jpg");
+            Files.write(file.toPath(), picture(i + 1));
+            files.add(file);
+            rows.add(new Object[] {file.getPath(), i, file.length(), "Camera"});
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor result = new MatrixCursor(projection);
+                for (int r = 0; r < rows.size(); r++) {
+                    // the whole store, or one picture by its id (its place, from 1)
+                    if (uri.getLastPathSegment().equals("media") || uri.getLastPathSegment().equals(String.valueOf(r + 1))) {
+                        Object[] row = new Object[projection.length];
+                        for (int i = 0; i < projection.length; i++) {
+                            row[i] = rows.get(r)[columns.indexOf(projection[i])];
+                        }
+                        result.addRow(row);
+                    }
+                }
+                return result;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        return files;
+    }
+}

@@ -1,0 +1,245 @@
+package com.app.sister;
+
+import static com.app.sister.GuimiScreens.answer;
+import static com.app.sister.GuimiScreens.find;
+import static com.app.sister.GuimiScreens.header;
+import static com.app.sister.GuimiScreens.menu;
+import static com.app.sister.GuimiScreens.otherPhone;
+import static com.app.sister.GuimiScreens.pick;
+import static com.app.sister.GuimiScreens.post;
+import static com.app.sister.GuimiScreens.pull;
+import static com.app.sister.GuimiScreens.row;
+import static com.app.sister.GuimiScreens.rows;
+import static com.app.sister.GuimiScreens.started;
+import static com.app.sister.GuimiScreens.tap;
+import static com.app.sister.GuimiScreens.text;
+import static com.app.sister.GuimiScreens.texts;
+import static com.app.sister.GuimiScreens.topic;
+import static com.app.sister.Screens.click;
+import static com.app.sister.Screens.loggedIn;
+import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.toast;
+import static com.app.sister.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.control.PhotoSelectorActivity;
+import com.app.sister.activity.guimi.ChatActivity;
+import com.app.sister.activity.guimi.GuimiActivity;
+import com.app.sister.activity.guimi.HotTopicListActivity;
+import com.app.sister.activity.guimi.ShowImgActivity;
+import com.app.sister.activity.guimi.TopicInfoActivity;
+import com.app.sister.activity.tribe.TribeInfoActivity;
+import com.app.sister.activity.tribe.TribeMessageActivity;
+import com.app.sister.view.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
+
+import java.net.URL;
+import java.util.List;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7, jobs 3, 4 and 6: topics, their comments, a new topic, and the guimi tab. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GuimiTopicTest {
+    static {
+        TestServer.start();
+    }
+
+    @Test
+    public void guimiTabShowsMessageCountHotTagsAndTopicsOfATag() throws Exception {
+        String poster = otherPhone("13721000011");
+        topic(poster, "702", "经期可以运动吗");
+        String love = topic(poster, "701", "异地恋怎么维持");
+        String count = TestServer.setData("tribeMsgCount", "3");
+        GuimiActivity guimi;
+        try {
+            guimi = (GuimiActivity) tab(loggedIn("13721000012"), 1);
+            waitFor(() -> "消息(3)".equals(text(guimi, R.id.btn_right2)));
+        } finally {
+            TestServer.setData("tribeMsgCount", count);
+        }
+        click(guimi, R.id.btn_right2);
+        started(TribeMessageActivity.class);
+
+        click(guimi, R.id.textview_tab_hot);
+        View tags = guimi.findViewById(R.id.linearlayout_hottag);
+        waitFor(() -> texts(tags).equals(List.of("情感", "健康", "美容")));
+        PullToRefreshListView hot = (PullToRefreshListView) guimi.findViewById(R.id.listview_hottopic);
+        row(hot, find(hot, "异地恋怎么维持")).findViewById(R.id.linearlayout_topic).performClick();
+        assertEquals(love, started(TopicInfoActivity.class).getStringExtra("id"));
+
+        ((ViewGroup) tags).getChildAt(1).performClick();
+        HotTopicListActivity health = next(HotTopicListActivity.class);
+        assertEquals("健康", text(health, R.id.t_title));
+        PullToRefreshListView list = (PullToRefreshListView) health.findViewById(R.id.listview_hottopic);
+        View row = row(list, find(list, "经期可以运动吗"));
+        assertEquals("经期护理", text(row, R.id.textview_tribename));
+        for (int i = 0; i < rows(list); i++) {
+            assertEquals("经期护理", text(row(list, i), R.id.textview_tribename));
+        }
+        row.findViewById(R.id.linearlayout_tribe).performClick();
+        assertEquals("702", started(TribeInfoActivity.class).getStringExtra("TribeID"));
+    }
+
+    @Test
+    public void topicWithPagedCommentsCareCollectShareMessageAndReport() throws Exception {
+        String poster = otherPhone("13721000021");
+        String id = topic(poster, "701", "第一次约会穿什么");
+        for (int i = 1; i <= 21; i++) {
+            TestServer.post("GirlFriend/DoComment", poster + "&RelationID=" + id + "&CommentType=0&Content=第" + i + "条");
+        }
+        TopicInfoActivity topic = openTopic(loggedIn("13721000022"), "第一次约会穿什么");
+        PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
+        View head = header(comments);
+        waitFor(() -> "第一次约会穿什么".equals(text(head, R.id.t_title)) && rows(comments) == 20);
+        assertEquals("第一次约会穿什么的内容", text(head, R.id.t_info));
+        assertEquals("姐妹0021 · 楼主", text(head, R.id.t_username));
+        assertEquals(1, ((ViewGroup) head.findViewById(R.id.linear_bottom)).getChildCount());
+        pull(comments, false);
+        waitFor(() -> rows(comments) == 21);
+        assertEquals("第21条", text(row(comments, 20), R.id.t_info1));
+
+        head.findViewById(R.id.linear_like).performClick();
+        assertEquals("1", text(head, R.id.t_like));
+        waitFor(() -> topicSeen(id).get("IsCare").getAsInt() == 1);
+        head.findViewById(R.id.linear_like).performClick();
+        assertEquals("0", text(head, R.id.t_like));
+        waitFor(() -> topicSeen(id).get("CareCount").getAsInt() == 0);
+
+        tap(topic.findViewById(R.id.btn_right2));
+        assertEquals(List.of("分享", "收藏", "私信", "举报"), menu());
+        pick("收藏");
+        waitFor(() -> topicSeen(id).get("IsCollection").getAsInt() == 1);
+        tap(topic.findViewById(R.id.btn_right2));
+        pick("取消收藏");
+        waitFor(() -> topicSeen(id).get("IsCollection").getAsInt() == 0);
+
+        OnekeyShare.setTappedPlatform(4);
+        try {
+            tap(topic.findViewById(R.id.btn_right2));
+            pick("分享");
+            toast("分享成功");
+        } finally {
+            OnekeyShare.setTappedPlatform(0);
+        }
+        tap(topic.findViewById(R.id.btn_right2));
+        pick("私信");
+        assertEquals(poster.substring(7, poster.indexOf('&')), started(ChatActivity.class).getStringExtra("id"));
+        tap(topic.findViewById(R.id.btn_right2));
+        pick("举报");
+        assertEquals(List.of("广告", "色情低俗", "人身攻击", "其他"), menu());
+        pick("广告");
+        toast("感谢您的举报，我们会尽快处理。");
+    }
+
+    @Test
+    public void commentWithPhotosReplyLikeReportDeleteAndViewImages() throws Exception {
+        String poster = otherPhone("13721000031");
+        String id = topic(poster, "702", "熬夜后怎么补救");
+        TestServer.post("GirlFriend/DoComment", poster + "&RelationID=" + id + "&CommentType=0&Content=早点睡");
+        GuimiScreens.gallery(3);
+        TopicInfoActivity topic = openTopic(loggedIn("13721000032"), "熬夜后怎么补救");
+        PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
+        waitFor(() -> rows(comments) == 1 && "早点睡".equals(text(row(comments, 0), R.id.t_info1)));
+
+        // reply to the poster's comment
+        tap(row(comments, 0));
+        pick("回复");
+        assertEquals("@姐妹0031：", text(topic, R.id.e_comment));
+        ((TextView) topic.findViewById(R.id.e_comment)).append("好的");
+        tap(topic.findViewById(R.id.b_public));
+        waitFor(() -> rows(comments) == 2);
+        assertEquals("好的//@姐妹0031：早点睡", text(row(comments, 1), R.id.t_info2));
+
+        // a comment with two photos from the gallery, uploaded to the object storage
+        click(topic, R.id.btn_messagemore);
+        GridView grid = (GridView) topic.findViewById(R.id.gridview_selectphoto);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview_comment).performClick();
+        PhotoSelectorActivity selector = next(PhotoSelectorActivity.class);
+        GridView photos = (GridView) selector.findViewById(R.id.gridview_photo);
+        waitFor(() -> photos.getAdapter().getCount() == 3);
+        photos.performItemClick(null, 0, 0);
+        photos.performItemClick(null, 1, 0);
+        click(selector, R.id.btn_right2);
+        Screens.returnTo(topic, selector);
+        assertEquals("2/3张图片", text(topic, R.id.textview_max_select_photo));
+        Screens.type(topic, R.id.e_comment, "我的早餐");
+        tap(topic.findViewById(R.id.b_public));
+        waitFor(() -> rows(comments) == 3);
+        View mine = row(comments, 2);
+        assertEquals("我的早餐", text(mine, R.id.t_info2));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.imageView5).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.imageView6).getVisibility());
+        JsonObject stored = comment(id, 2);
+        String url = stored.getAsJsonArray("Imgs").get(1).getAsJsonObject().get("ImgContent").getAsString();
+        assertTrue(BitmapFactory.decodeStream(new URL(url).openStream()).getWidth() > 0);
+        mine.findViewById(R.id.imageView5).performClick();
+        assertEquals("2/2", text(next(ShowImgActivity.class), R.id.textview_index));
+
+        // like the poster's comment, report it; delete my own
+        row(comments, 0).findViewById(R.id.linearlayout_praise1).performClick();
+        waitFor(() -> comment(id, 0).get("CareCount").getAsInt() == 1);
+        tap(row(comments, 0));
+        pick("举报");
+        pick("广告");
+        toast("感谢您的举报，我们会尽快处理。");
+        tap(row(comments, 2));
+        pick("删除");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows(comments));
+        waitFor(() -> comment(id, 2).get("IsDeleted").getAsInt() == 1);
+    }
+
+    @After
+    public void tearDown() {
+        Screens.endTest();
+    }
+
+    /** Guimi tab → 热门话题 → the topic with this title. */
+    static TopicInfoActivity openTopic(HomeActivity home, String title) {
+        GuimiActivity guimi = (GuimiActivity) tab(home, 1);
+        click(guimi, R.id.textview_tab_hot);
+        PullToRefreshListView hot = (PullToRefreshListView) guimi.findViewById(R.id.listview_hottopic);
+        row(hot, find(hot, title)).findViewById(R.id.linearlayout_topic).performClick();
+        return next(TopicInfoActivity.class);
+    }
+
+    /** Comment i of a topic as the server shows it to the user of this phone. */
+    static JsonObject comment(String topicId, int i) {
+        try {
+            return GuimiScreens.reply(TestServer.post("GirlFriend/GetTopicUserComment", "RelationID=" + topicId))
+                    .getAsJsonArray("data").get(i).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The topic as the server shows it to the user of this phone. */
+    static JsonObject topicSeen(String id) {
+        try {
+            return post("GirlFriend/GetTopicDetailByID26", "TopicID=" + id);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
