@@ -24,9 +24,14 @@ import static com.app.sister.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -37,10 +42,12 @@ import com.app.sister.activity.control.PhotoSelectorActivity;
 import com.app.sister.activity.guimi.ChatActivity;
 import com.app.sister.activity.guimi.GuimiActivity;
 import com.app.sister.activity.guimi.HotTopicListActivity;
+import com.app.sister.activity.guimi.NewTopicActivity;
 import com.app.sister.activity.guimi.ShowImgActivity;
 import com.app.sister.activity.guimi.TopicInfoActivity;
 import com.app.sister.activity.tribe.TribeInfoActivity;
 import com.app.sister.activity.tribe.TribeMessageActivity;
+import com.app.sister.util.ActivityUtil;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
@@ -54,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7, jobs 3, 4 and 6: topics, their comments, a new topic, and the guimi tab. */
@@ -208,6 +216,44 @@ public class GuimiTopicTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(comments));
         waitFor(() -> comment(id, 2).get("IsDeleted").getAsInt() == 1);
+    }
+
+    @Test
+    public void newTopicWithAPhotoFromAGroupPageThenDeletedByItsPoster() throws Exception {
+        GuimiScreens.gallery(2);
+        HomeActivity home = loggedIn("13721000041");
+        // a group page as the tribe home opens it, and the new topic screen as its 发帖 button (for a member) does
+        Activity group = Screens.open(new Intent(home, TribeInfoActivity.class).putExtra("TribeID", "703"));
+        ActivityUtil.startActivity(group, NewTopicActivity.class, "TribeID", "703");
+        NewTopicActivity post = next(NewTopicActivity.class);
+        ((ViewGroup) post.findViewById(R.id.linear_img)).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.b_pick).performClick();
+        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")));
+        assertEquals(2, ((ViewGroup) post.findViewById(R.id.linear_img)).getChildCount()); // the photo and "+"
+        Screens.type(post, R.id.e_title, "晒晒我的护肤品");
+        Screens.type(post, R.id.e_info, "用了一个月");
+        tap(post.findViewById(R.id.btn_right2));
+        waitFor(post::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        TopicInfoActivity topic = openTopic(home, "晒晒我的护肤品");
+        View head = header((PullToRefreshListView) topic.findViewById(R.id.list_comment));
+        waitFor(() -> "用了一个月".equals(text(head, R.id.t_info)));
+        assertEquals(1, ((ViewGroup) head.findViewById(R.id.linear_bottom)).getChildCount());
+        String id = topic.getTopicID();
+        String url = topicSeen(id).getAsJsonArray("Imgs").get(0).getAsJsonObject().get("ImgContent").getAsString();
+        assertTrue(BitmapFactory.decodeStream(new URL(url).openStream()).getWidth() > 0);
+
+        tap(topic.findViewById(R.id.btn_right2));
+        assertEquals(List.of("分享", "收藏", "删除"), menu());
+        pick("删除");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(topic::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, topicSeen(id).get("IsDeleted").getAsInt());
     }
 
     @After
