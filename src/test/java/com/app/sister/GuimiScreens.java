@@ -162,10 +162,10 @@ class GuimiScreens {
                 + "&Content=" + title + "的内容&ImgsContent=" + picture)).get("data").getAsString();
     }
 
-    /** Posts to the server as the user logged in on this phone; the reply's data. */
+    /** Posts to the server as the user logged in on this phone; the reply. */
     static JsonObject post(String action, String form) throws IOException {
         String login = "userId=" + Screens.app().currUser.getUser_id() + "&token=" + Screens.app().currUser.getUser_token();
-        return reply(TestServer.post(action, login + "&" + form)).getAsJsonObject("data");
+        return reply(TestServer.post(action, login + "&" + form));
     }
 
     static JsonObject reply(String json) {

@@ -283,7 +283,7 @@ public class GuimiTopicTest {
     /** The topic as the server shows it to the user of this phone. */
     static JsonObject topicSeen(String id) {
         try {
-            return post("GirlFriend/GetTopicDetailByID26", "TopicID=" + id);
+            return post("GirlFriend/GetTopicDetailByID26", "TopicID=" + id).getAsJsonObject("data");
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -2,6 +2,9 @@ package com.app.sister.activity.guimi;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,22 +13,28 @@ import android.widget.ListView;
 import com.app.sister.R;
 import com.app.sister.SisterApplication;
 import com.app.sister.activity.BaseActivity;
+import com.app.sister.activity.control.PhotoSelectorActivity;
 import com.app.sister.adapter.guimi.ChatAdapter;
 import com.app.sister.bean.BaseViewBean;
 import com.app.sister.bean.guimi.ChatCheckUserStatusBean;
+import com.app.sister.bean.selectphoto.PhotoBean;
 import com.app.sister.bean.user.ReportTypeBean;
 import com.app.sister.presenter.guimi.ChatPresenter;
 import com.app.sister.sqldb.DBHelper;
+import com.app.sister.util.ActivityUtil;
 import com.app.sister.util.DialogUtil;
 import com.app.sister.util.StringUtils;
+import com.app.sister.util.TakePictureUtil;
 import com.app.sister.util.ToastUtil;
 import com.app.sister.view.guimi.IChatView;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -38,6 +47,8 @@ public class ChatActivity extends BaseActivity implements IChatView {
 	public String playMsgId;
 
 	private ListView listview_chat;
+	static final int SELECT_PICTURE = 1;
+
 	private EditText edittext_content;
 	private Button button_send;
 	private ChatAdapter chatAdapter;
@@ -63,6 +74,16 @@ public class ChatActivity extends BaseActivity implements IChatView {
 			@Override
 			public void onClick(View v) {
 				sendText();
+			}
+		});
+		findViewById(R.id.button_picture).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Bundle bundle = new Bundle();
+				bundle.putString("NewImageName", TakePictureUtil.getNewImageName("png"));
+				bundle.putInt("SelectMaxCount", 1);
+				bundle.putString("ImageUrl", getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath());
+				ActivityUtil.jumpToPage(ChatActivity.this, PhotoSelectorActivity.class, bundle, true, SELECT_PICTURE, false);
 			}
 		});
 	}
@@ -107,14 +128,39 @@ public class ChatActivity extends BaseActivity implements IChatView {
 			ToastUtil.showShotToast("内容不能为空");
 			return;
 		}
-		if (!canChat) {
-			chatPresenter.checkIsCanMsg();
-			return;
-		}
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.setBody(new TextMessageBody(content));
+		if (send(message)) {
+			edittext_content.setText("");
+		}
+	}
+
+	/**
+	 * 选好的图片作为图片消息发出
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == SELECT_PICTURE && resultCode == RESULT_OK && data != null) {
+			List<PhotoBean> photos = (List<PhotoBean>) data.getSerializableExtra("photos");
+			if (photos != null && !photos.isEmpty()) {
+				EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+				message.setBody(new ImageMessageBody(new File(photos.get(0).getOriginalPath())));
+				send(message);
+			}
+		}
+	}
+
+	/**
+	 * 可以私信时发给对方，否则重新检查（按提示打赏积分）；返回是否已发出
+	 */
+	private boolean send(EMMessage message) {
+		if (!canChat) {
+			chatPresenter.checkIsCanMsg();
+			return false;
+		}
 		message.setTo(chatUserID);
-		edittext_content.setText("");
 		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 			@Override
 			public void onSuccess() {
@@ -131,6 +177,7 @@ public class ChatActivity extends BaseActivity implements IChatView {
 			}
 		});
 		chatAdapter.notifyDataSetChanged();
+		return true;
 	}
 
 	private void refreshList() {
