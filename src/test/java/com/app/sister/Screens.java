@@ -124,7 +124,8 @@ public class Screens {
 
     /**
      * Screens left open are paused, as the system does (their countdowns stop), and AppConfig's
-     * process-wide instance, which keeps the first test's context and files, is dropped.
+     * process-wide instance, which keeps the first test's context and files, is dropped, as is the
+     * time of the last tap (the next test's clock starts again from zero).
      */
     static void endTest() {
         for (ActivityController<?> screen : screens) {
@@ -132,6 +133,7 @@ public class Screens {
         }
         screens.clear();
         ReflectionHelpers.setStaticField(AppConfig.class, "appConfig", null);
+        ReflectionHelpers.setStaticField(com.app.sister.util.Util.class, "lastClickTime", -500L);
     }
 
     static SisterApplication app() {
