@@ -1,15 +1,14 @@
 package com.app.sister;
 
 import static com.app.sister.GuimiScreens.answer;
+import static com.app.sister.GuimiScreens.experts;
 import static com.app.sister.GuimiScreens.pick;
 import static com.app.sister.GuimiScreens.post;
 import static com.app.sister.GuimiScreens.row;
-import static com.app.sister.GuimiScreens.rows;
 import static com.app.sister.GuimiScreens.text;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
-import static com.app.sister.Screens.tab;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
@@ -25,7 +24,6 @@ import android.widget.ListView;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.control.PhotoSelectorActivity;
-import com.app.sister.activity.guimi.BrotherActivity;
 import com.app.sister.activity.guimi.ChatActivity;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 
@@ -48,9 +46,7 @@ public class GuimiChatTest {
     public void chatWithAnExpertAfterTheUnlockSendsTextAndAPictureAndReports() throws Exception {
         GuimiScreens.gallery(1);
         HomeActivity home = loggedIn("13721000051");
-        click(tab(home, 0), R.id.linear_brother);
-        PullToRefreshListView experts = (PullToRefreshListView) next(BrotherActivity.class).findViewById(R.id.list_brother);
-        waitFor(() -> rows(experts) == 10);
+        PullToRefreshListView experts = experts(home);
         row(experts, 2).findViewById(R.id.linear_buttonchat).performClick();
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("张伟", text(chat, R.id.t_title));

@@ -1,5 +1,6 @@
 package com.app.sister;
 
+import static com.app.sister.GuimiScreens.experts;
 import static com.app.sister.GuimiScreens.pull;
 import static com.app.sister.GuimiScreens.row;
 import static com.app.sister.GuimiScreens.rows;
@@ -9,19 +10,18 @@ import static com.app.sister.GuimiScreens.texts;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
-import static com.app.sister.Screens.tab;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.guimi.AssessActivity;
-import com.app.sister.activity.guimi.BrotherActivity;
 import com.app.sister.activity.guimi.BrotherInfoActivity;
 import com.app.sister.activity.guimi.ChatActivity;
 import com.app.sister.activity.library.KnowledgeDetailActivity;
@@ -46,10 +46,8 @@ public class GuimiExpertsTest {
     @Test
     public void expertListPagesFiltersPraisesAndOpens() throws Exception {
         HomeActivity home = loggedIn("13721000001");
-        click(tab(home, 0), R.id.linear_brother);
-        BrotherActivity screen = next(BrotherActivity.class);
-        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.list_brother);
-        waitFor(() -> rows(list) == 10);
+        PullToRefreshListView list = experts(home);
+        Activity screen = (Activity) list.getContext();
         assertEquals(List.of("李静", "王芳", "张伟"), texts(screen.findViewById(R.id.linaerlayout_starmaster)));
         assertEquals(List.of("全部", "妇科炎症", "孕产保健", "情感咨询", "皮肤护理"),
                 texts(screen.findViewById(R.id.view_wordwrap)));
@@ -86,9 +84,7 @@ public class GuimiExpertsTest {
     @Test
     public void expertProfileWithRatingsPraiseInterviewMessageAndRating() throws Exception {
         HomeActivity home = loggedIn("13721000002");
-        click(tab(home, 0), R.id.linear_brother);
-        BrotherActivity experts = next(BrotherActivity.class);
-        ViewGroup stars = (ViewGroup) experts.findViewById(R.id.linaerlayout_starmaster);
+        ViewGroup stars = (ViewGroup) experts(home).getRootView().findViewById(R.id.linaerlayout_starmaster);
         waitFor(() -> stars.getChildCount() == 3);
         stars.getChildAt(0).performClick();
         BrotherInfoActivity info = next(BrotherInfoActivity.class);

@@ -1,5 +1,6 @@
 package com.app.sister;
 
+import static com.app.sister.GuimiScreens.experts;
 import static com.app.sister.GuimiScreens.header;
 import static com.app.sister.GuimiScreens.menu;
 import static com.app.sister.GuimiScreens.otherPhone;
@@ -16,7 +17,6 @@ import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.login;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.start;
-import static com.app.sister.Screens.tab;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +28,6 @@ import android.view.View;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.guimi.AssessActivity;
-import com.app.sister.activity.guimi.BrotherActivity;
 import com.app.sister.activity.guimi.BrotherInfoActivity;
 import com.app.sister.activity.guimi.TopicInfoActivity;
 import com.app.sister.activity.login.LoginActivity;
@@ -60,9 +59,7 @@ public class GuimiRulesTest {
         String id = topic(poster, "701", "护垫要天天用吗");
         TestServer.post("GirlFriend/DoComment", poster + "&RelationID=" + id + "&CommentType=0&Content=不用");
         HomeActivity home = start();
-        click(tab(home, 0), R.id.linear_brother);
-        PullToRefreshListView experts = (PullToRefreshListView) next(BrotherActivity.class).findViewById(R.id.list_brother);
-        waitFor(() -> rows(experts) == 10);
+        PullToRefreshListView experts = experts(home);
         row(experts, 0).findViewById(R.id.linearlayout_praise).performClick();
         started(LoginActivity.class);
         row(experts, 0).findViewById(R.id.linear_buttonchat).performClick();
@@ -118,9 +115,7 @@ public class GuimiRulesTest {
         assertEquals("请输入发送内容", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows(comments));
 
-        click(tab(home, 0), R.id.linear_brother);
-        PullToRefreshListView experts = (PullToRefreshListView) next(BrotherActivity.class).findViewById(R.id.list_brother);
-        waitFor(() -> rows(experts) == 10);
+        PullToRefreshListView experts = experts(home);
         experts.getRefreshableView().performItemClick(null, 2 + 3, 0);
         BrotherInfoActivity info = next(BrotherInfoActivity.class);
         waitFor(() -> "待评价".equals(text(info, R.id.btn_right2)));
@@ -139,9 +134,7 @@ public class GuimiRulesTest {
     public void talkingToOneselfIsRefused() throws Exception {
         HomeActivity home = start();
         login(home, "13720000003"); // the expert 张伟 on his own phone
-        click(tab(home, 0), R.id.linear_brother);
-        PullToRefreshListView experts = (PullToRefreshListView) next(BrotherActivity.class).findViewById(R.id.list_brother);
-        waitFor(() -> rows(experts) == 10);
+        PullToRefreshListView experts = experts(home);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         row(experts, 2).findViewById(R.id.linear_buttonchat).performClick();
         assertEquals("自言自语不好玩哦", ShadowToast.getTextOfLatestToast());

@@ -34,6 +34,8 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 
+import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.guimi.BrotherActivity;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,14 @@ class GuimiScreens {
             return false;
         });
         return found[0];
+    }
+
+    /** Self-check home → 专家: the expert list, once its first page shows. */
+    static PullToRefreshListView experts(HomeActivity home) {
+        Screens.click(Screens.tab(home, 0), R.id.linear_brother);
+        PullToRefreshListView list = (PullToRefreshListView) Screens.next(BrotherActivity.class).findViewById(R.id.list_brother);
+        waitFor(() -> rows(list) == 10);
+        return list;
     }
 
     /** A person taps the view a moment after the last tap (the app ignores double taps). */

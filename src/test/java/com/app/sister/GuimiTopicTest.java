@@ -22,7 +22,6 @@ import static com.app.sister.Screens.tab;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
