@@ -237,6 +237,7 @@ public class GuimiTopicTest {
         tap(post.findViewById(R.id.btn_right2));
         waitFor(post::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((TribeInfoActivity) group).isNewTopicRefresh); // the group page reloads its list
 
         TopicInfoActivity topic = openTopic(home, "晒晒我的护肤品");
         View head = header((PullToRefreshListView) topic.findViewById(R.id.list_comment));

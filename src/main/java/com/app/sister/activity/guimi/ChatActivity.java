@@ -39,16 +39,18 @@ import java.util.List;
 
 /**
  * 私信聊天：extras "id"（对方用户ID，即聊天用户名）、"name"、"photo"。
- * 进入时检查能否私信（Code 为 1 可私信，否则按提示打赏积分后可私信），标题右侧举报
+ * 进入时检查能否私信（Code 为 1 可私信，否则按提示打赏积分后可私信），可发文字和图片（PhotoSelectorActivity 选图），
+ * 标题右侧举报
  */
 public class ChatActivity extends BaseActivity implements IChatView {
+
+	// 选择要发送的图片
+	static final int SELECT_PICTURE = 1;
 
 	// 正在播放的语音消息ID（VoicePlayClickListener 设置，ChatAdapter 读取）
 	public String playMsgId;
 
 	private ListView listview_chat;
-	static final int SELECT_PICTURE = 1;
-
 	private EditText edittext_content;
 	private Button button_send;
 	private ChatAdapter chatAdapter;
