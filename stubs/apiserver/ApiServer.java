@@ -174,9 +174,9 @@ public class ApiServer {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("NickName", a.nickName);
             m.put("Photo", a.photo);
-            m.put("UnReadCount", data.get("sysMsgCount").getAsInt());
-            m.put("BrotherSex", 0);
-            m.put("IsBrother", 0);
+            m.put("UnReadCount", UserApi.unread(a));
+            m.put("BrotherSex", a.sex);
+            m.put("IsBrother", a.isBrother);
             return m;
         });
         on("Tribe/MessageCount_2", r -> {
@@ -295,6 +295,7 @@ public class ApiServer {
 
         // ---------- 各区域 ----------
         Content.init();
+        UserApi.init();
     }
 
     /** One page (pageIndex, from 1) of the list, with islast set when nothing follows it. */

@@ -38,7 +38,9 @@ public class HomeBadgesTest {
         SignInTest.register("13800000901", "secret9");
 
         String version = TestServer.setData("appVersion", "{\"VersionNo\":\"3\"}");
-        String sysMsgs = TestServer.setData("sysMsgCount", "4");
+        // four system messages, none read yet by the new account
+        String sysMsgs = TestServer.setData("sysMessages", "[{\"MessageID\":\"1\"},{\"MessageID\":\"2\"},"
+                + "{\"MessageID\":\"3\"},{\"MessageID\":\"4\"}]");
         String tribeMsgs = TestServer.setData("tribeMsgCount", "2");
         try {
             HomeActivity home = (HomeActivity) Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
@@ -51,7 +53,7 @@ public class HomeBadgesTest {
             assertEquals(View.VISIBLE, home.findViewById(R.id.imageview_guide).getVisibility());
         } finally {
             TestServer.setData("appVersion", version);
-            TestServer.setData("sysMsgCount", sysMsgs);
+            TestServer.setData("sysMessages", sysMsgs);
             TestServer.setData("tribeMsgCount", tribeMsgs);
         }
     }

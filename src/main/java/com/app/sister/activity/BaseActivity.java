@@ -440,7 +440,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// 1983 is the same value as AppConfig.goTopCode.
-		if (requestCode == 1983) {
+		if (requestCode == 1983 && resultCode != RESULT_OK) {
 			goTopAction();
 		}
 	}

@@ -17,7 +17,7 @@ import com.app.sister.bean.user.JsonVersion;
 public class DialogUtil {
 
 	/**
-	 * 登录失效提示，确定后进入登录（以 goTopCode 请求，返回后 BaseActivity 回到首页）
+	 * 登录失效提示，确定后进入登录（以 goTopCode 请求；没有登录就返回时 BaseActivity 回到首页）
 	 */
 	public static void showLoginDialog(final Context context, String msg) {
 		new AlertDialog.Builder(context).setTitle("提示").setMessage(msg)
