@@ -20,28 +20,52 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.guimi.TopicInfoActivity;
 import com.app.sister.activity.user.UserCenterActivity;
 import com.app.sister.activity.user.UserCenterFoundActivity;
+import com.app.sister.activity.user.UserMyCollectionActivity;
+import com.app.sister.activity.user.UserMyProfileActivity;
+import com.app.sister.activity.user.UserMyProfileChooseCityActivity;
+import com.app.sister.activity.user.UserMyProfileEditActivity;
 import com.app.sister.activity.user.UserMyPointActivity;
 import com.app.sister.activity.user.UserSystemMessage;
 import com.app.sister.bean.user.FoundBean;
+import com.app.sister.bean.user.JsonPersonCare;
+import com.app.sister.bean.user.JsonPersonComment;
+import com.app.sister.bean.user.JsonPersonTopic;
 import com.app.sister.bean.user.SystemMessageModel;
 import com.app.sister.bean.user.User;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -98,6 +122,114 @@ public class UserCenterTest {
         } finally {
             TestServer.setData("otherAppSwitch", on);
         }
+    }
+
+    @Test
+    public void profileShowsUserAndTakesNewAvatar() throws Exception {
+        UserMyProfileActivity profile = profile(loggedIn("13710000003"));
+        waitFor(() -> "姐妹0003".equals(text(profile, R.id.textView_nickname)));
+        ImageView avatar = (ImageView) profile.findViewById(R.id.circleImageView_headImg);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        avatar.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.b_pick).performClick();
+        // the gallery hands back a picture, the crop hands back its square
+        File picture = new File(profile.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        answer(profile, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(picture)));
+        answer(profile, "com.android.camera.action.CROP",
+                new Intent().putExtra("data", Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        toast("头像更新成功！");
+
+        String address = "http://127.0.0.1:" + TestServer.start() + "/avatar/";
+        waitFor(() -> app().currUser.getUser_photo() != null && app().currUser.getUser_photo().startsWith(address));
+        HttpURLConnection stored = (HttpURLConnection) new URL(app().currUser.getUser_photo()).openConnection();
+        assertEquals(200, stored.getResponseCode());
+        assertEquals(400, BitmapFactory.decodeStream(stored.getInputStream()).getWidth());
+        waitFor(() -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShown() throws IOException {
+        UserMyProfileActivity profile = profile(loggedIn("13710000004"));
+        click(profile, R.id.btn_right2);
+        UserMyProfileEditActivity edit = next(UserMyProfileEditActivity.class);
+        waitFor(() -> "姐妹0004".equals(text(edit, R.id.editText_nickname)));
+        type(edit, R.id.editText_nickname, "小雨点");
+        type(edit, R.id.editText_age, "26");
+        type(edit, R.id.editText_skill, "瑜伽");
+
+        click(edit, R.id.linearLayout_constellatory);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View wheel = picker.findViewById(R.id.scrollerNumberPicker_choose);
+        float row = 40 * edit.getResources().getDisplayMetrics().density;
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5 * row, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, row, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, row, 0));
+        picker.findViewById(R.id.textView_confirm).performClick();
+        assertEquals("狮子座", text(edit, R.id.textView_constellatory));
+
+        // a province opens its cities; a city goes back through the province screen to the edit screen
+        click(edit, R.id.linearLayout_city);
+        UserMyProfileChooseCityActivity provinces = next(UserMyProfileChooseCityActivity.class);
+        ListView list = (ListView) provinces.findViewById(R.id.listView_citys);
+        waitFor(() -> list.getCount() == 3);
+        list.performItemClick(null, 2, 2);
+        UserMyProfileChooseCityActivity cities = next(UserMyProfileChooseCityActivity.class);
+        ListView cityList = (ListView) cities.findViewById(R.id.listView_citys);
+        waitFor(() -> cityList.getCount() == 3);
+        cityList.performItemClick(null, 1, 1);
+        Screens.returnTo(provinces, cities);
+        Screens.returnTo(edit, provinces);
+        assertEquals("广东深圳", text(edit, R.id.textView_city));
+
+        click(edit, R.id.btn_right2);
+        toast("修改成功");
+        Screens.returnTo(profile, edit);
+        waitFor(() -> "广东深圳".equals(text(profile, R.id.textView_city)));
+        assertEquals("小雨点", text(profile, R.id.textView_nickname));
+        assertEquals("26", text(profile, R.id.textView_age));
+        assertEquals("狮子座", text(profile, R.id.textView_constellatory));
+        assertEquals("瑜伽", text(profile, R.id.textView_skill));
+    }
+
+    @Test
+    public void collectionListsOpensAndDeletesMyTopicsRepliesAndCollections() throws IOException {
+        loggedIn("13710000005");
+        String kept = id(act("GirlFriend/CreateTopic", "TribeId=701&Title=留下的话题&Content=内容&ImgsContent="));
+        act("GirlFriend/CreateTopic", "TribeId=701&Title=要删的话题&Content=内容&ImgsContent=");
+        act("GirlFriend/DoComment", "ParentId=&Content=我的回应&RelationID=" + kept + "&CommentType=0");
+        act("GirlFriend/DoCare", "RelationID=" + kept + "&CareType=0&CollectionCategory=3");
+        click(center(start()), R.id.relativeLayout_my_collection);
+        UserMyCollectionActivity screen = next(UserMyCollectionActivity.class);
+
+        ListView topics = page(screen, 0);
+        waitFor(() -> topics.getCount() == 1 + 2);
+        assertEquals("要删的话题", ((JsonPersonTopic) topics.getAdapter().getItem(1)).getTitle());
+        assertEquals(kept, opened(topics, 2).getStringExtra("id"));
+        delete(topics, 1);
+        assertEquals("留下的话题", ((JsonPersonTopic) topics.getAdapter().getItem(1)).getTitle());
+
+        click(screen, R.id.textView_response);
+        ListView replies = page(screen, 1);
+        waitFor(() -> replies.getCount() == 1 + 1);
+        JsonPersonComment reply = (JsonPersonComment) replies.getAdapter().getItem(1);
+        assertEquals("我的回应", reply.getContent());
+        assertEquals("留下的话题", reply.getRelationTitle());
+        Intent topic = opened(replies, 1);
+        assertEquals(kept, topic.getStringExtra("id"));
+        assertEquals("1", topic.getStringExtra("pageIndex"));
+        assertEquals("0", topic.getStringExtra("selectedRows"));
+        delete(replies, 1);
+
+        click(screen, R.id.textView_care);
+        ListView collected = page(screen, 2);
+        waitFor(() -> collected.getCount() == 1 + 1);
+        assertEquals("留下的话题", ((JsonPersonCare) collected.getAdapter().getItem(1)).getRelationTitle());
+        assertEquals(kept, opened(collected, 1).getStringExtra("id"));
+        delete(collected, 1);
     }
 
     @Test
@@ -180,6 +312,41 @@ public class UserCenterTest {
 
     private static SystemMessageModel message(ListView rows, int position) {
         return (SystemMessageModel) rows.getAdapter().getItem(position);
+    }
+
+    /** 我的 → the profile, from a fresh start of a logged-in app. */
+    static UserMyProfileActivity profile(HomeActivity ignored) {
+        click(center(start()), R.id.linearLayout_login);
+        return next(UserMyProfileActivity.class);
+    }
+
+    /** Answers the screen the activity started for a result (checked by its action) with data. */
+    static void answer(Activity activity, String action, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(action, started.intent.getAction());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
+    }
+
+    /** The list of a page of 我的收藏 (0 发起的, 1 回应的, 2 收藏的). */
+    static ListView page(UserMyCollectionActivity screen, int index) {
+        String tag = "android:switcher:" + R.id.pager + ":" + index;
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View page = screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        return ((PullToRefreshListView) page.findViewById(R.id.listView_topic)).getRefreshableView();
+    }
+
+    /** Taps a row and returns the topic screen it opens (the row's topic as the screen's data). */
+    static Intent opened(ListView rows, int position) {
+        rows.performItemClick(null, position, position);
+        return next(TopicInfoActivity.class).getIntent();
+    }
+
+    /** Long-presses a row, confirms, and waits for the list to lose it. */
+    static void delete(ListView rows, int position) {
+        int count = rows.getCount();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, position, position);
+        confirm();
+        waitFor(() -> rows.getCount() == count - 1);
     }
 
     /** The screen opened its download address (a tap starts the viewer of the address). */
