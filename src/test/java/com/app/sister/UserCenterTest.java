@@ -33,22 +33,36 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
+import com.app.sister.activity.auto.ResultActivity;
+import com.app.sister.activity.guimi.ChatActivity;
 import com.app.sister.activity.guimi.TopicInfoActivity;
+import com.app.sister.activity.user.UserAboutSisterActivity;
 import com.app.sister.activity.user.UserCenterActivity;
 import com.app.sister.activity.user.UserCenterFoundActivity;
+import com.app.sister.activity.user.UserCenterSetActivity;
+import com.app.sister.activity.user.UserContactUsActivity;
 import com.app.sister.activity.user.UserMyCollectionActivity;
+import com.app.sister.activity.user.UserMyDiagniseResultActivity;
 import com.app.sister.activity.user.UserMyProfileActivity;
 import com.app.sister.activity.user.UserMyProfileChooseCityActivity;
 import com.app.sister.activity.user.UserMyProfileEditActivity;
+import com.app.sister.activity.user.UserProblemReflectActivity;
 import com.app.sister.activity.user.UserMyPointActivity;
 import com.app.sister.activity.user.UserSystemMessage;
+import com.app.sister.bean.auto.UserDiagnosisResultRefBean;
 import com.app.sister.bean.user.FoundBean;
 import com.app.sister.bean.user.JsonPersonCare;
 import com.app.sister.bean.user.JsonPersonComment;
 import com.app.sister.bean.user.JsonPersonTopic;
+import com.app.sister.bean.user.JsonUserInfo2;
 import com.app.sister.bean.user.SystemMessageModel;
 import com.app.sister.bean.user.User;
+import com.app.sister.chat.EMConversationModel;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.google.gson.JsonParser;
 
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -233,6 +247,93 @@ public class UserCenterTest {
     }
 
     @Test
+    public void settingsCheckVersionSendFeedbackAndShowAboutAndContact() throws IOException {
+        loggedIn("13710000008");
+        UserCenterSetActivity set = Screens.settings(start());
+        click(set, R.id.relativeLayout_versionupdate);
+        toast("当前已经是最新版本！");
+        String version = TestServer.setData("appVersion", "{\"VersionNo\":\"3\"}");
+        try {
+            click(set, R.id.relativeLayout_versionupdate);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("发现新版本（3），是否更新？",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            TestServer.setData("appVersion", version);
+        }
+
+        click(set, R.id.relativeLayout_problemreflect);
+        UserProblemReflectActivity feedback = next(UserProblemReflectActivity.class);
+        type(feedback, R.id.et_content, "希望增加夜间模式");
+        click(feedback, R.id.button_submit);
+        toast("提交反馈信息成功!");
+        assertEquals("", text(feedback, R.id.et_content));
+
+        click(set, R.id.relativeLayout_aboutsister);
+        Activity about = next(UserAboutSisterActivity.class);
+        assertEquals("关于我们", text(about, R.id.t_title));
+        assertFalse(text(about, R.id.textview_aboutMessage).isEmpty());
+        click(set, R.id.relativeLayout_contactus);
+        assertEquals("联系我们", text(next(UserContactUsActivity.class), R.id.t_title));
+    }
+
+    @Test
+    public void selfCheckResultsListOpenAndDelete() throws IOException {
+        loggedIn("13710000009");
+        // the result page saves each result it shows
+        act("Diagnosis/SaveDiagnosisResult", "DiagnosisId=1,5,9&ResultId=2");
+        act("Diagnosis/SaveDiagnosisResult", "DiagnosisId=2,6&ResultId=12");
+        click(tab(start(), 0), R.id.linear_autoresult);
+        UserMyDiagniseResultActivity results = next(UserMyDiagniseResultActivity.class);
+        ListView list = (ListView) results.findViewById(R.id.listView_mydiagnise);
+        waitFor(() -> list.getCount() == 2);
+        UserDiagnosisResultRefBean newest = (UserDiagnosisResultRefBean) list.getAdapter().getItem(0);
+        assertEquals("轻度炎症", newest.getResultName());
+
+        list.performItemClick(null, 0, 0);
+        Intent result = next(ResultActivity.class).getIntent();
+        assertEquals("12", result.getStringExtra("maskID"));
+        assertEquals(newest.getID(), result.getStringExtra("id"));
+        assertEquals("0", result.getStringExtra("shareType"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        toast("删除成功");
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("疑似霉菌性阴道炎", ((UserDiagnosisResultRefBean) list.getAdapter().getItem(0)).getResultName());
+    }
+
+    @Test
+    public void privateMessagesShowPartnersOpenChatDeleteAndCountUnread() throws IOException {
+        String friend = userId("13710000011"), other = userId("13710000012");
+        loggedIn("13710000010");
+        arrive(friend, "在吗");
+        arrive(other, "周末一起去爬山吧");
+        arrive(other, "早上八点见");
+        HomeActivity home = start();
+        assertEquals("3", badge(2).getText().toString());
+        Activity letters = tab(home, 2);
+        ListView rows = ((PullToRefreshListView) letters.findViewById(R.id.listView_private)).getRefreshableView();
+        waitFor(() -> rows.getCount() == 1 + 2 && partner(rows, 1) != null && partner(rows, 2) != null);
+        View row = rows.getAdapter().getView(row(rows, other), null, rows);
+        assertEquals("姐妹0012", ((TextView) row.findViewById(R.id.textView_msg_title)).getText().toString());
+        assertEquals("早上八点见", ((TextView) row.findViewById(R.id.textView_msg_content)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.textView_msg_unreadcount)).getText().toString());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, row(rows, other), 0);
+        confirm();
+        waitFor(() -> rows.getCount() == 1 + 1);
+        assertEquals("1", badge(2).getText().toString());
+
+        rows.performItemClick(null, row(rows, friend), 0);
+        ChatActivity chat = next(ChatActivity.class);
+        assertEquals(friend, chat.getIntent().getStringExtra("id"));
+        assertEquals("姐妹0011", chat.getIntent().getStringExtra("name"));
+        start();
+        assertEquals(View.GONE, badge(2).getVisibility());
+    }
+
+    @Test
     public void pointsAreTheServersForTheUsersActions() throws IOException {
         loggedIn("13710000006");
         String topic = id(act("GirlFriend/CreateTopic", "TribeId=701&Title=积分&Content=发话题&ImgsContent="));
@@ -292,7 +393,7 @@ public class UserCenterTest {
 
     /** The data of a reply (a plain value, such as a new id). */
     static String id(String reply) {
-        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().get("data").getAsString();
+        return JsonParser.parseString(reply).getAsJsonObject().get("data").getAsString();
     }
 
     static String text(Activity screen, int id) {
@@ -312,6 +413,33 @@ public class UserCenterTest {
 
     private static SystemMessageModel message(ListView rows, int position) {
         return (SystemMessageModel) rows.getAdapter().getItem(position);
+    }
+
+    /** The user id of an account registered on another phone. */
+    static String userId(String mobile) throws IOException {
+        TestServer.account(mobile);
+        String reply = post("Users/AppLogin", "Mobile=" + mobile + "&Password=" + TestServer.PASSWORD);
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
+    }
+
+    /** A chat message from another user arrives on this phone (unread until its chat is opened). */
+    static void arrive(String from, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.setBody(new TextMessageBody(text));
+        EMChatManager.getInstance().getConversation(from).addMessage(message);
+    }
+
+    static JsonUserInfo2 partner(ListView rows, int position) {
+        return ((EMConversationModel) rows.getAdapter().getItem(position)).getUserInfo();
+    }
+
+    /** The row of the conversation with this user. */
+    static int row(ListView rows, String userId) {
+        for (int i = 1; i < rows.getCount(); i++)
+            if (userId.equals(((EMConversationModel) rows.getAdapter().getItem(i)).getEmConversation().getUserName()))
+                return i;
+        throw new AssertionError("no conversation with " + userId);
     }
 
     /** 我的 → the profile, from a fresh start of a logged-in app. */
