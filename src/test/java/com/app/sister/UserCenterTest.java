@@ -163,6 +163,8 @@ public class UserCenterTest {
         assertEquals(200, stored.getResponseCode());
         assertEquals(400, BitmapFactory.decodeStream(stored.getInputStream()).getWidth());
         waitFor(() -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        ImageView summary = (ImageView) center(start()).findViewById(R.id.circleImageView_headImg);
+        waitFor(() -> summary.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
     }
 
     @Test
