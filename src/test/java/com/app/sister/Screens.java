@@ -64,6 +64,9 @@ public class Screens {
      * guide when it shows.
      */
     public static Activity launch() {
+        // a new process: screens started before it and never opened are not followed
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Activity screen = follow(Robolectric.buildActivity(InitActivity.class).setup().get());
         if (screen instanceof YinActivity) {
             AppStart.guideButton(screen).performClick();

@@ -63,7 +63,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.google.gson.JsonParser;
-
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
@@ -170,9 +169,7 @@ public class UserCenterTest {
     @Test
     public void editedProfileIsSavedAndShown() throws IOException {
         UserMyProfileActivity profile = profile(loggedIn("13710000004"));
-        click(profile, R.id.btn_right2);
-        UserMyProfileEditActivity edit = next(UserMyProfileEditActivity.class);
-        waitFor(() -> "姐妹0004".equals(text(edit, R.id.editText_nickname)));
+        UserMyProfileEditActivity edit = edit(profile, "姐妹0004");
         type(edit, R.id.editText_nickname, "小雨点");
         type(edit, R.id.editText_age, "26");
         type(edit, R.id.editText_skill, "瑜伽");
@@ -366,7 +363,7 @@ public class UserCenterTest {
         confirm();
         toast("删除成功");
         assertEquals(1 + MESSAGES - 1, rows.getCount());
-        assertFalse(rows.getAdapter().getItem(MESSAGES - 1) == null);
+        assertEquals("9011", message(rows, MESSAGES - 1).getMessageID());
 
         // all listed, so none is unread any more
         home = start();
@@ -448,6 +445,14 @@ public class UserCenterTest {
     static UserMyProfileActivity profile(HomeActivity ignored) {
         click(center(start()), R.id.linearLayout_login);
         return next(UserMyProfileActivity.class);
+    }
+
+    /** The profile's 编辑, once it shows the user's nickname. */
+    static UserMyProfileEditActivity edit(UserMyProfileActivity profile, String nickname) {
+        click(profile, R.id.btn_right2);
+        UserMyProfileEditActivity edit = next(UserMyProfileEditActivity.class);
+        waitFor(() -> nickname.equals(text(edit, R.id.editText_nickname)));
+        return edit;
     }
 
     /** Answers the screen the activity started for a result (checked by its action) with data. */

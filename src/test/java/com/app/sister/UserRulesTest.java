@@ -21,9 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.app.sister.activity.login.LoginActivity;
 import com.app.sister.activity.user.UserMyPointActivity;
-import com.app.sister.activity.user.UserMyProfileActivity;
 import com.app.sister.activity.user.UserMyProfileEditActivity;
 import com.app.sister.activity.user.UserProblemReflectActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -49,10 +51,7 @@ public class UserRulesTest {
 
     @Test
     public void editScreenChecksNicknameAndAgeBeforeSaving() throws IOException {
-        UserMyProfileActivity profile = profile(loggedIn("13710000101"));
-        click(profile, R.id.btn_right2);
-        UserMyProfileEditActivity edit = next(UserMyProfileEditActivity.class);
-        waitFor(() -> "姐妹0101".equals(text(edit, R.id.editText_nickname)));
+        UserMyProfileEditActivity edit = UserCenterTest.edit(profile(loggedIn("13710000101")), "姐妹0101");
         type(edit, R.id.editText_nickname, " ab ");
         type(edit, R.id.editText_age, "20");
         click(edit, R.id.btn_right2);
@@ -62,7 +61,10 @@ public class UserRulesTest {
         click(edit, R.id.btn_right2);
         assertEquals("请输入您的年龄", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
-        assertTrue(UserCenterTest.act("Users/GetUserInfoByID", "").contains("\"NickName\":\"姐妹0101\",\"Age\":\"\""));
+        JsonObject saved = JsonParser.parseString(UserCenterTest.act("Users/GetUserInfoByID", ""))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertEquals("姐妹0101", saved.get("NickName").getAsString());
+        assertEquals("", saved.get("Age").getAsString());
     }
 
     @Test
