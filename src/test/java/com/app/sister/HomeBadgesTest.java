@@ -38,11 +38,13 @@ public class HomeBadgesTest {
         SignInTest.register("13800000901", "secret9");
 
         String version = TestServer.setData("appVersion", "{\"VersionNo\":\"3\"}");
-        String sysMsgs = TestServer.setData("sysMsgCount", "4");
         // two unread replies to the user's topic
         String topic = TribeTest.topic(TribeTest.me(), "701", "新人报到");
         TribeTest.comment(TribeTest.phone("13730000902"), topic, "欢迎", "");
         TribeTest.comment(TribeTest.phone("13730000903"), topic, "欢迎欢迎", "");
+        // four system messages, none read yet by the new account
+        String sysMsgs = TestServer.setData("sysMessages", "[{\"MessageID\":\"1\"},{\"MessageID\":\"2\"},"
+                + "{\"MessageID\":\"3\"},{\"MessageID\":\"4\"}]");
         try {
             HomeActivity home = (HomeActivity) Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
             Screens.waitFor(() -> badge(3).getVisibility() == View.VISIBLE && badge(1).getVisibility() == View.VISIBLE
@@ -54,7 +56,7 @@ public class HomeBadgesTest {
             assertEquals(View.VISIBLE, home.findViewById(R.id.imageview_guide).getVisibility());
         } finally {
             TestServer.setData("appVersion", version);
-            TestServer.setData("sysMsgCount", sysMsgs);
+            TestServer.setData("sysMessages", sysMsgs);
         }
     }
 
