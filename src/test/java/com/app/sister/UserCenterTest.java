@@ -211,9 +211,12 @@ public class UserCenterTest {
     @Test
     public void collectionListsOpensAndDeletesMyTopicsRepliesAndCollections() throws IOException {
         loggedIn("13710000005");
-        String kept = id(act("GirlFriend/CreateTopic", "TribeId=701&Title=留下的话题&Content=内容&ImgsContent="));
-        act("GirlFriend/CreateTopic", "TribeId=701&Title=要删的话题&Content=内容&ImgsContent=");
+        String kept = TribeTest.topic(TribeTest.me(), "701", "留下的话题");
+        TribeTest.topic(TribeTest.me(), "701", "要删的话题");
+        // a library article (1) commented and collected first, so it lists below the topic
+        act("GirlFriend/DoComment", "ParentId=&Content=说得好&RelationID=1&CommentType=1");
         act("GirlFriend/DoComment", "ParentId=&Content=我的回应&RelationID=" + kept + "&CommentType=0");
+        act("GirlFriend/DoCare", "RelationID=1&CareType=1&CollectionCategory=3");
         act("GirlFriend/DoCare", "RelationID=" + kept + "&CareType=0&CollectionCategory=3");
         click(center(start()), R.id.relativeLayout_my_collection);
         UserMyCollectionActivity screen = next(UserMyCollectionActivity.class);
@@ -227,7 +230,8 @@ public class UserCenterTest {
 
         click(screen, R.id.textView_response);
         ListView replies = page(screen, 1);
-        waitFor(() -> replies.getCount() == 1 + 1);
+        waitFor(() -> replies.getCount() == 1 + 2);
+        assertEquals("白带的颜色说明什么", ((JsonPersonComment) replies.getAdapter().getItem(2)).getRelationTitle());
         JsonPersonComment reply = (JsonPersonComment) replies.getAdapter().getItem(1);
         assertEquals("我的回应", reply.getContent());
         assertEquals("留下的话题", reply.getRelationTitle());
@@ -239,7 +243,8 @@ public class UserCenterTest {
 
         click(screen, R.id.textView_care);
         ListView collected = page(screen, 2);
-        waitFor(() -> collected.getCount() == 1 + 1);
+        waitFor(() -> collected.getCount() == 1 + 2);
+        assertEquals("白带的颜色说明什么", ((JsonPersonCare) collected.getAdapter().getItem(2)).getRelationTitle());
         assertEquals("留下的话题", ((JsonPersonCare) collected.getAdapter().getItem(1)).getRelationTitle());
         assertEquals(kept, opened(collected, 1).getStringExtra("id"));
         delete(collected, 1);
@@ -335,7 +340,7 @@ public class UserCenterTest {
     @Test
     public void pointsAreTheServersForTheUsersActions() throws IOException {
         loggedIn("13710000006");
-        String topic = id(act("GirlFriend/CreateTopic", "TribeId=701&Title=积分&Content=发话题&ImgsContent="));
+        String topic = TribeTest.topic(TribeTest.me(), "701", "积分");
         act("GirlFriend/DoComment", "ParentId=&Content=评论&RelationID=" + topic + "&CommentType=0");
         click(center(start()), R.id.relativeLayout_my_point);
         UserMyPointActivity points = next(UserMyPointActivity.class);
@@ -388,11 +393,6 @@ public class UserCenterTest {
     static String act(String action, String form) throws IOException {
         User user = app().currUser;
         return post(action, "userId=" + user.getUser_id() + "&token=" + user.getUser_token() + "&" + form);
-    }
-
-    /** The data of a reply (a plain value, such as a new id). */
-    static String id(String reply) {
-        return JsonParser.parseString(reply).getAsJsonObject().get("data").getAsString();
     }
 
     static String text(Activity screen, int id) {

@@ -85,7 +85,7 @@ public class UserRulesTest {
     public void staleTokenRefusalSendsUserToLogInAndKeepsTheNewLogin() throws IOException {
         String mobile = "13710000103";
         loggedIn(mobile);
-        UserCenterTest.act("GirlFriend/CreateTopic", "TribeId=701&Title=积分&Content=发话题&ImgsContent=");
+        TribeTest.topic(TribeTest.me(), "701", "积分");
         click(center(start()), R.id.relativeLayout_my_point);
         // meanwhile the same account logs in on another phone: this phone's token is no longer valid
         post("Users/AppLogin", "Mobile=" + mobile + "&Password=" + PASSWORD);
