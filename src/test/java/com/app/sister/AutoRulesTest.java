@@ -2,11 +2,11 @@ package com.app.sister;
 
 import static com.app.sister.AutoTest.js;
 import static com.app.sister.AutoTest.loaded;
-import static com.app.sister.AutoTest.settled;
 import static com.app.sister.Screens.app;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.settled;
 import static com.app.sister.Screens.start;
 import static com.app.sister.Screens.type;
 import static com.app.sister.TestServer.PASSWORD;

@@ -4,8 +4,10 @@ import static com.app.sister.Screens.app;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.settled;
 import static com.app.sister.Screens.start;
 import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.texts;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.waitFor;
@@ -17,14 +19,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.auto.ApplicationForPeopleActivity;
@@ -51,16 +51,12 @@ import com.app.sister.bean.user.User;
 import com.app.sister.config.SisterConfig;
 import com.app.sister.javascript.JavaScriptManager;
 import com.app.sister.sqldb.DBHelper;
-import com.app.sister.util.ThreadPoolUtil;
 import com.app.sister.view.LoadDialogDiagnosis;
-
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -174,13 +170,7 @@ public class AutoTest {
         assertEquals(me.getUser_id(), page.getQueryParameter("userID"));
 
         waitFor(() -> ReflectionHelpers.getField(result, "shareList") != null);
-        OnekeyShare.setTappedPlatform(4);
-        try {
-            js(result, "showShare", "", "", "", "");
-            toast("分享成功");
-        } finally {
-            OnekeyShare.setTappedPlatform(0);
-        }
+        Screens.share(() -> js(result, "showShare", "", "", "", ""));
 
         js(result, "raiders", "902", "3", "细菌性阴道病");
         DiseaseStrategyInfoActivity strategy = next(DiseaseStrategyInfoActivity.class);
@@ -291,13 +281,6 @@ public class AutoTest {
         }
     }
 
-    /** Waits until the app's requests are answered and their replies handled. */
-    static void settled() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolUtil.HTTP_THREAD_POOL;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static WebView web(Activity screen) {
         View web = screen.findViewById(R.id.web);
         return (WebView) (web != null ? web : screen.findViewById(R.id.webView1));
@@ -330,10 +313,6 @@ public class AutoTest {
             }
         }
         throw new AssertionError("no bridge method " + method);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String diseases(ListView list) {

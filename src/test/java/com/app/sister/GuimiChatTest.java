@@ -3,15 +3,16 @@ package com.app.sister;
 import static com.app.sister.GuimiScreens.answer;
 import static com.app.sister.GuimiScreens.experts;
 import static com.app.sister.GuimiScreens.pick;
-import static com.app.sister.GuimiScreens.post;
 import static com.app.sister.GuimiScreens.row;
-import static com.app.sister.GuimiScreens.text;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
+import static com.app.sister.TestServer.me;
+import static com.app.sister.TestServer.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class GuimiChatTest {
         toast("积分不足，打赏需要5积分");
 
         // points earned by posting a topic (from this account), then the unlock when sending
-        post("GirlFriend/CreateTopic", "TribeId=701&Title=求推荐医生&Content=最近不太舒服");
+        topic(me(), "701", "求推荐医生");
         type(chat, R.id.edittext_content, "医生你好");
         AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         click(chat, R.id.button_send);
@@ -81,7 +82,7 @@ public class GuimiChatTest {
         assertNotNull(((ImageView) messages.getAdapter().getView(1, null, messages).findViewById(R.id.im_message)).getDrawable());
 
         click(chat, R.id.btn_right2);
-        waitFor(() -> GuimiScreens.menu().contains("广告"));
+        waitFor(() -> Screens.menu().contains("广告"));
         pick("广告");
         toast("感谢您的举报，我们会尽快处理。");
     }

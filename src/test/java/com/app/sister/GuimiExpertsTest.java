@@ -4,12 +4,12 @@ import static com.app.sister.GuimiScreens.experts;
 import static com.app.sister.GuimiScreens.pull;
 import static com.app.sister.GuimiScreens.row;
 import static com.app.sister.GuimiScreens.rows;
-import static com.app.sister.GuimiScreens.started;
-import static com.app.sister.GuimiScreens.text;
 import static com.app.sister.GuimiScreens.texts;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.started;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -85,7 +85,6 @@ public class GuimiExpertsTest {
     public void expertProfileWithRatingsPraiseInterviewMessageAndRating() throws Exception {
         HomeActivity home = loggedIn("13721000002");
         ViewGroup stars = (ViewGroup) experts(home).getRootView().findViewById(R.id.linaerlayout_starmaster);
-        waitFor(() -> stars.getChildCount() == 3);
         stars.getChildAt(0).performClick();
         BrotherInfoActivity info = next(BrotherInfoActivity.class);
         waitFor(() -> "李静".equals(text(info, R.id.t_name)));

@@ -2,26 +2,30 @@ package com.app.sister;
 
 import static com.app.sister.GuimiScreens.experts;
 import static com.app.sister.GuimiScreens.header;
-import static com.app.sister.GuimiScreens.menu;
-import static com.app.sister.GuimiScreens.otherPhone;
 import static com.app.sister.GuimiScreens.row;
 import static com.app.sister.GuimiScreens.rows;
-import static com.app.sister.GuimiScreens.started;
-import static com.app.sister.GuimiScreens.tap;
-import static com.app.sister.GuimiScreens.text;
-import static com.app.sister.GuimiScreens.topic;
-import static com.app.sister.GuimiTopicTest.comment;
+import static com.app.sister.GuimiTopicTest.commentSeen;
 import static com.app.sister.GuimiTopicTest.openTopic;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.login;
+import static com.app.sister.Screens.menu;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.start;
+import static com.app.sister.Screens.started;
+import static com.app.sister.Screens.tap;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
+import static com.app.sister.TestServer.call;
+import static com.app.sister.TestServer.comment;
+import static com.app.sister.TestServer.me;
+import static com.app.sister.TestServer.phone;
+import static com.app.sister.TestServer.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -55,9 +59,9 @@ public class GuimiRulesTest {
 
     @Test
     public void loggedOutUserIsSentToLogInInsteadOfActing() throws Exception {
-        String poster = otherPhone("13721000061");
+        String poster = phone("13721000061");
         String id = topic(poster, "701", "护垫要天天用吗");
-        TestServer.post("GirlFriend/DoComment", poster + "&RelationID=" + id + "&CommentType=0&Content=不用");
+        comment(poster, id, "不用", "");
         HomeActivity home = start();
         PullToRefreshListView experts = experts(home);
         row(experts, 0).findViewById(R.id.linearlayout_praise).performClick();
@@ -76,17 +80,17 @@ public class GuimiRulesTest {
         tap(topic.findViewById(R.id.b_public));
         started(LoginActivity.class);
         assertEquals(1, rows(comments));
-        assertEquals(0, comment(id, 0).get("CareCount").getAsInt());
+        assertEquals(0, commentSeen(id, 0).get("CareCount").getAsInt());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void ownCommentOffersDeleteAndAnothersReport() throws Exception {
-        String poster = otherPhone("13721000071");
+        String poster = phone("13721000071");
         String id = topic(poster, "702", "痛经吃什么好");
-        TestServer.post("GirlFriend/DoComment", poster + "&RelationID=" + id + "&CommentType=0&Content=红糖姜茶");
+        comment(poster, id, "红糖姜茶", "");
         HomeActivity home = loggedIn("13721000072");
-        GuimiScreens.post("GirlFriend/DoComment", "RelationID=" + id + "&CommentType=0&Content=热水袋");
+        comment(me(), id, "热水袋", "");
         TopicInfoActivity topic = openTopic(home, "痛经吃什么好");
         PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
         waitFor(() -> rows(comments) == 2);
@@ -98,9 +102,9 @@ public class GuimiRulesTest {
 
     @Test
     public void emptyCommentOrRatingIsRefusedBeforeAnyRequest() throws Exception {
-        String poster = otherPhone("13721000081");
-        String id = topic(poster, "703", "防晒霜怎么选");
-        TestServer.post("GirlFriend/DoComment", poster + "&RelationID=" + id + "&CommentType=0&Content=看成分");
+        String poster = phone("13721000081");
+        String id = topic(poster, "701", "防晒霜怎么选");
+        comment(poster, id, "看成分", "");
         HomeActivity home = loggedIn("13721000082");
         TopicInfoActivity topic = openTopic(home, "防晒霜怎么选");
         PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
@@ -125,8 +129,7 @@ public class GuimiRulesTest {
         click(assess, R.id.b_commit);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(assess.isFinishing());
-        assertEquals(1, GuimiScreens.post("GirlFriend/GetBrotherDetailByID", "BrotherID=604")
-                .getAsJsonObject("data").get("IsPJ").getAsInt());
+        assertTrue(call(me(), "GirlFriend/GetBrotherDetailByID", "BrotherID=604").contains("\"IsPJ\":1"));
         assertEquals(1, GuimiTopicTest.topicSeen(id).get("CommentCount").getAsInt());
     }
 

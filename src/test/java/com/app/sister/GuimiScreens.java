@@ -3,15 +3,10 @@ package com.app.sister;
 import static com.app.sister.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,19 +15,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
-import java.util.Random;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.guimi.BrotherActivity;
@@ -43,36 +31,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Helpers for the guimi tests: lists, dialogs, the device's photo gallery and other phones' posts. */
+/** Helpers for the guimi tests: the expert list, lists, dialogs and the device's photo gallery. */
 class GuimiScreens {
 
-    /** Waits for the app to start a screen of this type (skipping any others); its intent, the screen not shown. */
-    static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Self-check home → 专家: the expert list, once its first page shows. */
+    /**
+     * Self-check home → 专家: the expert list, once its first page shows and its header's request
+     * (sent alongside) is answered too.
+     */
     static PullToRefreshListView experts(HomeActivity home) {
         Screens.click(Screens.tab(home, 0), R.id.linear_brother);
         PullToRefreshListView list = (PullToRefreshListView) Screens.next(BrotherActivity.class).findViewById(R.id.list_brother);
         waitFor(() -> rows(list) == 10);
+        Screens.settled();
         return list;
-    }
-
-    /** A person taps the view a moment after the last tap (the app ignores double taps). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
     }
 
     /** The list's own header (the one the app adds above its rows). */
@@ -115,14 +86,6 @@ class GuimiScreens {
         return found[0];
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The texts in a view, in layout order (hidden ones too). */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -137,71 +100,15 @@ class GuimiScreens {
         return out;
     }
 
-    /** The items of the menu dialog now showing. */
-    static List<String> menu() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<String> items = new ArrayList<>();
-        for (CharSequence item : shadowOf(dialog).getItems()) {
-            items.add(item.toString());
-        }
-        return items;
-    }
-
     /** Taps an item of the menu dialog now showing. */
     static void pick(String item) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(menu().indexOf(item));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Screens.menu().indexOf(item));
     }
 
     /** Taps a button of the dialog now showing. */
     static void answer(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Another phone's user: registered and logged in straight at the server; "userId=..&token=..". */
-    static String otherPhone(String mobile) throws IOException {
-        TestServer.account(mobile);
-        JsonObject user = json(TestServer.post("Users/AppLogin", "Mobile=" + mobile + "&Password=" + TestServer.PASSWORD));
-        return "userId=" + user.get("userId").getAsString() + "&token=" + user.get("token").getAsString();
-    }
-
-    /** A topic posted in a group from another phone, with one picture; its id. */
-    static String topic(String login, String tribeId, String title) throws IOException {
-        String picture = "[{\"ImgExt\":\"jpg\",\"ImgContent\":\"" + Base64.getEncoder().encodeToString(picture(0)) + "\"}]";
-        return reply(TestServer.post("GirlFriend/CreateTopic", login + "&TribeId=" + tribeId + "&Title=" + title
-                + "&Content=" + title + "的内容&ImgsContent=" + picture)).get("data").getAsString();
-    }
-
-    /** Posts to the server as the user logged in on this phone; the reply. */
-    static JsonObject post(String action, String form) throws IOException {
-        String login = "userId=" + Screens.app().currUser.getUser_id() + "&token=" + Screens.app().currUser.getUser_token();
-        return reply(TestServer.post(action, login + "&" + form));
-    }
-
-    static JsonObject reply(String json) {
-        JsonObject reply = new Gson().fromJson(json, JsonObject.class);
-        if (reply.get("code").getAsInt() != 1) {
-            throw new AssertionError(json);
-        }
-        return reply;
-    }
-
-    private static JsonObject json(String reply) {
-        return reply(reply).getAsJsonObject("data");
-    }
-
-    /** A photo as a camera saves it (a JPEG of noise, over 10 KB). */
-    static byte[] picture(int seed) {
-        Random random = new Random(seed);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                bitmap.setPixel(x, y, Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 
     /**
@@ -218,7 +125,7 @@ class GuimiScreens {
         List<File> files = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File file = new File(dir, "photo" + i + ".jpg");
-            Files.write(file.toPath(), picture(i + 1));
+            Files.write(file.toPath(), TestServer.picture(i + 1));
             files.add(file);
             rows.add(new Object[] {file.getPath(), i, file.length(), "Camera"});
         }

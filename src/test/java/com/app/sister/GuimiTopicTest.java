@@ -3,24 +3,26 @@ package com.app.sister;
 import static com.app.sister.GuimiScreens.answer;
 import static com.app.sister.GuimiScreens.find;
 import static com.app.sister.GuimiScreens.header;
-import static com.app.sister.GuimiScreens.menu;
-import static com.app.sister.GuimiScreens.otherPhone;
 import static com.app.sister.GuimiScreens.pick;
-import static com.app.sister.GuimiScreens.post;
 import static com.app.sister.GuimiScreens.pull;
 import static com.app.sister.GuimiScreens.row;
 import static com.app.sister.GuimiScreens.rows;
-import static com.app.sister.GuimiScreens.started;
-import static com.app.sister.GuimiScreens.tap;
-import static com.app.sister.GuimiScreens.text;
 import static com.app.sister.GuimiScreens.texts;
-import static com.app.sister.GuimiScreens.topic;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
+import static com.app.sister.Screens.menu;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.started;
 import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.tap;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.waitFor;
+import static com.app.sister.TestServer.call;
+import static com.app.sister.TestServer.comment;
+import static com.app.sister.TestServer.me;
+import static com.app.sister.TestServer.phone;
+import static com.app.sister.TestServer.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
@@ -46,14 +49,12 @@ import com.app.sister.activity.guimi.ShowImgActivity;
 import com.app.sister.activity.guimi.TopicInfoActivity;
 import com.app.sister.activity.tribe.TribeInfoActivity;
 import com.app.sister.activity.tribe.TribeMessageActivity;
-import com.app.sister.util.ActivityUtil;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URL;
 import java.util.List;
-
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,17 +74,15 @@ public class GuimiTopicTest {
 
     @Test
     public void guimiTabShowsMessageCountHotTagsAndTopicsOfATag() throws Exception {
-        String poster = otherPhone("13721000011");
+        String poster = phone("13721000011");
         topic(poster, "702", "经期可以运动吗");
         String love = topic(poster, "701", "异地恋怎么维持");
-        String count = TestServer.setData("tribeMsgCount", "3");
-        GuimiActivity guimi;
-        try {
-            guimi = (GuimiActivity) tab(loggedIn("13721000012"), 1);
-            waitFor(() -> "消息(3)".equals(text(guimi, R.id.btn_right2)));
-        } finally {
-            TestServer.setData("tribeMsgCount", count);
-        }
+        String mobile = "13721000012";
+        TestServer.replies(phone(mobile), poster, poster, poster); // three unread replies to the user
+        HomeActivity home = Screens.start();
+        Screens.login(home, mobile);
+        GuimiActivity guimi = (GuimiActivity) tab(home, 1);
+        waitFor(() -> "消息(3)".equals(text(guimi, R.id.btn_right2)));
         click(guimi, R.id.btn_right2);
         started(TribeMessageActivity.class);
 
@@ -109,10 +108,10 @@ public class GuimiTopicTest {
 
     @Test
     public void topicWithPagedCommentsCareCollectShareMessageAndReport() throws Exception {
-        String poster = otherPhone("13721000021");
+        String poster = phone("13721000021");
         String id = topic(poster, "701", "第一次约会穿什么");
         for (int i = 1; i <= 21; i++) {
-            TestServer.post("GirlFriend/DoComment", poster + "&RelationID=" + id + "&CommentType=0&Content=第" + i + "条");
+            comment(poster, id, "第" + i + "条", "");
         }
         TopicInfoActivity topic = openTopic(loggedIn("13721000022"), "第一次约会穿什么");
         PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
@@ -140,14 +139,10 @@ public class GuimiTopicTest {
         pick("取消收藏");
         waitFor(() -> topicSeen(id).get("IsCollection").getAsInt() == 0);
 
-        OnekeyShare.setTappedPlatform(4);
-        try {
+        Screens.share(() -> {
             tap(topic.findViewById(R.id.btn_right2));
             pick("分享");
-            toast("分享成功");
-        } finally {
-            OnekeyShare.setTappedPlatform(0);
-        }
+        });
         tap(topic.findViewById(R.id.btn_right2));
         pick("私信");
         assertEquals(poster.substring(7, poster.indexOf('&')), started(ChatActivity.class).getStringExtra("id"));
@@ -160,9 +155,9 @@ public class GuimiTopicTest {
 
     @Test
     public void commentWithPhotosReplyLikeReportDeleteAndViewImages() throws Exception {
-        String poster = otherPhone("13721000031");
+        String poster = phone("13721000031");
         String id = topic(poster, "702", "熬夜后怎么补救");
-        TestServer.post("GirlFriend/DoComment", poster + "&RelationID=" + id + "&CommentType=0&Content=早点睡");
+        comment(poster, id, "早点睡", "");
         GuimiScreens.gallery(3);
         TopicInfoActivity topic = openTopic(loggedIn("13721000032"), "熬夜后怎么补救");
         PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
@@ -196,7 +191,7 @@ public class GuimiTopicTest {
         assertEquals("我的早餐", text(mine, R.id.t_info2));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.imageView5).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.imageView6).getVisibility());
-        JsonObject stored = comment(id, 2);
+        JsonObject stored = commentSeen(id, 2);
         String url = stored.getAsJsonArray("Imgs").get(1).getAsJsonObject().get("ImgContent").getAsString();
         assertTrue(BitmapFactory.decodeStream(new URL(url).openStream()).getWidth() > 0);
         mine.findViewById(R.id.imageView5).performClick();
@@ -204,7 +199,7 @@ public class GuimiTopicTest {
 
         // like the poster's comment, report it; delete my own
         row(comments, 0).findViewById(R.id.linearlayout_praise1).performClick();
-        waitFor(() -> comment(id, 0).get("CareCount").getAsInt() == 1);
+        waitFor(() -> commentSeen(id, 0).get("CareCount").getAsInt() == 1);
         tap(row(comments, 0));
         pick("举报");
         pick("广告");
@@ -214,16 +209,16 @@ public class GuimiTopicTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(comments));
-        waitFor(() -> comment(id, 2).get("IsDeleted").getAsInt() == 1);
+        waitFor(() -> commentSeen(id, 2).get("IsDeleted").getAsInt() == 1);
     }
 
     @Test
     public void newTopicWithAPhotoFromAGroupPageThenDeletedByItsPoster() throws Exception {
         GuimiScreens.gallery(2);
-        HomeActivity home = loggedIn("13721000041");
-        // a group page as the tribe home opens it, and the new topic screen as its 发帖 button (for a member) does
-        Activity group = Screens.open(new Intent(home, TribeInfoActivity.class).putExtra("TribeID", "703"));
-        ActivityUtil.startActivity(group, NewTopicActivity.class, "TribeID", "703");
+        TribeInfoActivity group = TribeTest.groupPage(loggedIn("13721000041"), "经期护理");
+        waitFor(() -> Screens.texts(group).contains("经期护理"));
+        tap(group.right2); // 发帖: one not in the group is asked to join first
+        answer(DialogInterface.BUTTON_POSITIVE);
         NewTopicActivity post = next(NewTopicActivity.class);
         ((ViewGroup) post.findViewById(R.id.linear_img)).getChildAt(0).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.b_pick).performClick();
@@ -237,9 +232,13 @@ public class GuimiTopicTest {
         tap(post.findViewById(R.id.btn_right2));
         waitFor(post::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(((TribeInfoActivity) group).isNewTopicRefresh); // the group page reloads its list
+        assertTrue(group.isNewTopicRefresh); // back on the group page, its list reloads and shows the topic
+        TribeTest.backTo(group);
+        ListView topics = ((PullToRefreshListView) group.findViewById(R.id.listView_tribe)).getRefreshableView();
+        waitFor(() -> TribeTest.row(topics, "晒晒我的护肤品") > 0);
 
-        TopicInfoActivity topic = openTopic(home, "晒晒我的护肤品");
+        TribeTest.clickRow(topics, "晒晒我的护肤品");
+        TopicInfoActivity topic = next(TopicInfoActivity.class);
         View head = header((PullToRefreshListView) topic.findViewById(R.id.list_comment));
         waitFor(() -> "用了一个月".equals(text(head, R.id.t_info)));
         assertEquals(1, ((ViewGroup) head.findViewById(R.id.linear_bottom)).getChildCount());
@@ -261,31 +260,25 @@ public class GuimiTopicTest {
         Screens.endTest();
     }
 
-    /** Guimi tab → 热门话题 → the topic with this title. */
+    /** Guimi tab → 热门话题 → the topic with this title, once its loads (the topic, its comments) are answered. */
     static TopicInfoActivity openTopic(HomeActivity home, String title) {
         GuimiActivity guimi = (GuimiActivity) tab(home, 1);
         click(guimi, R.id.textview_tab_hot);
         PullToRefreshListView hot = (PullToRefreshListView) guimi.findViewById(R.id.listview_hottopic);
         row(hot, find(hot, title)).findViewById(R.id.linearlayout_topic).performClick();
-        return next(TopicInfoActivity.class);
+        TopicInfoActivity topic = next(TopicInfoActivity.class);
+        Screens.settled();
+        return topic;
     }
 
-    /** Comment i of a topic as the server shows it to the user of this phone. */
-    static JsonObject comment(String topicId, int i) {
-        try {
-            return GuimiScreens.reply(TestServer.post("GirlFriend/GetTopicUserComment", "RelationID=" + topicId))
-                    .getAsJsonArray("data").get(i).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    /** Comment i of a topic as the server shows it to a logged-out reader. */
+    static JsonObject commentSeen(String topicId, int i) {
+        return JsonParser.parseString(call("", "GirlFriend/GetTopicUserComment", "RelationID=" + topicId))
+                .getAsJsonArray().get(i).getAsJsonObject();
     }
 
     /** The topic as the server shows it to the user of this phone. */
     static JsonObject topicSeen(String id) {
-        try {
-            return post("GirlFriend/GetTopicDetailByID26", "TopicID=" + id).getAsJsonObject("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return JsonParser.parseString(call(me(), "GirlFriend/GetTopicDetailByID26", "TopicID=" + id)).getAsJsonObject();
     }
 }

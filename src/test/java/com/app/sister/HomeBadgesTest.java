@@ -40,9 +40,7 @@ public class HomeBadgesTest {
         String version = TestServer.setData("appVersion", "{\"VersionNo\":\"3\"}");
         String sysMsgs = TestServer.setData("sysMsgCount", "4");
         // two unread replies to the user's topic
-        String topic = TribeTest.topic(TribeTest.me(), "701", "新人报到");
-        TribeTest.comment(TribeTest.phone("13730000902"), topic, "欢迎", "");
-        TribeTest.comment(TribeTest.phone("13730000903"), topic, "欢迎欢迎", "");
+        TestServer.replies(TestServer.me(), TestServer.phone("13730000902"), TestServer.phone("13730000903"));
         try {
             HomeActivity home = (HomeActivity) Screens.follow(Robolectric.buildActivity(InitActivity.class).setup().get());
             Screens.waitFor(() -> badge(3).getVisibility() == View.VISIBLE && badge(1).getVisibility() == View.VISIBLE

@@ -4,10 +4,10 @@ import static com.app.sister.LibraryTest.article;
 import static com.app.sister.LibraryTest.careCount;
 import static com.app.sister.LibraryTest.library;
 import static com.app.sister.LibraryTest.server;
-import static com.app.sister.LibraryTest.tap;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.start;
+import static com.app.sister.Screens.tap;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +18,6 @@ import com.app.sister.activity.login.LoginActivity;
 import java.io.IOException;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,11 +54,6 @@ public class LibraryRulesTest {
         tap(article.findViewById(R.id.button_send));
         toast("请输入评论内容");   // the app's own check: the server would answer "评论内容不能为空"
         assertEquals(0, server(5).get("CommentCount").getAsInt());
-    }
-
-    @Before
-    public void newClock() {
-        new LibraryTest().newClock();
     }
 
     @After

@@ -5,6 +5,8 @@ import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.start;
 import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.tap;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.texts;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
@@ -15,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,26 +38,19 @@ import com.app.sister.activity.library.KnowledgeLibrarySearchActivity;
 import com.app.sister.activity.library.KnowledgeLibrarySearchResultActivity;
 import com.app.sister.activity.library.KnowledgeLibrarySelectTypeActivity;
 import com.app.sister.activity.library.KnowledgeTopicActivity;
-import com.app.sister.util.Util;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** Issue 9: the knowledge library jobs, from the self-check home (首页 → 知识库). */
 @RunWith(RobolectricTestRunner.class)
@@ -110,23 +104,13 @@ public class LibraryTest {
         toast("取消成功");
         waitFor(() -> "0".equals(careCount(again)) && server(2).get("CareCount").getAsInt() == 0);
 
-        OnekeyShare.setTappedPlatform(4);
-        try {
-            tap(again.findViewById(R.id.btn_right2));
-            toast("分享成功");
-        } finally {
-            OnekeyShare.setTappedPlatform(0);
-        }
+        Screens.share(() -> tap(again.findViewById(R.id.btn_right2)));
     }
 
     @Test
     public void commentsKeepTheirDraftAndOfferMessageReportAndDelete() throws IOException {
-        String other = "13740000003";
-        TestServer.account(other);
-        JsonObject login = JsonParser.parseString(TestServer.post("Users/AppLogin",
-                "Mobile=" + other + "&Password=" + TestServer.PASSWORD)).getAsJsonObject().getAsJsonObject("data");
-        TestServer.post("GirlFriend/DoComment", "RelationID=1&CommentType=1&Content=说得对&userId="
-                + login.get("userId").getAsString() + "&token=" + login.get("token").getAsString());
+        String other = TestServer.phone("13740000003");
+        TestServer.call(other, "GirlFriend/DoComment", "RelationID=1&CommentType=1&Content=说得对");
 
         KnowledgeLibraryActivity library = library(loggedIn("13740000002"));
         KnowledgeDetailActivity article = article(library, 1);
@@ -146,7 +130,7 @@ public class LibraryTest {
         assertEquals(Arrays.asList("私信", "举报"), menu(again, "说得对"));
         choose(0);
         ChatActivity chat = next(ChatActivity.class);
-        assertEquals(login.get("userId").getAsString(), chat.getIntent().getStringExtra("id"));
+        assertEquals(other.substring(7, other.indexOf('&')), chat.getIntent().getStringExtra("id"));
         assertEquals("姐妹0003", text(chat, R.id.t_title));
         menu(again, "说得对");
         choose(1);
@@ -196,22 +180,17 @@ public class LibraryTest {
         assertEquals("备孕前要做哪些检查", text(opened(), R.id.textView_knowledge_title));
     }
 
-    /** Taps are timed on this test's clock (the app ignores a tap within half a second of the last). */
-    @Before
-    public void newClock() {
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
-    }
-
     @After
     public void tearDown() {
         Screens.endTest();
     }
 
-    /** 首页 → 知识库 */
+    /** 首页 → 知识库, once both its loads of the first page (on create and on resume) are answered. */
     static KnowledgeLibraryActivity library(HomeActivity home) {
         click(tab(home, 0), R.id.linear_library);
         KnowledgeLibraryActivity library = next(KnowledgeLibraryActivity.class);
         waitFor(() -> list(library, R.id.listView_library).getAdapter().getCount() > 1);
+        Screens.settled();
         return library;
     }
 
@@ -232,32 +211,14 @@ public class LibraryTest {
         return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
     }
 
-    static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     static String careCount(Activity article) {
         return text(article, R.id.textView_care_count);
     }
 
     /** The article as the server gives it to a logged-out reader. */
     static JsonObject server(int article) {
-        try {
-            return JsonParser.parseString(TestServer.post("GirlFriend/GetKnowledgeDetailByID", "KnowledgeID=" + article))
-                    .getAsJsonObject().getAsJsonObject("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A tap a while after the last one (the app ignores a second tap within half a second). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
+        return JsonParser.parseString(TestServer.call("", "GirlFriend/GetKnowledgeDetailByID", "KnowledgeID=" + article))
+                .getAsJsonObject();
     }
 
     /** Waits for an entry with this text, taps it and checks the screen closes; returns the texts it showed. */
@@ -308,12 +269,7 @@ public class LibraryTest {
     /** Taps a comment row and returns the entries of the menu it opens. */
     static List<String> menu(KnowledgeDetailActivity article, String comment) {
         tap(row(article, comment));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<String> items = new ArrayList<>();
-        for (CharSequence item : shadowOf(dialog).getItems()) {
-            items.add(item.toString());
-        }
-        return items;
+        return Screens.menu();
     }
 
     /** Picks an entry of the list dialog shown last. */

@@ -16,16 +16,22 @@ import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.auto.YinActivity;
 import com.app.sister.activity.login.LoginActivity;
 import com.app.sister.activity.user.UserCenterSetActivity;
+import com.app.sister.util.ThreadPoolUtil;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -150,31 +156,33 @@ public class Screens {
         return (HomeActivity) Screens.launch();
     }
 
-    /** Waits for the app to start a screen of this type (skipping any others) and shows it. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> type) {
+    /** Waits for the app to start a screen of this type (skipping any others); its intent, the screen not shown. */
+    static Intent started(Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
         Screens.waitFor(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                try {
-                    if (type.isAssignableFrom(Class.forName(i.getComponent().getClassName()))) {
-                        found[0] = i;
-                        return true;
-                    }
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
+                if (i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
                 }
             }
             return false;
         });
-        try {
-            Class<T> screen = (Class<T>) Class.forName(found[0].getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(screen, found[0]).setup();
-            screens.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return found[0];
+    }
+
+    /** Waits for the app to start a screen of this type (skipping any others) and shows it. */
+    static <T extends Activity> T next(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, started(type)).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Waits until the app's requests are answered and their replies handled. */
+    static void settled() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolUtil.HTTP_THREAD_POOL;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a home tab (0 首页 … 3 我的) and returns its screen. */
@@ -221,8 +229,42 @@ public class Screens {
         screen.findViewById(id).performClick();
     }
 
+    /** A person taps the view a moment after the last tap (the app ignores a second tap within half a second). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The items of the menu dialog now showing. */
+    static List<String> menu() {
+        List<String> items = new ArrayList<>();
+        for (CharSequence item : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) {
+            items.add(item.toString());
+        }
+        return items;
+    }
+
     static void toast(String text) {
         Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the share sheet as the action does, and a person taps a platform there: shared. */
+    static void share(Runnable action) {
+        OnekeyShare.setTappedPlatform(4);
+        try {
+            action.run();
+            toast("分享成功");
+        } finally {
+            OnekeyShare.setTappedPlatform(0);
+        }
     }
 
 }

@@ -86,7 +86,7 @@ public class StartTest {
 
             // the server answers the version asked with "3" without a download
             Activity fourth = start();
-            AutoTest.settled();
+            Screens.settled();
             assertEquals("3", app().auto_version);
             assertNull(shadowOf(fourth.getApplication()).getNextStartedService());
         } finally {

@@ -2,21 +2,21 @@ package com.app.sister;
 
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.tap;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
-import static com.app.sister.TribeTest.call;
+import static com.app.sister.TestServer.call;
+import static com.app.sister.TestServer.me;
+import static com.app.sister.TestServer.phone;
+import static com.app.sister.TestServer.reply;
 import static com.app.sister.TribeTest.category;
 import static com.app.sister.TribeTest.clickRow;
 import static com.app.sister.TribeTest.group;
-import static com.app.sister.TribeTest.me;
 import static com.app.sister.TribeTest.ownCard;
-import static com.app.sister.TribeTest.phone;
 import static com.app.sister.TribeTest.pickLogo;
 import static com.app.sister.TribeTest.points;
-import static com.app.sister.TribeTest.reply;
 import static com.app.sister.TribeTest.row;
-import static com.app.sister.TribeTest.tap;
-import static com.app.sister.TribeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,6 @@ import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,11 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TribeRulesTest {
     static {
         TestServer.start();
-    }
-
-    @Before
-    public void newProcess() {
-        TribeTest.noTapYet();
     }
 
     @After

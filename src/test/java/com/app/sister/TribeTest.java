@@ -3,7 +3,14 @@ package com.app.sister;
 import static com.app.sister.Screens.app;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.tap;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.toast;
+import static com.app.sister.TestServer.call;
+import static com.app.sister.TestServer.comment;
+import static com.app.sister.TestServer.me;
+import static com.app.sister.TestServer.phone;
+import static com.app.sister.TestServer.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +22,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,23 +40,18 @@ import com.app.sister.activity.tribe.TribeInfoActivity;
 import com.app.sister.activity.tribe.TribeMessageActivity;
 import com.app.sister.activity.tribe.TribeSearchTribeType;
 import com.app.sister.bean.guimi.GuimiTopImageBean;
-import com.app.sister.util.Util;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,11 +65,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class TribeTest {
     static {
         TestServer.start();
-    }
-
-    @Before
-    public void newProcess() {
-        noTapYet();
     }
 
     @After
@@ -344,11 +340,6 @@ public class TribeTest {
         return next(TribeInfoActivity.class);
     }
 
-    /** As in a new app process, no tap was seen yet (the clock starts anew in each test). */
-    static void noTapYet() {
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1000L);
-    }
-
     /** A group page's card, opened from its header. */
     static TribeDetailInfoActivity card(TribeInfoActivity page) {
         tap(page.findViewById(R.id.linear_toptribe));
@@ -363,12 +354,6 @@ public class TribeTest {
         TribeDetailInfoActivity card = card(next(TribeInfoActivity.class));
         Screens.waitFor(() -> Screens.texts(card).contains("编辑"));
         return card;
-    }
-
-    /** A person's taps are some time apart (the app ignores a second tap within half a second). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
     }
 
     /** The texts of each row of a list as its adapter binds them (headers too), one line a text. */
@@ -424,63 +409,16 @@ public class TribeTest {
         return out.toString();
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** A topic of this login's in a group, joining it first (posting needs it); returns the topic's id. */
-    static String topic(String login, String group, String title) throws IOException {
-        reply(login, "Tribe/JoinTribe", "TribeID=" + group); // one already in is told so
-        return call(login, "GirlFriend/CreateTopic", "TribeId=" + group + "&Title=" + title + "&Content=" + title
-                + "&ImgsContent=");
-    }
-
-    /** A comment of this login's on a topic (a reply to parent, when given); returns its id. */
-    static String comment(String login, String topic, String text, String parent) {
-        return call(login, "GirlFriend/DoComment", "RelationID=" + topic + "&CommentType=0&Content=" + text
-                + "&ParentId=" + parent + "&ImgPaths=");
-    }
-
     /** Earns at least these points by posting topics. */
-    static void points(String login, int points) throws IOException {
+    static void points(String login, int points) {
         for (int i = 0; i < points; i += 5)
             topic(login, "701", "攒积分" + i);
     }
 
     /** A group (情感) this login creates, with the points it costs; returns its id. */
-    static String group(String login, String name) throws IOException {
+    static String group(String login, String name) {
         JsonObject rule = JsonParser.parseString(call(login, "Tribe/GetMyTribeInfo", "")).getAsJsonObject();
         points(login, rule.getAsJsonArray("TribeRule").get(rule.get("MyGroupCount").getAsInt()).getAsInt());
         return call(login, "Tribe/CreateTribe", "name=" + name + "&categoryid=1&intro=" + name + "的小组&logo=");
-    }
-
-    /** Another phone: an account registered and logged in straight at the server; returns its login as form values. */
-    static String phone(String mobile) throws IOException {
-        TestServer.account(mobile);
-        JsonObject user = JsonParser.parseString(TestServer.post("Users/AppLogin",
-                "Mobile=" + mobile + "&Password=" + TestServer.PASSWORD)).getAsJsonObject().getAsJsonObject("data");
-        return "userId=" + user.get("userId").getAsString() + "&token=" + user.get("token").getAsString();
-    }
-
-    /** The login of the user logged in on this phone, as form values. */
-    static String me() {
-        return "userId=" + app().currUser.getUser_id() + "&token=" + app().currUser.getUser_token();
-    }
-
-    /** The server's whole reply to this login's call. */
-    static JsonObject reply(String login, String action, String form) {
-        try {
-            return JsonParser.parseString(TestServer.post(action, form + "&" + login)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Calls the server with this login, as that phone would; returns the reply's data (it must succeed). */
-    static String call(String login, String action, String form) {
-        JsonObject reply = reply(login, action, form);
-        assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
-        JsonElement data = reply.get("data");
-        return data.isJsonPrimitive() ? data.getAsString() : data.toString();
     }
 }
