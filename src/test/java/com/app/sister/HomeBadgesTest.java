@@ -39,9 +39,7 @@ public class HomeBadgesTest {
 
         String version = TestServer.setData("appVersion", "{\"VersionNo\":\"3\"}");
         // two unread replies to the user's topic
-        String topic = TribeTest.topic(TribeTest.me(), "701", "新人报到");
-        TribeTest.comment(TribeTest.phone("13730000902"), topic, "欢迎", "");
-        TribeTest.comment(TribeTest.phone("13730000903"), topic, "欢迎欢迎", "");
+        TestServer.replies(TestServer.me(), TestServer.phone("13730000902"), TestServer.phone("13730000903"));
         // four system messages, none read yet by the new account
         String sysMsgs = TestServer.setData("sysMessages", "[{\"MessageID\":\"1\"},{\"MessageID\":\"2\"},"
                 + "{\"MessageID\":\"3\"},{\"MessageID\":\"4\"}]");

@@ -211,8 +211,8 @@ public class UserCenterTest {
     @Test
     public void collectionListsOpensAndDeletesMyTopicsRepliesAndCollections() throws IOException {
         loggedIn("13710000005");
-        String kept = TribeTest.topic(TribeTest.me(), "701", "留下的话题");
-        TribeTest.topic(TribeTest.me(), "701", "要删的话题");
+        String kept = TestServer.topic(TestServer.me(), "701", "留下的话题");
+        TestServer.topic(TestServer.me(), "701", "要删的话题");
         // a library article (1) commented and collected first, so it lists below the topic
         act("GirlFriend/DoComment", "ParentId=&Content=说得好&RelationID=1&CommentType=1");
         act("GirlFriend/DoComment", "ParentId=&Content=我的回应&RelationID=" + kept + "&CommentType=0");
@@ -340,7 +340,7 @@ public class UserCenterTest {
     @Test
     public void pointsAreTheServersForTheUsersActions() throws IOException {
         loggedIn("13710000006");
-        String topic = TribeTest.topic(TribeTest.me(), "701", "积分");
+        String topic = TestServer.topic(TestServer.me(), "701", "积分");
         act("GirlFriend/DoComment", "ParentId=&Content=评论&RelationID=" + topic + "&CommentType=0");
         click(center(start()), R.id.relativeLayout_my_point);
         UserMyPointActivity points = next(UserMyPointActivity.class);
