@@ -49,7 +49,6 @@ import com.app.sister.bean.system.MenuDB;
 import com.app.sister.bean.system.MenuModel;
 import com.app.sister.bean.user.User;
 import com.app.sister.config.SisterConfig;
-import com.app.sister.javascript.JavaScriptManager;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.view.LoadDialogDiagnosis;
 

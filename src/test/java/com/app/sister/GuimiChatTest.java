@@ -1,9 +1,9 @@
 package com.app.sister;
 
-import static com.app.sister.GuimiScreens.answer;
 import static com.app.sister.GuimiScreens.experts;
 import static com.app.sister.GuimiScreens.pick;
 import static com.app.sister.GuimiScreens.row;
+import static com.app.sister.Screens.answer;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;

@@ -1,13 +1,13 @@
 package com.app.sister;
 
 import static com.app.sister.GuimiScreens.experts;
-import static com.app.sister.GuimiScreens.pull;
 import static com.app.sister.GuimiScreens.row;
 import static com.app.sister.GuimiScreens.rows;
 import static com.app.sister.GuimiScreens.texts;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.pull;
 import static com.app.sister.Screens.started;
 import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.type;

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +28,8 @@ import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Helpers for the guimi tests: the expert list, lists, dialogs and the device's photo gallery. */
+/** Helpers for the guimi tests: the expert list, lists, menus and the device's photo gallery. */
 class GuimiScreens {
 
     /**
@@ -50,12 +48,6 @@ class GuimiScreens {
     static View header(PullToRefreshListView list) {
         ListView view = list.getRefreshableView();
         return view.getAdapter().getView(view.getHeaderViewsCount() - 1, null, view);
-    }
-
-    /** A person pulls the list down (refresh) or up (the next page). */
-    static void pull(PullToRefreshListView list, boolean down) {
-        ReflectionHelpers.callInstanceMethod(list, "startRefreshing",
-                ReflectionHelpers.ClassParameter.from(boolean.class, down));
     }
 
     /** The data rows of a list (without its header rows). */
@@ -80,7 +72,7 @@ class GuimiScreens {
                     return true;
                 }
             }
-            pull(list, false);
+            Screens.pull(list, false);
             return false;
         });
         return found[0];
@@ -103,12 +95,6 @@ class GuimiScreens {
     /** Taps an item of the menu dialog now showing. */
     static void pick(String item) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Screens.menu().indexOf(item));
-    }
-
-    /** Taps a button of the dialog now showing. */
-    static void answer(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.app.sister;
 
-import static com.app.sister.GuimiScreens.answer;
 import static com.app.sister.GuimiScreens.find;
 import static com.app.sister.GuimiScreens.header;
 import static com.app.sister.GuimiScreens.pick;
-import static com.app.sister.GuimiScreens.pull;
 import static com.app.sister.GuimiScreens.row;
 import static com.app.sister.GuimiScreens.rows;
 import static com.app.sister.GuimiScreens.texts;
+import static com.app.sister.Screens.answer;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.menu;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.pull;
 import static com.app.sister.Screens.started;
 import static com.app.sister.Screens.tab;
 import static com.app.sister.Screens.tap;
@@ -23,6 +23,7 @@ import static com.app.sister.TestServer.comment;
 import static com.app.sister.TestServer.me;
 import static com.app.sister.TestServer.phone;
 import static com.app.sister.TestServer.topic;
+import static com.app.sister.TestServer.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,7 +146,7 @@ public class GuimiTopicTest {
         });
         tap(topic.findViewById(R.id.btn_right2));
         pick("私信");
-        assertEquals(poster.substring(7, poster.indexOf('&')), started(ChatActivity.class).getStringExtra("id"));
+        assertEquals(userId(poster), started(ChatActivity.class).getStringExtra("id"));
         tap(topic.findViewById(R.id.btn_right2));
         pick("举报");
         assertEquals(List.of("广告", "色情低俗", "人身攻击", "其他"), menu());

@@ -1,13 +1,12 @@
 package com.app.sister;
 
+import static com.app.sister.Screens.badge;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.bean.cache.CaCheDB;
@@ -56,10 +55,5 @@ public class HomeBadgesTest {
             TestServer.setData("appVersion", version);
             TestServer.setData("sysMessages", sysMsgs);
         }
-    }
-
-    /** The count badge on a home tab's indicator. */
-    private static TextView badge(int tab) {
-        return (TextView) HomeActivity.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.textview_tab_count);
     }
 }

@@ -130,7 +130,7 @@ public class LibraryTest {
         assertEquals(Arrays.asList("私信", "举报"), menu(again, "说得对"));
         choose(0);
         ChatActivity chat = next(ChatActivity.class);
-        assertEquals(other.substring(7, other.indexOf('&')), chat.getIntent().getStringExtra("id"));
+        assertEquals(TestServer.userId(other), chat.getIntent().getStringExtra("id"));
         assertEquals("姐妹0003", text(chat, R.id.t_title));
         menu(again, "说得对");
         choose(1);
@@ -140,7 +140,7 @@ public class LibraryTest {
         // one's own: delete, after the confirmation
         assertEquals(Arrays.asList("删除"), menu(again, "我也想知道"));
         choose(0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.answer(DialogInterface.BUTTON_NEGATIVE);
         waitFor(() -> "（1）".equals(text(again, R.id.textview_libray_detailMessage))
                 && row(again, "我也想知道") == null);
         assertEquals(1, server(1).get("CommentCount").getAsInt());

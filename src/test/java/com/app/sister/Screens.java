@@ -17,6 +17,7 @@ import com.app.sister.activity.auto.YinActivity;
 import com.app.sister.activity.login.LoginActivity;
 import com.app.sister.activity.user.UserCenterSetActivity;
 import com.app.sister.util.ThreadPoolUtil;
+import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -253,6 +254,23 @@ public class Screens {
             items.add(item.toString());
         }
         return items;
+    }
+
+    /** Taps a button of the dialog now showing. */
+    static void answer(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A person pulls the list down (refresh) or up (the next page). */
+    static void pull(PullToRefreshListView list, boolean down) {
+        ReflectionHelpers.callInstanceMethod(list, "startRefreshing",
+                ReflectionHelpers.ClassParameter.from(boolean.class, down));
+    }
+
+    /** The count badge on a home tab's indicator. */
+    static TextView badge(int tab) {
+        return (TextView) HomeActivity.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.textview_tab_count);
     }
 
     static void toast(String text) {

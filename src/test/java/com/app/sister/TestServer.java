@@ -103,6 +103,11 @@ public class TestServer {
         return "userId=" + user.get("userId").getAsString() + "&token=" + user.get("token").getAsString();
     }
 
+    /** The user id in a login's form values. */
+    static String userId(String login) {
+        return login.substring(7, login.indexOf('&'));
+    }
+
     /** The login of the user logged in on this phone, as form values. */
     static String me() {
         return "userId=" + Screens.app().currUser.getUser_id() + "&token=" + Screens.app().currUser.getUser_token();

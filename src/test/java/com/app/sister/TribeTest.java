@@ -1,6 +1,7 @@
 package com.app.sister;
 
 import static com.app.sister.Screens.app;
+import static com.app.sister.Screens.badge;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.tab;
 import static com.app.sister.Screens.tap;
@@ -105,7 +106,7 @@ public class TribeTest {
 
         // leave it by a long press
         row(guimi, R.id.linearlayout_myjointribe, "经期护理").performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.answer(AlertDialog.BUTTON_POSITIVE);
         toast("取消关注成功");
         Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, "经期护理") == null);
         assertEquals("（0）", text(guimi, R.id.textview_mytribecount));
@@ -296,7 +297,7 @@ public class TribeTest {
         HomeActivity home = Screens.start();
         Screens.login(home, mobile);
         backTo(home);
-        Screens.waitFor(() -> "2".equals(tribeBadge().getText().toString()));
+        Screens.waitFor(() -> "2".equals(badge(1).getText().toString()));
         GuimiActivity guimi = (GuimiActivity) tab(home, 1);
         Screens.waitFor(() -> "消息(2)".equals(guimi.right2.getText().toString()));
 
@@ -313,7 +314,7 @@ public class TribeTest {
         backTo(guimi);
         Screens.waitFor(() -> "消息(1)".equals(guimi.right2.getText().toString()));
         backTo(home);
-        Screens.waitFor(() -> "1".equals(tribeBadge().getText().toString()));
+        Screens.waitFor(() -> "1".equals(badge(1).getText().toString()));
 
         // delete the other after the confirm dialog
         int i = row(list, "我的话题");
@@ -324,12 +325,7 @@ public class TribeTest {
         Screens.waitFor(() -> row(list, "我的话题") < 0);
         Screens.waitFor(() -> !call(me(), "Tribe/GetTopicComment_223", "pageIndex=1").contains("写得好"));
         backTo(home);
-        Screens.waitFor(() -> tribeBadge().getVisibility() == View.GONE);
-    }
-
-    /** The count badge of the home's tribe tab. */
-    private static TextView tribeBadge() {
-        return (TextView) HomeActivity.tabHost.getTabWidget().getChildTabViewAt(1).findViewById(R.id.textview_tab_count);
+        Screens.waitFor(() -> badge(1).getVisibility() == View.GONE);
     }
 
     /** From the tribe home (the guimi tab), a recommended group's page. */

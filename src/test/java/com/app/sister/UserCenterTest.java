@@ -1,23 +1,29 @@
 package com.app.sister;
 
 import static com.app.sister.Screens.app;
+import static com.app.sister.Screens.badge;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.pull;
 import static com.app.sister.Screens.start;
 import static com.app.sister.Screens.tab;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.texts;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
-import static com.app.sister.TestServer.post;
+import static com.app.sister.TestServer.call;
+import static com.app.sister.TestServer.comment;
+import static com.app.sister.TestServer.me;
+import static com.app.sister.TestServer.phone;
+import static com.app.sister.TestServer.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,13 +62,11 @@ import com.app.sister.bean.user.JsonPersonComment;
 import com.app.sister.bean.user.JsonPersonTopic;
 import com.app.sister.bean.user.JsonUserInfo2;
 import com.app.sister.bean.user.SystemMessageModel;
-import com.app.sister.bean.user.User;
 import com.app.sister.chat.EMConversationModel;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
@@ -80,8 +84,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Issue 6, the user centre jobs, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,10 +216,10 @@ public class UserCenterTest {
         String kept = TestServer.topic(TestServer.me(), "701", "留下的话题");
         TestServer.topic(TestServer.me(), "701", "要删的话题");
         // a library article (1) commented and collected first, so it lists below the topic
-        act("GirlFriend/DoComment", "ParentId=&Content=说得好&RelationID=1&CommentType=1");
-        act("GirlFriend/DoComment", "ParentId=&Content=我的回应&RelationID=" + kept + "&CommentType=0");
-        act("GirlFriend/DoCare", "RelationID=1&CareType=1&CollectionCategory=3");
-        act("GirlFriend/DoCare", "RelationID=" + kept + "&CareType=0&CollectionCategory=3");
+        call(me(), "GirlFriend/DoComment", "ParentId=&Content=说得好&RelationID=1&CommentType=1");
+        comment(me(), kept, "我的回应", "");
+        call(me(), "GirlFriend/DoCare", "RelationID=1&CareType=1&CollectionCategory=3");
+        call(me(), "GirlFriend/DoCare", "RelationID=" + kept + "&CareType=0&CollectionCategory=3");
         click(center(start()), R.id.relativeLayout_my_collection);
         UserMyCollectionActivity screen = next(UserMyCollectionActivity.class);
 
@@ -285,8 +287,8 @@ public class UserCenterTest {
     public void selfCheckResultsListOpenAndDelete() throws IOException {
         loggedIn("13710000009");
         // the result page saves each result it shows
-        act("Diagnosis/SaveDiagnosisResult", "DiagnosisId=1,5,9&ResultId=2");
-        act("Diagnosis/SaveDiagnosisResult", "DiagnosisId=2,6&ResultId=12");
+        call(me(), "Diagnosis/SaveDiagnosisResult", "DiagnosisId=1,5,9&ResultId=2");
+        call(me(), "Diagnosis/SaveDiagnosisResult", "DiagnosisId=2,6&ResultId=12");
         click(tab(start(), 0), R.id.linear_autoresult);
         UserMyDiagniseResultActivity results = next(UserMyDiagniseResultActivity.class);
         ListView list = (ListView) results.findViewById(R.id.listView_mydiagnise);
@@ -301,7 +303,7 @@ public class UserCenterTest {
         assertEquals("0", result.getStringExtra("shareType"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        confirm();
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         toast("删除成功");
         waitFor(() -> list.getCount() == 1);
         assertEquals("疑似霉菌性阴道炎", ((UserDiagnosisResultRefBean) list.getAdapter().getItem(0)).getResultName());
@@ -309,7 +311,7 @@ public class UserCenterTest {
 
     @Test
     public void privateMessagesShowPartnersOpenChatDeleteAndCountUnread() throws IOException {
-        String friend = userId("13710000011"), other = userId("13710000012");
+        String friend = userId(phone("13710000011")), other = userId(phone("13710000012"));
         loggedIn("13710000010");
         arrive(friend, "在吗");
         arrive(other, "周末一起去爬山吧");
@@ -325,7 +327,7 @@ public class UserCenterTest {
         assertEquals("2", ((TextView) row.findViewById(R.id.textView_msg_unreadcount)).getText().toString());
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, row(rows, other), 0);
-        confirm();
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rows.getCount() == 1 + 1);
         assertEquals("1", badge(2).getText().toString());
 
@@ -341,7 +343,7 @@ public class UserCenterTest {
     public void pointsAreTheServersForTheUsersActions() throws IOException {
         loggedIn("13710000006");
         String topic = TestServer.topic(TestServer.me(), "701", "积分");
-        act("GirlFriend/DoComment", "ParentId=&Content=评论&RelationID=" + topic + "&CommentType=0");
+        comment(me(), topic, "评论", "");
         click(center(start()), R.id.relativeLayout_my_point);
         UserMyPointActivity points = next(UserMyPointActivity.class);
         waitFor(() -> "7".equals(text(points, R.id.textView_point)));
@@ -365,7 +367,7 @@ public class UserCenterTest {
         assertEquals("欢迎加入姐妹，快去完善你的个人资料吧", message(rows, 1).getContent());
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, MESSAGES, MESSAGES);
-        confirm();
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         toast("删除成功");
         assertEquals(1 + MESSAGES - 1, rows.getCount());
         assertEquals("9011", message(rows, MESSAGES - 1).getMessageID());
@@ -389,36 +391,8 @@ public class UserCenterTest {
         return center;
     }
 
-    /** Posts a form straight to the server with the logged-in user's id and token, as the app would. */
-    static String act(String action, String form) throws IOException {
-        User user = app().currUser;
-        return post(action, "userId=" + user.getUser_id() + "&token=" + user.getUser_token() + "&" + form);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Pulls the list down (fromStart) or up, as the gesture does. */
-    static void pull(PullToRefreshListView list, boolean fromStart) {
-        ReflectionHelpers.callInstanceMethod(list, "startRefreshing", ClassParameter.from(boolean.class, fromStart));
-    }
-
-    /** Taps the positive button of the dialog on screen. */
-    static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private static SystemMessageModel message(ListView rows, int position) {
         return (SystemMessageModel) rows.getAdapter().getItem(position);
-    }
-
-    /** The user id of an account registered on another phone. */
-    static String userId(String mobile) throws IOException {
-        TestServer.account(mobile);
-        String reply = post("Users/AppLogin", "Mobile=" + mobile + "&Password=" + TestServer.PASSWORD);
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
     }
 
     /** A chat message from another user arrives on this phone (unread until its chat is opened). */
@@ -480,7 +454,7 @@ public class UserCenterTest {
     static void delete(ListView rows, int position) {
         int count = rows.getCount();
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, position, position);
-        confirm();
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rows.getCount() == count - 1);
     }
 
@@ -489,10 +463,5 @@ public class UserCenterTest {
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:" + TestServer.start() + path, view.getDataString());
-    }
-
-    /** The count badge on a home tab's indicator. */
-    static TextView badge(int tab) {
-        return (TextView) HomeActivity.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.textview_tab_count);
     }
 }

@@ -1,23 +1,27 @@
 package com.app.sister;
 
+import static com.app.sister.Screens.answer;
 import static com.app.sister.Screens.app;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.start;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
 import static com.app.sister.TestServer.PASSWORD;
+import static com.app.sister.TestServer.me;
 import static com.app.sister.TestServer.post;
+import static com.app.sister.TestServer.reply;
 import static com.app.sister.UserCenterTest.center;
-import static com.app.sister.UserCenterTest.confirm;
 import static com.app.sister.UserCenterTest.profile;
-import static com.app.sister.UserCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
 
 import com.app.sister.activity.login.LoginActivity;
 import com.app.sister.activity.user.UserMyPointActivity;
@@ -25,7 +29,6 @@ import com.app.sister.activity.user.UserMyProfileEditActivity;
 import com.app.sister.activity.user.UserProblemReflectActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -61,8 +64,7 @@ public class UserRulesTest {
         click(edit, R.id.btn_right2);
         assertEquals("请输入您的年龄", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
-        JsonObject saved = JsonParser.parseString(UserCenterTest.act("Users/GetUserInfoByID", ""))
-                .getAsJsonObject().getAsJsonObject("data");
+        JsonObject saved = reply(me(), "Users/GetUserInfoByID", "").getAsJsonObject("data");
         assertEquals("姐妹0101", saved.get("NickName").getAsString());
         assertEquals("", saved.get("Age").getAsString());
     }
@@ -93,7 +95,7 @@ public class UserRulesTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("登录已失效，请重新登录",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        confirm();
+        answer(DialogInterface.BUTTON_POSITIVE);
 
         LoginActivity login = next(LoginActivity.class);
         type(login, R.id.editText_regist_mobile, mobile);
