@@ -6,7 +6,7 @@ public class SisterConfig {
     /**
      * API接口路径
      */
-    public static final String WEBAPIURL = "http://api.sister.example/api/";
+    public static final String WEBAPIURL = "https://api.sister.example/api/";
 
     public static final String OSS_ROOT_DIRECTORY = "xmmimage";// oss存储空间
     public static final String OSS_HOST_URL = System.getProperty("sister.oss", "oss-cn-beijing.aliyuncs.com");
@@ -19,7 +19,7 @@ public class SisterConfig {
     public static final String AUTOURL = "file://" + SisterApplication.getInstance().appDirURL + "/" + AUTO_VERSION_SUFFIX + "/";
     public static final boolean NEWS_VERSION_INTRODUCTION = true;
 
-    public static final String SISTER_HTML_URL = System.getProperty("sister.web", "http://h5.sister.example/");
+    public static final String SISTER_HTML_URL = System.getProperty("sister.web", "https://h5.sister.example/");
 
     public static final String APPLICATION_FOR_PEOPLE = SISTER_HTML_URL + "apply.html";// 申请
     public static final String HOSPITAL = SISTER_HTML_URL + "hospital.html";//检测机构
