@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,10 +35,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * Speaks HttpHelper's protocol: form POSTs to /api/Controller/Action whose values arrive
- * unencoded, answered with HTTP 200 and a gzip body {"code","msg","data","islast"}. Code 1 is
- * success, -1 a bad or expired token, any other code an error with its message. Verification codes
- * are written to the log (System.out) in place of a text message.
+ * Speaks HttpHelper's protocol: form POSTs to /api/Controller/Action whose keys and values are
+ * URL-encoded (UTF-8), answered with HTTP 200 and a gzip body {"code","msg","data","islast"}.
+ * Code 1 is success, -1 a bad or expired token, any other code an error with its message.
+ * Verification codes are written to the log (System.out) in place of a text message.
  * <p>
  * Run: java -cp classes:gson.jar apiserver.ApiServer [port] [data.json]
  */
@@ -421,7 +422,8 @@ public class ApiServer {
         for (String pair : body.split("&")) {
             int i = pair.indexOf('=');
             if (!pair.isEmpty())
-                params.put(i < 0 ? pair : pair.substring(0, i), i < 0 ? "" : pair.substring(i + 1));
+                params.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
+                        i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         try {

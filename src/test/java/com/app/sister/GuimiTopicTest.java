@@ -214,6 +214,18 @@ public class GuimiTopicTest {
     }
 
     @Test
+    public void commentWithFormCharactersArrivesWhole() throws Exception {
+        String id = topic(phone("13760000001"), "701", "早餐怎么吃");
+        TopicInfoActivity topic = openTopic(loggedIn("13760000002"), "早餐怎么吃");
+        PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
+        Screens.type(topic, R.id.e_comment, "豆浆+油条 & 鸡蛋=100%");
+        tap(topic.findViewById(R.id.b_public));
+        waitFor(() -> rows(comments) == 1);
+        assertEquals("豆浆+油条 & 鸡蛋=100%", commentSeen(id, 0).get("Content").getAsString());
+        assertEquals("豆浆+油条 & 鸡蛋=100%", text(row(comments, 0), R.id.t_info2));
+    }
+
+    @Test
     public void newTopicWithAPhotoFromAGroupPageThenDeletedByItsPoster() throws Exception {
         GuimiScreens.gallery(2);
         TribeInfoActivity group = TribeTest.groupPage(loggedIn("13721000041"), "经期护理");

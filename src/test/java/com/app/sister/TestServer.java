@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -135,7 +136,7 @@ public class TestServer {
         reply(login, "Tribe/JoinTribe", "TribeID=" + group); // one already in is told so
         String picture = "[{\"ImgExt\":\"jpg\",\"ImgContent\":\"" + Base64.getEncoder().encodeToString(picture(0)) + "\"}]";
         return call(login, "GirlFriend/CreateTopic", "TribeId=" + group + "&Title=" + title + "&Content=" + title
-                + "的内容&ImgsContent=" + picture);
+                + "的内容&ImgsContent=" + URLEncoder.encode(picture, StandardCharsets.UTF_8));
     }
 
     /** A comment of this login's on a topic (a reply to parent, when given); returns its id. */

@@ -22,9 +22,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
@@ -307,13 +309,14 @@ public class HttpHelper {
 	 *            参数
 	 * @return 转化后的URL
 	 */
-	private static String getParamString(HashMap<String, String> params) {
+	private static String getParamString(HashMap<String, String> params) throws UnsupportedEncodingException {
 		// result 形式如 id=1&pswd=2&act=3...
 		StringBuffer tempResult = new StringBuffer();
-		// Keys and values are appended without encoding, in HashMap iteration order rather than
-		// insertion order.
+		// Keys and values are URL-encoded as UTF-8 (a null value as "null"), in HashMap iteration
+		// order rather than insertion order.
 		for (String key : params.keySet()) {
-			tempResult.append(key).append('=').append(params.get(key));
+			tempResult.append(URLEncoder.encode(key, "UTF-8")).append('=')
+					.append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
 			tempResult.append('&');
 		}
 
