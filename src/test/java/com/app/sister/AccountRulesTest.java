@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import com.app.sister.activity.login.LoginActivity;
 import com.app.sister.activity.login.RegistActivity;
 import com.app.sister.activity.user.UserUpdatePasswordActivity;
+import com.app.sister.service.http.HttpParam;
 
 import java.io.IOException;
 
@@ -103,6 +104,25 @@ public class AccountRulesTest {
         assertFalse(regist.isFinishing());
         assertFalse(login.isFinishing());
         assertFalse(app().isLogin);
+    }
+
+    @Test
+    public void loginShowsWhyTheServerGaveNoReply() {
+        LoginActivity login = loginScreen(start());
+        type(login, R.id.editText_regist_mobile, "13760000011");
+        type(login, R.id.editext_password, PASSWORD);
+        String address = HttpParam.URL.USER_LOGIN;
+        try {
+            HttpParam.URL.USER_LOGIN = "http://127.0.0.1:1/api/Users/AppLogin"; // no server there
+            click(login, R.id.button_login);
+            toast("其他错误");
+            HttpParam.URL.USER_LOGIN = HttpParam.ADDRESS + "Users/Gone"; // not served: HTTP 404
+            click(login, R.id.button_login);
+            toast("网络链接失败");
+        } finally {
+            HttpParam.URL.USER_LOGIN = address;
+        }
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -230,15 +230,15 @@ public class HttpHelper {
 							connection.disconnect();
 						}
 
-						// Placeholder only; the JSON step below always runs and replaces it.
+						// Placeholder only; the JSON step below replaces it.
 						if (http == null) {
 							http = new Http(result, SUCCESS, "成功");
 						}
 
 						// Json处理
 						try {
-							// This runs after failures too: result is still empty, parsing throws,
-							// and BAD_JSON replaces CONNECTION_FAILED or OTHOR_ERROR.
+							// This runs after failures too: result is still empty and parsing throws,
+							// but CONNECTION_FAILED or OTHOR_ERROR is kept.
 							JSONObject json = new JSONObject(result);
 							if (json != null) {
 								// On code 1 the listener gets the "data" field; a missing "islast"
@@ -259,7 +259,9 @@ public class HttpHelper {
 						} catch (Exception e) {
 
 							// JSON 转换失败
-							http = new Http(result, BAD_JSON, "网络连接失败");
+							if (http.code == SUCCESS) {
+								http = new Http(result, BAD_JSON, "网络连接失败");
+							}
 						}
 
 						// Message传输
