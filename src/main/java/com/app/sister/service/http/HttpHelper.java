@@ -93,9 +93,9 @@ public class HttpHelper {
 				}else{
 					context=activityContent[0];
 				}
-				if(context!=null) {
-					// Only one dialog reference is held: each shown request replaces it, and any
-					// response dismisses the latest one.
+				if(context!=null && (loading==null || !loading.isShowing())) {
+					// Only one dialog is shown at a time: a request made while it shows adds none,
+					// and any response dismisses it.
 					loading=new LoadDialog(context,R.style.dialog_style);
 					loading.show();
 					
