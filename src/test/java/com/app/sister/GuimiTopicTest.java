@@ -29,8 +29,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -56,6 +59,7 @@ import com.google.gson.JsonParser;
 
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7, jobs 3, 4 and 6: topics, their comments, a new topic, and the guimi tab. */
@@ -214,8 +219,23 @@ public class GuimiTopicTest {
     }
 
     @Test
-    public void commentWithFormCharactersArrivesWhole() throws Exception {
+    public void commentWithFormCharactersArrivesWholeAndThePickerClosesWhatItReads() throws Exception {
         String id = topic(phone("13760000001"), "701", "早餐怎么吃");
+        GuimiScreens.gallery(2);
+        List<Cursor> cursors = new CopyOnWriteArrayList<>();
+        ContentProvider store = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                Cursor read = store.query(uri, columns, where, args, order);
+                cursors.add(read);
+                return read;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
         TopicInfoActivity topic = openTopic(loggedIn("13760000002"), "早餐怎么吃");
         PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
         Screens.type(topic, R.id.e_comment, "豆浆+油条 & 鸡蛋=100%");
@@ -223,6 +243,16 @@ public class GuimiTopicTest {
         waitFor(() -> rows(comments) == 1);
         assertEquals("豆浆+油条 & 鸡蛋=100%", commentSeen(id, 0).get("Content").getAsString());
         assertEquals("豆浆+油条 & 鸡蛋=100%", text(row(comments, 0), R.id.t_info2));
+
+        // the picker reads the recent photos, the albums, then one album: each read is closed
+        click(topic, R.id.btn_messagemore);
+        GridView grid = (GridView) topic.findViewById(R.id.gridview_selectphoto);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview_comment).performClick();
+        PhotoSelectorActivity selector = next(PhotoSelectorActivity.class);
+        ListView albums = (ListView) selector.findViewById(R.id.listview_album);
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 2);
+        albums.performItemClick(null, 1, 1);
+        waitFor(() -> cursors.size() == 3 && cursors.stream().allMatch(Cursor::isClosed));
     }
 
     @Test

@@ -62,6 +62,9 @@ public class AlbumController {
 		} else {
 			photos = new ArrayList<PhotoBean>();
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return photos;
 	}
 
@@ -112,6 +115,9 @@ public class AlbumController {
 		} else {
 			albums = new ArrayList<AlbumBean>();
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return albums;
 	}
 
@@ -148,6 +154,9 @@ public class AlbumController {
 			} while (cursor.moveToPrevious());
 		} else {
 			photos = new ArrayList<PhotoBean>();
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return photos;
 	}
