@@ -149,8 +149,11 @@ public class AutoTest {
         js(check, "showDiagnosis", "2", "19-25");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadDialogDiagnosis
                 && ShadowDialog.getLatestDialog().isShowing());
+        Thread animation = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "thread");
         ResultActivity result = next(ResultActivity.class);
         assertTrue(check.isFinishing());
+        // the dismissed dialog's animation ends
+        waitFor(() -> !animation.isAlive());
         assertEquals("2", result.getIntent().getStringExtra("maskID"));
         assertEquals("19-25", result.getIntent().getStringExtra("age"));
         assertEquals("1", result.getIntent().getStringExtra("shareType"));

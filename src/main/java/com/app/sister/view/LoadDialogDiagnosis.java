@@ -21,7 +21,7 @@ public class LoadDialogDiagnosis extends Dialog {
 
     ImageView imageview_diagnosis;
 
-    Thread thread;
+    volatile Thread thread;
 
     /**
      * Frames are selected by index 0 to 2 through Message.what, so this array must keep exactly
@@ -66,9 +66,9 @@ public class LoadDialogDiagnosis extends Dialog {
             @Override
             public void run() {
                 // Starting at 1 gives the frame order 1, 2, 0, 1, 2 and so on, at one frame per
-                // 100 ms.
+                // 100 ms, until dismiss clears the field.
                 int i = 1;
-                while (true) {
+                while (thread == this) {
                     try {
                         imagesHandler.sendEmptyMessage(i);
                         Thread.sleep(100L);
