@@ -761,7 +761,7 @@ public class NetWorkCommon {
             HashMap<String, String> list = new HashMap<String, String>();
             list.put("lat", lat);
             list.put("lng", lng);
-            HttpHelper.send(HttpParam.URL.USERS_GETUSERLOCATION, list, http, 478, false);
+            HttpHelper.send(HttpParam.URL.USERS_GETUSERLOCATION, list, http, 487, false);
         }
 
         //添加定位

@@ -87,7 +87,7 @@ public class SisterNetwork implements HttpResponseListener {
                     SisterCommon.UserCommon.UserLoginCommon(initContext, data);
                 }
                 break;
-            case 478://用户所在城市，格式为"城市ID,城市名"
+            case 487://用户所在城市，格式为"城市ID,城市名"
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     try {
                         SisterApplication.getInstance().cityID = data.split(",")[0];

@@ -236,7 +236,7 @@ public class HttpParam {
         public static final int USER_CENTER_DEL_PERSON_MESSAGE_BY_ID = 418;
 
         /**
-         * Within the 4xx run, 419, 437, 459 and 487 are not assigned anywhere in this class. 104
+         * Within the 4xx run, 419, 437 and 459 are not assigned anywhere in this class. 104
          * and 202 are likewise skipped in the lower groups.
          */
         public static final int IS_REGISTER = 420;
@@ -305,7 +305,7 @@ public class HttpParam {
 
         public static final int USERS_APPINTEGRATELOGIN = 477;
         public static final int USERS_GETALLSHARECHANNL = 478;
-        public static final int USERS_GETUSERLOCATION = 478;
+        public static final int USERS_GETUSERLOCATION = 487;
         public static final int BROTHERS_GETBROTHERINDEX = 479;
         public static final int BROTHERS_GETBROTHERLIST = 480;
         public static final int BROTHERS_GETEVALUATIONBYBROTHERIDPAGE = 481;
