@@ -18,17 +18,17 @@ public class TimeThread extends Thread {
     /**
      * 是否终止，ture终止线程的运行。
      */
-    public boolean isDead = false;
+    public volatile boolean isDead = false;
 
     /**
      * 是否停止， true停止后线程不做任何任务。
      */
-    public boolean isStop = false;
+    public volatile boolean isStop = false;
 
     /**
      * 是否在执行任务
      */
-    public boolean isRun = false;
+    public volatile boolean isRun = false;
 
     /**
      * 是否在休眠
@@ -116,7 +116,9 @@ public class TimeThread extends Thread {
         for (long t = time - 1; t >= 0; t--) {
             Message mss=new Message();
             mss.obj=t+"";
-            handler.sendMessage(mss);
+            if (handler != null) {
+                handler.sendMessage(mss);
+            }
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
