@@ -24,8 +24,8 @@ public class StarView extends LinearLayout{
      */
     private int value = 5;
     private boolean change = true;
-    private int start_up = -1;
-    private int start_down = -1;
+    private int start_up = R.drawable.star;
+    private int start_down = R.drawable.star_down;
     /**
      * These sizes are in dp and go through ConvertUtil.dip2px before they become pixel
      * LayoutParams.
@@ -48,6 +48,7 @@ public class StarView extends LinearLayout{
         start_down = typedArray.getResourceId(2, R.drawable.star_down);
         item_margin = typedArray.getInt(1, item_margin);
         item_size = typedArray.getInt(0,item_size);
+        typedArray.recycle();
         initView(context);
     }
 
