@@ -38,13 +38,13 @@ public class AppConfig {
 	public static final String TEMP_SP_LOGIN_PASSWORD="temp_sp_login_password";
 	
 	/**
-	 * The first context passed is kept for the life of the process. Later calls return that same
-	 * instance and ignore their argument.
+	 * The application context of the first context passed is kept for the life of the process.
+	 * Later calls return that same instance and ignore their argument.
 	 */
 	public static AppConfig getAppConfig(Context context) {
 		if (appConfig == null) {
 			appConfig = new AppConfig();
-			appConfig.mContext = context;
+			appConfig.mContext = context.getApplicationContext();
 		}
 		return appConfig;
 	}

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 public class UniversalImageHelper {
-    private static ImageLoader instance = null;
+    private static volatile ImageLoader instance = null;
 
     /**
      * The loader is created lazily, with a double check that locks on ImageLoader.class. It is not

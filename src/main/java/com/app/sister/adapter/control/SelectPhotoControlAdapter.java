@@ -78,6 +78,7 @@ public class SelectPhotoControlAdapter extends BaseAdapter {
             });
             System.out.println("position:" + position);
         } else {
+            holder.imageview_comment.setOnClickListener(null);
             holder.imageView_delete.setVisibility(View.VISIBLE);
             // The bean is kept in the button's tag, so a click deletes whichever bean was bound
             // last to this recycled row.

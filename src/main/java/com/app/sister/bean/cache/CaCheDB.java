@@ -60,6 +60,9 @@ public class CaCheDB extends DBManager {
             }
             cur.close();
         } catch (Exception e) {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return caCheContent;
     }

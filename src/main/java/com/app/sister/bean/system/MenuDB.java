@@ -67,6 +67,9 @@ public class MenuDB extends DBManager {
 			}
 			c.close();
 		}catch(Exception e){
+			if (c != null) {
+				c.close();
+			}
 			return list;
 		}
 		return list;
