@@ -240,7 +240,7 @@ public class GuimiTopicTest {
         PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
         Screens.type(topic, R.id.e_comment, "豆浆+油条 & 鸡蛋=100%");
         tap(topic.findViewById(R.id.b_public));
-        waitFor(() -> rows(comments) == 1);
+        waitFor(() -> rows(comments) == 1 && !text(row(comments, 0), R.id.t_info2).isEmpty());
         assertEquals("豆浆+油条 & 鸡蛋=100%", commentSeen(id, 0).get("Content").getAsString());
         assertEquals("豆浆+油条 & 鸡蛋=100%", text(row(comments, 0), R.id.t_info2));
 
