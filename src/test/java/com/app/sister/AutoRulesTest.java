@@ -2,6 +2,7 @@ package com.app.sister;
 
 import static com.app.sister.AutoTest.js;
 import static com.app.sister.AutoTest.loaded;
+import static com.app.sister.AutoTest.web;
 import static com.app.sister.Screens.app;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
@@ -13,14 +14,23 @@ import static com.app.sister.TestServer.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebViewClient;
 
+import com.app.sister.activity.auto.ApplicationForPeopleActivity;
+import com.app.sister.activity.auto.HospitalReviewActivity;
+import com.app.sister.activity.auto.HospitalReviewCommentActivity;
 import com.app.sister.activity.auto.HospitalReviewDetailActivity;
 import com.app.sister.activity.auto.ResultActivity;
 import com.app.sister.activity.login.LoginActivity;
 import com.app.sister.bean.user.User;
 import com.app.sister.config.SisterConfig;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
-/** The rules issue 10's jobs rest on: the result page's address, the "写点评" button. */
+/**
+ * The rules issue 10's jobs rest on: the result page's address, the "写点评" button, the links the
+ * web host's pages keep in their WebView.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutoRulesTest {
     static {
@@ -87,6 +101,34 @@ public class AutoRulesTest {
         HospitalReviewDetailActivity refused = detail("802");
         settled();
         assertFalse(refused.right2.isShown());
+    }
+
+    @Test
+    public void webHostPagesKeepOnlyTheirHostsLinksAndHandOthersOnEvenWithNoAppForThem() {
+        start();
+        String web = System.getProperty("sister.web");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Class<? extends Activity> type : Arrays.asList(HospitalReviewDetailActivity.class,
+                HospitalReviewCommentActivity.class, HospitalReviewActivity.class, ApplicationForPeopleActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type, new Intent().putExtra("id", "801")).setup().get();
+            WebViewClient client = shadowOf(web(screen)).getWebViewClient();
+            String page = loaded(screen);
+            // another host's page opens in the browser, not here with the bridge
+            while (app.getNextStartedActivity() != null) {
+            }
+            client.shouldOverrideUrlLoading(web(screen), "http://other.example/a.html");
+            assertEquals(page, loaded(screen));
+            Intent out = app.getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, out.getAction());
+            assertEquals(Uri.parse("http://other.example/a.html"), out.getData());
+            client.shouldOverrideUrlLoading(web(screen), web + "hospital.html?p=2");
+            assertEquals(web + "hospital.html?p=2", loaded(screen));
+            // a phone link with no app to take it leaves the screen as it was
+            app.checkActivities(true);
+            client.shouldOverrideUrlLoading(web(screen), "tel:01012345678");
+            app.checkActivities(false);
+            assertEquals(web + "hospital.html?p=2", loaded(screen));
+        }
     }
 
     /**

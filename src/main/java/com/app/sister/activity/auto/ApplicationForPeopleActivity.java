@@ -1,5 +1,8 @@
 package com.app.sister.activity.auto;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,11 +31,19 @@ public class ApplicationForPeopleActivity extends BaseActivity {
 	protected void initData() {
 		SisterCommon.WebViewCommon.initWebViewInfo(web, new JavaScriptManager(this),
 				SisterConfig.APPLICATION_FOR_PEOPLE);
-		// 页面内链接在本页打开
+		// 本站页面内的链接在本页打开，其他链接交给能打开它的应用
 		web.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (url.startsWith(SisterConfig.SISTER_HTML_URL)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						// no application can open this link
+					}
+				}
 				return true;
 			}
 		});

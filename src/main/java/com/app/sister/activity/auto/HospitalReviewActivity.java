@@ -1,5 +1,8 @@
 package com.app.sister.activity.auto;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -41,10 +44,20 @@ public class HospitalReviewActivity extends BaseActivity {
 						+ "&lng="+SisterApplication.getInstance().lng;
 		SisterCommon.WebViewCommon.initWebViewInfo(web,
 				new JavaScriptObject(this), webURL);
+		// Only the web host's own pages open here, with the bridge; any other link goes to an app
+		// that can open it, and does nothing if there is none.
 		web.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (url.startsWith(SisterConfig.SISTER_HTML_URL)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						// no application can open this link
+					}
+				}
 				return true;
 			}
 		});

@@ -1,5 +1,6 @@
 package com.app.sister.activity.auto;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
@@ -38,9 +39,16 @@ public class HospitalReviewCommentActivity extends BaseActivity {
 		web.setWebViewClient(new WebViewClient() {  
             @Override  
             public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-                if (url.startsWith("mailto:") || url.startsWith("geo:") ||url.startsWith("tel:")) {  
+                // Only the web host's own pages open here, with the bridge; any other link goes to
+                // an app that can open it, and does nothing if there is none.
+                if (url.startsWith("mailto:") || url.startsWith("geo:") ||url.startsWith("tel:")
+                        || !url.startsWith(SisterConfig.SISTER_HTML_URL)) {  
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));  
-                    startActivity(intent);  
+                    try {
+                        startActivity(intent);  
+                    } catch (ActivityNotFoundException e) {
+                        // no application can open this link
+                    }
                 } else {  
                     view.loadUrl(url);  
                 }  
