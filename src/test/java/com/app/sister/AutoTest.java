@@ -51,6 +51,8 @@ import com.app.sister.bean.user.User;
 import com.app.sister.config.SisterConfig;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.view.LoadDialogDiagnosis;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -130,6 +132,29 @@ public class AutoTest {
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(home::isFinishing);
         assertTrue(app().doExit);
+    }
+
+    @Test
+    public void carouselIsRebuiltWhenTheServerSendsFewerBanners() {
+        AutoActivity auto = (AutoActivity) tab(start(), 0);
+        ViewPager banners = (ViewPager) auto.findViewById(R.id.vp);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
+        settled();
+        JsonObject all = JsonParser.parseString(TestServer.setData("banners", "{}")).getAsJsonObject();
+        JsonObject one = all.deepCopy();
+        one.getAsJsonArray("3").remove(1);
+        TestServer.setData("banners", one.toString());
+        try {
+            // the first return shows the stored two and stores the server's one, the next shows it
+            for (int i = 0; i < 2; i++) {
+                TribeTest.backTo(auto);
+                settled();
+            }
+            assertEquals(1, banners.getAdapter().getCount());
+            assertEquals(1, ((ViewGroup) auto.findViewById(R.id.listimageinfo)).getChildCount());
+        } finally {
+            TestServer.setData("banners", all.toString());
+        }
     }
 
     @Test

@@ -512,7 +512,9 @@ public class AutoActivity extends BaseActivity implements IAutoView {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ImageView view = imageViews.get(position);
+            // The page's own view: after a reload with fewer banners, the position can be past
+            // the end of the new imageViews.
+            ImageView view = (ImageView) object;
             ((ViewPager) container).removeView(view);
 
         }
