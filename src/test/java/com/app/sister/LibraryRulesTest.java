@@ -8,12 +8,15 @@ import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
 import static com.app.sister.Screens.start;
 import static com.app.sister.Screens.tap;
+import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 import com.app.sister.activity.library.KnowledgeDetailActivity;
 import com.app.sister.activity.login.LoginActivity;
+import com.app.sister.service.http.HttpParam;
+import com.app.sister.service.http.HttpResponseListener;
 
 import java.io.IOException;
 
@@ -22,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The rules the library jobs rest on: a logged-out reader cannot comment or favourite, an empty
- * comment is refused before any request. (The last page's notice is in LibraryTest's list test.)
+ * comment is refused before any request, a reply with no article keeps the one shown. (The last
+ * page's notice is in LibraryTest's list test.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRulesTest {
@@ -54,6 +59,17 @@ public class LibraryRulesTest {
         tap(article.findViewById(R.id.button_send));
         toast("请输入评论内容");   // the app's own check: the server would answer "评论内容不能为空"
         assertEquals(0, server(5).get("CommentCount").getAsInt());
+    }
+
+    @Test
+    public void articleReplyWithNoDataKeepsTheArticleShown() {
+        KnowledgeDetailActivity article = article(library(start()), 3);
+        String title = text(article, R.id.textView_knowledge_title);
+        // the server answers the detail's reload with success and "data":null
+        HttpResponseListener model = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(article, "knowledgeDetailPresenter"), "knowledgeDetailModel");
+        model.httpResponse("null", HttpParam.RESPON_SUCCESS, "成功", true, 314);
+        assertEquals(title, text(article, R.id.textView_knowledge_title));
     }
 
     @After

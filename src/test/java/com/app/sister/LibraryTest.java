@@ -93,9 +93,14 @@ public class LibraryTest {
         assertEquals("http://127.0.0.1:" + TestServer.start() + "/library/article.html?id=2",
                 shadowOf((WebView) article.findViewById(R.id.webView_library_detail)).getLastLoadedUrl());
 
+        // the article has no comments: its "no comments" footer stays one after the like reloads it
+        WebView page = article.findViewById(R.id.webView_library_detail);
+        String shown = shadowOf(page).getLastLoadedUrl();
+        page.loadUrl("about:blank");
         tap(article.findViewById(R.id.linear_like));
         toast("收藏成功");
-        waitFor(() -> server(2).get("CareCount").getAsInt() == 1);
+        waitFor(() -> server(2).get("CareCount").getAsInt() == 1 && shown.equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals(1, ((ListView) article.findViewById(R.id.listView_comments)).getFooterViewsCount());
         KnowledgeDetailActivity again = article(library, 2);
         assertEquals("1", text(again, R.id.textView_care_count));
         assertEquals(R.drawable.knowledge_stars_down, shadowOf(((ImageView) again.findViewById(R.id.img_care))

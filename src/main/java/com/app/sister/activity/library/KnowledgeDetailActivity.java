@@ -266,7 +266,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 	@Override
 	public void bindKnowledgeDetail(JsonKnowledgeDetail model) {
 		// The server model replaces the local one, which overrides any care state and count
-		// changed in the click handler.
+		// changed in the click handler. A reply with no model keeps the detail shown so far.
+		if (model == null) {
+			return;
+		}
 		knowledgeDetail = model;
 		if (knowledgeDetail != null) {
 			ViewUtil.bindView(textView_knowledge_title, knowledgeDetail.getTitle());
@@ -289,10 +292,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 		lisComment.clear();
 		lisComment.addAll(knowledgeDetail.getLisComment());
 		myAdapter.notifyDataSetChanged();
-		// The "no comments" footer is shown only while the comment list is empty.
+		// The "no comments" footer is shown, once, only while the comment list is empty.
 		if (lisComment.size() > 0) {
 			listView_comments.removeFooterView(footerView);
-		} else {
+		} else if (listView_comments.getFooterViewsCount() == 0) {
 			listView_comments.addFooterView(footerView);
 		}
 	}
