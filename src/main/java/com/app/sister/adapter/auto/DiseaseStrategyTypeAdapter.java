@@ -17,15 +17,14 @@ import java.util.List;
  * Category list adapter. A row is highlighted when its bean's isSelected equals 1.
  */
 public class DiseaseStrategyTypeAdapter extends BaseAdapter{
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<DiseaseStrategyCategoryBean> typeList;
     private DiseaseStrategyActivity activity;
     
     public DiseaseStrategyTypeAdapter(List<DiseaseStrategyCategoryBean> typeList, DiseaseStrategyActivity activity) {
         this.typeList = typeList;
         this.activity = activity;
-        // The inflater is static and shared by all instances; each new adapter replaces it with
-        // one from its own activity.
+        // Each adapter has its own inflater, from its own activity.
         inflater = LayoutInflater.from(this.activity);
     }
     

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SelectPhotoControlAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ISelectPhotoControlView selectPhotoControlView;
     List<OSSFileUploadBean> ossFileList;
     SelectPhotoFragment selectPhotoFragment;

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class KnowledgeAdapter extends BaseAdapter {
 	private List<KnowledgeListDto> knowledgeList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private KnowledgeLibraryActivity activity;
 
 	public KnowledgeAdapter(List<KnowledgeListDto> knowledgeList,

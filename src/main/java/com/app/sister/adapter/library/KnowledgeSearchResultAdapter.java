@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class KnowledgeSearchResultAdapter extends BaseAdapter {
 	private List<KnowledgeListDto> knowledgeList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 
 	public KnowledgeSearchResultAdapter(List<KnowledgeListDto> knowledgeList,

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class KnowledgeTopicAdapter extends BaseAdapter {
 	private List<KnowledgeListDto> knowledgeList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 
 	public KnowledgeTopicAdapter(List<KnowledgeListDto> knowledgeList,

@@ -26,7 +26,7 @@ import java.util.Vector;
  */
 public class KnowledgeTypeAdapter extends BaseAdapter {
 	private List<JsonTopic> listTopic;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	DisplayImageOptions options = null;
 	private Activity activity;
 

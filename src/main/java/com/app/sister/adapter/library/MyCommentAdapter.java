@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MyCommentAdapter extends BaseAdapter {
 	private List<JsonUserComment> commentList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private KnowledgeDetailActivity activity;
 	private String[] clickMenuItem;
 	/**

@@ -34,8 +34,8 @@ public class DiseaseStrategyModel implements HttpResponseListener {
             // 5: 疾病攻略分类缓存
             String diseaseStrategyCagetoryStr = caCheDB.findCaChe(5);
             // Cache key 5 holds the raw category JSON from the last successful response. The flag
-            // is set before parsing, so even a cached value that fails to parse stops the server
-            // response from binding.
+            // is set before parsing, and cleared again when the cached value fails to parse, so the
+            // server response then binds.
             if (!StringUtils.isEmpty(diseaseStrategyCagetoryStr)) {
                 isBindDiseaseType = true;
                 List<DiseaseStrategyCategoryBean> diseaseStrategyCategory = JsonUtil.json2Entity(diseaseStrategyCagetoryStr, new TypeToken<List<DiseaseStrategyCategoryBean>>() {
@@ -48,6 +48,7 @@ public class DiseaseStrategyModel implements HttpResponseListener {
                 diseaseStrategyView.bindype(diseaseStrategyCategory);
             }
         } catch (Exception e) {
+            isBindDiseaseType = false;
         }
 
         NetWorkCommon.DiagnosisCommon.findDiseaseStrategyCategory(

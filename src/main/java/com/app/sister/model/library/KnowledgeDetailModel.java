@@ -39,14 +39,14 @@ public class KnowledgeDetailModel implements HttpResponseListener {
             String result = caCheDB.findCaChe(12);
             if (!StringUtils.isEmpty(result)) {
                 // Set before parsing so that the network reply in case 470 does not bind the list
-                // a second time.
+                // a second time; cleared below when the cached list cannot be read.
                 isLoadReportType = true;
                 List<ReportTypeBean> list = JsonUtil.json2Entity(result, new TypeToken<List<ReportTypeBean>>() {
                 });
                 knowledgeDetailView.setReportType(list);
             }
         } catch (Exception e) {
-
+            isLoadReportType = false;
         }
         // Sent even when the cache was used. An empty or unreadable cache falls through to here.
         NetWorkCommon.UsersCommon.getAttrConfigList("ReportClass", this);

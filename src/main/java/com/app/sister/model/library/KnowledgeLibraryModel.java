@@ -79,6 +79,8 @@ public class KnowledgeLibraryModel implements HttpResponseListener {
                             knowledgeLibraryView.notLoadData();
                         }
                     } catch (Exception e) {
+                        // an unreadable reply is shown as a failed load, as HttpHelper does
+                        knowledgeLibraryView.loadError("网络连接失败", 442);
                     }
                 } else {
                     knowledgeLibraryView.loadError(message, 442);

@@ -34,13 +34,14 @@ public class KnowledgeLibrarySearchModel implements HttpResponseListener {
             String result = caCheDB.findCaChe(8);
             if (!StringUtils.isEmpty(result)) {
                 // Set before parsing so that the later reply does not bind the tags again once the
-                // cache was used.
+                // cache was used; cleared below when the cached tags cannot be read.
                 isBindSearchTag = true;
                 List<KnowledgeSearchTagBean> tagList = JsonUtil.json2Entity(result, new TypeToken<List<KnowledgeSearchTagBean>>() {
                 });
                 knowledgeLibrarySearchView.bindSearchTag(tagList);
             }
         } catch (Exception e) {
+            isBindSearchTag = false;
         }
         //加载网络数据
         NetWorkCommon.GirlFriendCommon.findKnowledgeLibrarySelectTags(this);
