@@ -7,11 +7,13 @@ import static com.app.sister.Screens.answer;
 import static com.app.sister.Screens.click;
 import static com.app.sister.Screens.loggedIn;
 import static com.app.sister.Screens.next;
+import static com.app.sister.Screens.tap;
 import static com.app.sister.Screens.text;
 import static com.app.sister.Screens.toast;
 import static com.app.sister.Screens.type;
 import static com.app.sister.Screens.waitFor;
 import static com.app.sister.TestServer.me;
+import static com.app.sister.TestServer.phone;
 import static com.app.sister.TestServer.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +28,7 @@ import android.widget.ListView;
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.control.PhotoSelectorActivity;
 import com.app.sister.activity.guimi.ChatActivity;
+import com.app.sister.activity.guimi.TopicInfoActivity;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -85,6 +88,26 @@ public class GuimiChatTest {
         waitFor(() -> Screens.menu().contains("广告"));
         pick("广告");
         toast("感谢您的举报，我们会尽快处理。");
+    }
+
+    @Test
+    public void chatDrawnAfterLoggingOutClosesInsteadOfCrashing() throws Exception {
+        topic(phone("13721000052"), "701", "有人一起跑步吗");
+        loggedIn("13721000053");
+        HomeActivity home = Screens.start(); // the app opened again, still logged in
+        TopicInfoActivity topic = GuimiTopicTest.openTopic(home, "有人一起跑步吗");
+        tap(topic.findViewById(R.id.btn_right2));
+        pick("私信");
+        ChatActivity chat = next(ChatActivity.class);
+        Screens.settled();
+        type(chat, R.id.edittext_content, "周末跑吗");
+        click(chat, R.id.button_send);
+        ListView messages = (ListView) chat.findViewById(R.id.listview_chat);
+        assertEquals(1, messages.getAdapter().getCount());
+
+        click(Screens.settings(home), R.id.button_userabout_logout);
+        TribeTest.backTo(chat); // back on the chat, its list is drawn again
+        waitFor(chat::isFinishing);
     }
 
     @After

@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.guimi.AssessActivity;
+import com.app.sister.activity.guimi.BrotherActivity;
 import com.app.sister.activity.guimi.BrotherInfoActivity;
 import com.app.sister.activity.guimi.ChatActivity;
 import com.app.sister.activity.library.KnowledgeDetailActivity;
@@ -33,7 +34,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7, jobs 1 and 2: the expert list and an expert's profile, from the self-check home. */
@@ -111,6 +114,18 @@ public class GuimiExpertsTest {
         assertEquals("讲得很清楚", text(row(ratings, 0), R.id.t_info));
         assertEquals("姐妹0002", text(row(ratings, 0), R.id.t_name));
         assertEquals(4, ((StarView) row(ratings, 0).findViewById(R.id.r_assess)).getValue());
+    }
+
+    @Test
+    public void expertListShowsOnceAfterTheScreenIsRecreated() throws Exception {
+        HomeActivity home = Screens.start();
+        click(Screens.tab(home, 0), R.id.linear_brother);
+        ActivityController<BrotherActivity> screen = Robolectric.buildActivity(BrotherActivity.class,
+                started(BrotherActivity.class)).setup();
+        screen.recreate(); // e.g. the phone is turned
+        Activity brother = screen.get();
+        waitFor(() -> rows((PullToRefreshListView) brother.findViewById(R.id.list_brother)) == 10);
+        assertEquals(1, ((ViewGroup) brother.findViewById(R.id.fragmentContent)).getChildCount());
     }
 
     @After

@@ -25,10 +25,14 @@ import static com.app.sister.TestServer.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 
 import com.app.sister.activity.HomeActivity;
 import com.app.sister.activity.guimi.AssessActivity;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -98,6 +103,29 @@ public class GuimiRulesTest {
         assertEquals(List.of("回复", "私信", "举报"), menu());
         tap(row(comments, 1));
         assertEquals(List.of("删除"), menu());
+    }
+
+    @Test
+    public void placeholderLeftByDeletingTheOnlyCommentOffersNoMenu() throws Exception {
+        String poster = phone("13721000073");
+        String id = topic(poster, "701", "卸妆油好用吗");
+        HomeActivity home = loggedIn("13721000074");
+        comment(me(), id, "好用", "");
+        TopicInfoActivity topic = openTopic(home, "卸妆油好用吗");
+        PullToRefreshListView comments = (PullToRefreshListView) topic.findViewById(R.id.list_comment);
+        waitFor(() -> rows(comments) == 1);
+        ListView list = comments.getRefreshableView();
+        int at = list.getHeaderViewsCount();
+        View shown = list.getAdapter().getView(at, null, list);
+        tap(shown);
+        GuimiScreens.pick("删除");
+        Screens.answer(DialogInterface.BUTTON_NEGATIVE);
+        // the list draws the placeholder row in the view that showed the comment
+        View placeholder = list.getAdapter().getView(at, shown, list);
+        assertEquals(View.VISIBLE, placeholder.findViewById(R.id.linear_empty).getVisibility());
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        tap(placeholder);
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

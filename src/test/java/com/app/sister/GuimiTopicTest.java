@@ -33,6 +33,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,19 +51,25 @@ import com.app.sister.activity.guimi.ShowImgActivity;
 import com.app.sister.activity.guimi.TopicInfoActivity;
 import com.app.sister.activity.tribe.TribeInfoActivity;
 import com.app.sister.activity.tribe.TribeMessageActivity;
+import com.app.sister.view.ImgView;
 import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7, jobs 3, 4 and 6: topics, their comments, a new topic, and the guimi tab. */
@@ -256,9 +263,61 @@ public class GuimiTopicTest {
         assertEquals(1, topicSeen(id).get("IsDeleted").getAsInt());
     }
 
+    @Test
+    public void newTopicSentAgainAfterAFailureLeavesOutTheRemovedPhoto() throws Exception {
+        GuimiScreens.gallery(1);
+        NewTopicActivity post = (NewTopicActivity) Screens.open(newTopicIntent(loggedIn("13721000042")));
+        ViewGroup strip = (ViewGroup) post.findViewById(R.id.linear_img);
+        strip.getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.b_pick).performClick();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Screens.type(post, R.id.e_title, "发错了图");
+        Screens.type(post, R.id.e_info, "只要文字");
+        call(me(), "Tribe/ExitTribe", "TribeId=702"); // meanwhile the user left the group elsewhere
+        tap(post.findViewById(R.id.btn_right2));
+        toast("加入该小组后才可以发帖");
+
+        ((ImgView) strip.getChildAt(0)).img_delete.performClick(); // the photo is taken off
+        assertEquals(1, strip.getChildCount());
+        call(me(), "Tribe/JoinTribe", "TribeID=702");
+        tap(post.findViewById(R.id.btn_right2));
+        waitFor(post::isFinishing);
+        String id = JsonParser.parseString(call(me(), "UserCenter/GetPersonTopic", "")).getAsJsonArray()
+                .get(0).getAsJsonObject().get("TopicID").getAsString();
+        assertEquals(0, topicSeen(id).getAsJsonArray("Imgs").size());
+    }
+
+    @Test
+    public void newTopicKeepsTheCameraPhotoWhenTheProcessDiedMeanwhile() throws Exception {
+        Intent start = newTopicIntent(loggedIn("13721000043"));
+        ActivityController<NewTopicActivity> screen = Robolectric.buildActivity(NewTopicActivity.class, start).setup();
+        NewTopicActivity post = screen.get();
+        ((ViewGroup) post.findViewById(R.id.linear_img)).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.b_take).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(post).getNextStartedActivityForResult();
+        Bundle saved = new Bundle();
+        screen.pause().stop().saveInstanceState(saved);
+        // the camera saves its photo; the app's process was killed meanwhile and its screen comes back for the result
+        Files.write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                TestServer.picture(5));
+        NewTopicActivity back = Robolectric.buildActivity(NewTopicActivity.class, start).setup(saved).get();
+        shadowOf(back).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertEquals(2, ((ViewGroup) back.findViewById(R.id.linear_img)).getChildCount()); // the photo and "+"
+    }
+
     @After
     public void tearDown() {
         Screens.endTest();
+    }
+
+    /** 经期护理's page → 发帖, joining the group when asked; the new topic screen's intent. */
+    static Intent newTopicIntent(HomeActivity home) {
+        TribeInfoActivity group = TribeTest.groupPage(home, "经期护理");
+        waitFor(() -> Screens.texts(group).contains("经期护理"));
+        tap(group.right2);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        return started(NewTopicActivity.class);
     }
 
     /** Guimi tab → 热门话题 → the topic with this title, once its loads (the topic, its comments) are answered. */

@@ -22,9 +22,10 @@ public class BrotherActivity extends BaseActivity
 	private void initMaster()
 	{
 		// 内容，列表
-		if (findViewById(R.id.fragmentContent) != null)
+		if (findViewById(R.id.fragmentContent) != null && getSupportFragmentManager().findFragmentById(R.id.fragmentContent) == null)
 		{
-			// The fragment is added only when the layout provides a fragmentContent container.
+			// The fragment is added only when the layout provides a fragmentContent container and a
+			// recreated screen has not restored one there already.
 			MasterFragment masterFragment = new MasterFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.fragmentContent, masterFragment).commit();
 		}

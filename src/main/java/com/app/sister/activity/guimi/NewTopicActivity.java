@@ -251,6 +251,8 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 									jsons.add(jo);
 								}
 								img = jsons.toString();
+							} else {
+								img = null;
 							}
 							newTopicPresenter.newTopic();
 						}
@@ -270,9 +272,10 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 	public void onSaveInstanceState(Bundle savedInstanceState) //当应用因为内存不足，被系统回收时调用
 	{
 		super.onSaveInstanceState(savedInstanceState);
-			// Picked paths and the current user are saved so that both can be rebuilt after the
-			// process is recreated.
+			// Picked paths, the camera's output path and the current user are saved so that they can
+			// be rebuilt after the process is recreated.
 			savedInstanceState.putStringArrayList("children", paths);
+			savedInstanceState.putString("saveImageName", saveImageName);
 			savedInstanceState.putSerializable("user", SisterApplication.getInstance().currUser);//添加需要保存的值
 			Log.e("save","----------------------------------");
 	}
@@ -284,6 +287,7 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 			// showImg re-adds each path, so start from an empty list
 			ArrayList<String> savedPaths = savedInstanceState.getStringArrayList("children");
 			paths = new ArrayList<String>();
+			saveImageName = savedInstanceState.getString("saveImageName");
 			SisterApplication.getInstance().currUser = (User) savedInstanceState.getSerializable("user");//重新获值
 			// The strip is rebuilt from the "+" tile alone. showImg then moves it behind each
 			// restored image.

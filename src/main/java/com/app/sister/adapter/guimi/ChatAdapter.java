@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class ChatAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private List<EMMessage> chatList;
     private ChatActivity activity;
@@ -134,10 +134,11 @@ public class ChatAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // finish() only asks the activity to close. The rest of this method still runs and reads
-        // currUser below.
+        // With no logged-in user the activity closes, and the row is left empty: what follows
+        // reads currUser.
         if (SisterApplication.getInstance().currUser == null || !SisterApplication.getInstance().isLogin) {
             activity.finish();
+            return new View(activity);
         }
         final EMMessage chat = chatList.get(position);
         // convertView is never reused. A new view and holder are built for every row, since the
@@ -327,8 +328,8 @@ public class ChatAdapter extends BaseAdapter {
                 }
             }
         }
-        // Long-press deletes by message id from the conversation, then redraws. Returning false
-        // leaves the long-click unconsumed.
+        // Long-press deletes by message id from the conversation, then redraws. Returning true
+        // consumes the long-click, so no click (e.g. voice playback) follows it.
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -345,7 +346,7 @@ public class ChatAdapter extends BaseAdapter {
                             }
                         })
                         .setNegativeButton("取消", null).show();
-                return false;
+                return true;
             }
         });
         return view;

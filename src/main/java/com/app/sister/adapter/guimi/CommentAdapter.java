@@ -45,9 +45,9 @@ public class CommentAdapter extends BaseAdapter {
 	private CommentBean commonTempComment = null;
 
 	/**
-	 * Static, so each new adapter replaces the inflater for all instances.
+	 * Each adapter keeps the inflater of its own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String[] clickMenuItem;
 	private ImageHelper imageHelper;
 	private DisplayImageOptions option;
@@ -160,6 +160,7 @@ public class CommentAdapter extends BaseAdapter {
 			holder.linear_empty.setVisibility(View.VISIBLE);
 			holder.relative_comment1.setVisibility(View.GONE);
 			holder.relative_comment2.setVisibility(View.GONE);
+			convertView.setOnClickListener(null);
 		} else {
 			holder.linear_empty.setVisibility(View.GONE);
 			// The viewer's own comments use the second layout (right side), and all others use the
