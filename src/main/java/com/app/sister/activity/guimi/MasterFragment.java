@@ -78,6 +78,10 @@ public class MasterFragment extends Fragment implements IMasterView {
 			Bundle savedInstanceState) {
 		View contextView = inflater.inflate(R.layout.activity_master,
 				container, false);
+		// A view made again while the fragment lives first closes the previous view's helper.
+		if (baseViewBean != null && baseViewBean.getDbHelper() != null) {
+			baseViewBean.getDbHelper().closeDB();
+		}
 		baseViewBean = new BaseViewBean();
 		baseViewBean.setDbHelper(new DBHelper(getActivity()));
 		masterPresenter = new MasterPresenter(this);
@@ -529,7 +533,7 @@ public class MasterFragment extends Fragment implements IMasterView {
 
 		super.onDestroy();
 
-		// This closes the DBHelper created in onCreateView.
+		// This closes the DBHelper created by the last onCreateView.
 		if (baseViewBean.getDbHelper() != null) {
 			baseViewBean.getDbHelper().closeDB();
 		}

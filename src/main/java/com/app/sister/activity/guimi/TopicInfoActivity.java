@@ -524,6 +524,9 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         //注销软键盘回调
         softKeyboard.unRegisterSoftKeyboardCallback();
     }

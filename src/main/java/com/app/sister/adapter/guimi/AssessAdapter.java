@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AssessAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<AssessBean> assessList;
     private Activity activity;
 

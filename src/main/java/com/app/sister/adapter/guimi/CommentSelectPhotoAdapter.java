@@ -18,7 +18,7 @@ public class CommentSelectPhotoAdapter extends BaseAdapter {
 	TopicInfoActivity topicInfoActivity;
 	List<OSSFileUploadBean> ossFileList;
 	
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public CommentSelectPhotoAdapter(TopicInfoActivity topicInfoActivity, List<OSSFileUploadBean> ossFileList) {
 		this.ossFileList = ossFileList;
@@ -79,6 +79,7 @@ public class CommentSelectPhotoAdapter extends BaseAdapter {
 			System.out.println("position:"+position);
 		} else {
 			holder.imageView_delete.setVisibility(View.VISIBLE);
+			holder.imageview_comment.setOnClickListener(null);
 			// The delete button carries its own bean so a recycled view removes the item it
 			// currently shows.
 			holder.imageView_delete.setTag(ossFileUploadBean);

@@ -27,7 +27,7 @@ import java.util.List;
  * the next getCount or getView. A null list fails in getCount.
  */
 public class HotTopicAdapter extends BaseAdapter{
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	Context activity;
 	List<HotTopicBean> hotTopicList;
 	

@@ -31,7 +31,7 @@ import java.util.List;
 public class MasterAdapter extends BaseAdapter {
 
     private List<BrotherBean> userList;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private BaseActivity activity;
     MasterPresenter masterPresenter;
 

@@ -53,16 +53,19 @@ public class BrotherInfoModel implements HttpResponseListener {
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<AssessBean> assess = brotherInfoView.getAssess();
                     try {
-                        // On refresh the view's own list is emptied first, so the new page
-                        // replaces it; otherwise the page is appended to what is already shown.
+                        // The page is parsed before the shown list is touched. On refresh the
+                        // view's own list is then emptied, so the new page replaces it; otherwise
+                        // the page is appended to what is already shown.
+                        List<AssessBean> page = JsonUtil.json2Entity(info, new TypeToken<List<AssessBean>>(){});
                         if (brotherInfoView.getBaseViewBean().getIsRefresh()) {
                             assess.clear();
                         }
-                        assess.addAll(JsonUtil.json2Entity(info, new TypeToken<List<AssessBean>>(){}));
-                        // If parsing throws, the exception is swallowed and bindAssess is skipped,
-                        // but loadComplete below still runs.
+                        assess.addAll(page);
                         brotherInfoView.bindAssess(assess, isError);
                     } catch (Exception e) {
+                        // An unreadable page keeps what is shown and reports the failure, as an
+                        // unreadable reply does; loadComplete below still runs.
+                        brotherInfoView.loadError("网络连接失败", responseCode);
                     }
                 } else {
                     brotherInfoView.loadError(error, responseCode);

@@ -39,10 +39,10 @@ public class ChatModel implements HttpResponseListener {
             // in case 470. A failed read or parse is ignored.
             String result = caCheDB.findCaChe(12);
             if (!StringUtils.isEmpty(result)) {
-                isLoadReportType = true;
                 List<ReportTypeBean> list = JsonUtil.json2Entity(result, new TypeToken<List<ReportTypeBean>>() {
                 });
                 chatView.setReportType(list);
+                isLoadReportType = true;
             }
         } catch (Exception e) {
         }

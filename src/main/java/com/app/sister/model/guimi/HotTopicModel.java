@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class HotTopicModel implements HttpResponseListener {
     /**
-     * Only set by a cache hit. Case 474 never sets it, so without a cache every successful label
-     * reply binds.
+     * Only set once the cached labels are shown. Case 474 never sets it, so without a cache every
+     * successful label reply binds.
      */
     boolean isBindLabel = false;
     IHotTopicView hotTopicView;
@@ -36,10 +36,10 @@ public class HotTopicModel implements HttpResponseListener {
             // failure is ignored.
             String result = caCheDB.findCaChe(3);
             if (!StringUtils.isEmpty(result)) {
-                isBindLabel = true;
                 List<AppUserTopicLabelBean> tagList = JsonUtil.json2Entity(result, new TypeToken<List<AppUserTopicLabelBean>>() {
                 });
                 hotTopicView.bindHotTag(tagList);
+                isBindLabel = true;
             }
         } catch (Exception e) {
         }

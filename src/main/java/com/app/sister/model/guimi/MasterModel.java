@@ -17,8 +17,8 @@ import java.util.List;
 
 public class MasterModel implements HttpResponseListener {
     /**
-     * True after a cache hit. The fresh index reply then only refreshes the cache and is not shown
-     * until the next load.
+     * True once the cached index was shown. The fresh index reply then only refreshes the cache and
+     * is not shown until the next load.
      */
     boolean isBindMasterData = false;
     IMasterView masterView;
@@ -39,9 +39,9 @@ public class MasterModel implements HttpResponseListener {
             // failure is ignored and the request still goes out.
             String result = caCheDB.findCaChe(4);
             if (!StringUtils.isEmpty(result)) {
-                isBindMasterData = true;
                 MasterIndexBean masterIndexBean = JsonUtil.json2Entity(result, MasterIndexBean.class);
                 masterView.bindIndexData(masterIndexBean);
+                isBindMasterData = true;
             }
         } catch (Exception e) {
         }

@@ -51,12 +51,12 @@ public class TopicInfoModel implements HttpResponseListener {
         try {
             String ss=caCheDB.findCaChe(12);
             if(!StringUtils.isEmpty(ss)){
-                // Marks the list as shown so the network reply in case 470 does not call
-                // setReportType a second time.
-                isLoadReportType=true;
                 List<ReportTypeBean> list = JsonUtil
                         .json2Entity(ss, new TypeToken<List<ReportTypeBean>>() {});
                 topicInfoView.setReportType(list);
+                // Marks the list as shown so the network reply in case 470 does not call
+                // setReportType a second time.
+                isLoadReportType=true;
             }
         } catch (Exception e) {
         }
