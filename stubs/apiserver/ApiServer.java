@@ -70,6 +70,8 @@ public class ApiServer {
     static int nextId = 100001;
     /** Object storage (OSSCommon's PUTs): bytes by path; every path outside /api/ is an object. */
     static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** How often each object path was PUT (a test reads it: nothing in the app does). */
+    static final Map<String, Integer> puts = new ConcurrentHashMap<>();
     /** This server's own address, "http://127.0.0.1:port" */
     static String address;
 
@@ -373,6 +375,11 @@ public class ApiServer {
         return old;
     }
 
+    /** How often this object path was uploaded. */
+    public static int puts(String path) {
+        return puts.getOrDefault(path, 0);
+    }
+
     /** Starts the server on 127.0.0.1 (port 0: any free port) with data.json; returns the port. */
     public static int start(int port) throws IOException {
         return start(port, DEFAULT_DATA);
@@ -396,6 +403,7 @@ public class ApiServer {
         String path = ex.getRequestURI().getPath();
         if ("PUT".equals(ex.getRequestMethod())) {
             objects.put(path, ex.getRequestBody().readAllBytes());
+            puts.merge(path, 1, Integer::sum);
             ex.sendResponseHeaders(200, -1);
         } else if (objects.containsKey(path)) {
             byte[] bytes = objects.get(path);

@@ -13,6 +13,7 @@ import static com.app.sister.TestServer.me;
 import static com.app.sister.TestServer.phone;
 import static com.app.sister.TestServer.topic;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,6 +53,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,13 +109,38 @@ public class TribeTest {
         assertEquals(View.GONE, row(guimi, R.id.linearlayout_myjointribe, "经期护理")
                 .findViewById(R.id.textview_notreadermessagecoun).getVisibility());
 
-        // leave it by a long press
-        row(guimi, R.id.linearlayout_myjointribe, "经期护理").performLongClick();
+        // leave it by a long press: the press asks to unfollow and does not open the group
+        longPress(row(guimi, R.id.linearlayout_myjointribe, "经期护理"));
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertNotEquals(TribeInfoActivity.class.getName(), i.getComponent().getClassName());
         Screens.answer(AlertDialog.BUTTON_POSITIVE);
         toast("取消关注成功");
         Screens.waitFor(() -> row(guimi, R.id.linearlayout_myjointribe, "经期护理") == null);
         assertEquals("（0）", text(guimi, R.id.textview_mytribecount));
         assertTrue(call(me(), "Tribe/GetTribeIndex", "").contains("\"MyTribeList\":[]"));
+    }
+
+    @Test
+    public void fewerBannersOnReturn() throws Exception {
+        GuimiActivity guimi = (GuimiActivity) tab(Screens.loggedIn("13730000111"), 1);
+        ViewGroup dots = (ViewGroup) guimi.findViewById(R.id.listimageinfo);
+        Screens.waitFor(() -> dots.getChildCount() == 2);
+        Screens.settled();
+        String banners = TestServer.setData("banners", "{}");
+        JsonObject fewer = JsonParser.parseString(banners).getAsJsonObject();
+        fewer.getAsJsonArray("1").remove(1);
+        TestServer.setData("banners", fewer.toString());
+        try {
+            backTo(guimi); // the banners shown last time, while the new ones load
+            Screens.settled();
+            backTo(guimi); // the one banner left
+            Screens.waitFor(() -> dots.getChildCount() == 1);
+            ViewGroup pager = (ViewGroup) guimi.findViewById(R.id.vp);
+            for (int i = 0; i < pager.getChildCount(); i++)
+                assertEquals("701", ((GuimiTopImageBean) pager.getChildAt(i).getTag()).getRelationID());
+        } finally {
+            TestServer.setData("banners", banners);
+        }
     }
 
     @Test
@@ -166,6 +196,26 @@ public class TribeTest {
         clickRow(topics, "周末约会去哪");
         assertEquals(topic, next(TopicInfoActivity.class).getIntent().getStringExtra("id"));
         assertEquals("701", card(info).getIntent().getStringExtra("TribeID"));
+    }
+
+    @Test
+    public void backFromLaterPagesTheListStartsAgainWithTheNewest() throws Exception {
+        String other = phone("13730000312");
+        for (int i = 0; i < 21; i++)
+            topic(other, "702", "经期问答" + i);
+        TribeInfoActivity info = groupPage(Screens.loggedIn("13730000311"), "经期护理");
+        PullToRefreshListView list = (PullToRefreshListView) info.findViewById(R.id.listView_tribe);
+        ListView topics = list.getRefreshableView();
+        Screens.waitFor(() -> row(topics, "经期问答20") == 2);
+        Screens.settled();
+        Screens.pull(list, false);
+        Screens.waitFor(() -> row(topics, "经期问答0") > 0);
+
+        topic(other, "702", "今天的新话题");
+        clickRow(topics, "经期问答0");
+        next(TopicInfoActivity.class);
+        backTo(info);
+        Screens.waitFor(() -> row(topics, "今天的新话题") == 2);
     }
 
     @Test
@@ -283,6 +333,26 @@ public class TribeTest {
         HttpURLConnection stored = (HttpURLConnection) new URL(logo).openConnection();
         assertEquals(200, stored.getResponseCode());
         assertTrue(stored.getInputStream().readAllBytes().length > 0);
+        assertEquals(1, uploads(new URL(logo).getPath())); // the logo is sent once
+    }
+
+    /** How often the stand-in's object storage received this path (apiserver.ApiServer.puts). */
+    static int uploads(String path) {
+        try {
+            return (Integer) Class.forName("apiserver.ApiServer", true, ClassLoader.getSystemClassLoader())
+                    .getMethod("puts", String.class).invoke(null, path);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A person holds a finger on the view until it long-presses, then lifts it. */
+    static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -305,6 +305,7 @@ public class MyTribeFragment extends Fragment implements
 		
 								}).setNegativeButton("取消", null)
 								.show();
+						return true;
 					}
 					return false;
 				}
@@ -500,8 +501,7 @@ public class MyTribeFragment extends Fragment implements
         @Override
         public void destroyItem(View container, int position, Object object) {
 
-            ImageView view = imageViews.get(position);
-            ((ViewPager) container).removeView(view);
+            ((ViewPager) container).removeView((View) object);
         }
 
 

@@ -415,6 +415,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 	@Override
 	public void ossUpFileError() {
 		isUploading = false;
+		isUploadSucess = false;
 		ToastUtil.showShotToast("网络异常");
 	}
 	@Override

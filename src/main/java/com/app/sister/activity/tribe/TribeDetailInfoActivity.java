@@ -78,7 +78,7 @@ public class TribeDetailInfoActivity extends BaseActivity implements ITribeDetai
 							}else {
 								  // The update is applied locally before the request: the join
 								  // flag, the user's group count and the buttons all change first.
-								  // joinTribeSuccess only shows a toast and does not revert these.
+								  // joinTribeSuccess reverts these when the join fails.
 								  model.setIsJoin(1);
 								  int userJoinCount = SisterApplication.getInstance().currUser.getGroupCount() + 1;
 								  SisterApplication.getInstance().currUser.setGroupCount(userJoinCount);
@@ -207,6 +207,9 @@ public class TribeDetailInfoActivity extends BaseActivity implements ITribeDetai
 	public void joinTribeSuccess(TribeOutDtoBean insertModel,String message) {
 		if (insertModel==null) {
 			ToastUtil.showShotToast(message);
+			model.setIsJoin(0);
+			SisterApplication.getInstance().currUser.setGroupCount(SisterApplication.getInstance().currUser.getGroupCount() - 1);
+			bindTribeInfo();
 		} else {
 			ToastUtil.showShotToast("加入成功");
 		}

@@ -245,7 +245,6 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
         // reuses an earlier key.
         ossFileURL = "tribe_image/" + SisterCommon.GUID.generateGUID() + ".jpg";
         tribeEditPresenter.uploadPhoto();
-        tribeEditPresenter.uploadPhoto();
     }
 
     private void initTitleView() {
@@ -328,6 +327,7 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     @Override
     public void ossUpFileError() {
         isUploading = false;
+        isUploadSucess = false;
         ToastUtil.showShotToast("网络异常");
     }
 

@@ -347,14 +347,17 @@ public class TribeInfoActivity extends BaseActivity implements ITribeInfoView {
     @Override
     protected void onResume() {
         super.onResume();
-        // Both info and topics reload each time the page returns to front, for example after
-        // posting or logging in.
+        // Both info and topics (from page 1) reload each time the page returns to front, for
+        // example after posting or logging in.
         tribeInfoPresenter.findTribeInfo();
+        baseViewBean.setIsRefresh(true);
+        baseViewBean.setPageIndex(1);
         tribeInfoPresenter.findTribeTopic();
-        // isNewTopicRefresh is public and cleared in initData. When it is set, the list jumps back
-        // to the top.
+        // isNewTopicRefresh is public and cleared in initData and after use. When it is set, the
+        // list jumps back to the top once.
         if (isNewTopicRefresh) {
             listView_tribe.getRefreshableView().setSelection(0);
+            isNewTopicRefresh = false;
         }
     }
 
@@ -398,10 +401,15 @@ public class TribeInfoActivity extends BaseActivity implements ITribeInfoView {
     @Override
     public void loadError(String message,int code) {
         ToastUtil.showShotToast(message);
-        // A failed load-more gives back its page increment, so the next pull-up asks for the same
-        // page again. For example, if page 3 fails the index returns to 2. Pull-down failures stay
-        // on page 1.
-        if (!baseViewBean.getIsRefresh()) {
+        // A failed join (424) gives back the joined state, the group count and the buttons set
+        // when it was tapped. A failed load-more gives back its page increment, so the next
+        // pull-up asks for the same page again. For example, if page 3 fails the index returns to
+        // 2. Pull-down failures stay on page 1.
+        if (code == 424) {
+            userIsJoin = false;
+            SisterApplication.getInstance().currUser.setGroupCount(SisterApplication.getInstance().currUser.getGroupCount() - 1);
+            setAddTribeStatus(tribeInfoModel.getUsersCount(), tribeInfoModel.getMaxUsers(), 0);
+        } else if (!baseViewBean.getIsRefresh()) {
             if (baseViewBean.getPageIndex() > 1) {
                 baseViewBean.setPageIndex(baseViewBean.getPageIndex() - 1);
             }

@@ -47,7 +47,7 @@ public class TribeDetailInfoModel implements HttpResponseListener {
 			} else if(code==HttpParam.RESPON_BAD_ID){
 				tribeDetailInfoView.loginError(message);
 			}else {
-				ToastUtil.showShotToast(message);
+				tribeDetailInfoView.joinTribeSuccess(null, message);
 			}
 			break;
 		case 427://退出部落

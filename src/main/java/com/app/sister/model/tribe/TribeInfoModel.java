@@ -72,7 +72,7 @@ public class TribeInfoModel implements HttpResponseListener {
 			} else if(code==HttpParam.RESPON_BAD_ID){
 				tribeInfoView.loginError(message);
 			} else {
-				ToastUtil.showShotToast(message);
+				tribeInfoView.loadError(message, id);
 			}
 			break;
 		case 433://读取部落信息
