@@ -28,6 +28,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -67,6 +69,10 @@ import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
@@ -84,6 +90,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6, the user centre jobs, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +143,32 @@ public class UserCenterTest {
             assertEquals(View.GONE, center(start()).findViewById(R.id.relativeLayout_found).getVisibility());
         } finally {
             TestServer.setData("otherAppSwitch", on);
+        }
+    }
+
+    @Test
+    public void foundBannerSeenBeforeShowsItsPictureAgain() throws IOException {
+        String picture = "http://127.0.0.1:" + TestServer.start() + "/banner/found.jpg";
+        HttpURLConnection put = (HttpURLConnection) new URL(picture).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(TestServer.picture(5));
+        assertEquals(200, put.getResponseCode());
+        String old = TestServer.setData("otherApps", "[]");
+        JsonArray apps = JsonParser.parseString(old).getAsJsonArray();
+        for (JsonElement app : apps)
+            app.getAsJsonObject().addProperty("BannerImage", picture);
+        TestServer.setData("otherApps", apps.toString());
+        try {
+            loggedIn("13710000021");
+            // the second visit finds the pictures in the loader's memory
+            for (int visit = 0; visit < 2; visit++) {
+                click(center(start()), R.id.relativeLayout_found);
+                ViewGroup carousel = (ViewGroup) next(UserCenterFoundActivity.class).findViewById(R.id.vp);
+                waitFor(() -> carousel.getChildCount() > 0 && shown(carousel));
+            }
+        } finally {
+            TestServer.setData("otherApps", old);
         }
     }
 
@@ -208,6 +241,28 @@ public class UserCenterTest {
         assertEquals("26", text(profile, R.id.textView_age));
         assertEquals("狮子座", text(profile, R.id.textView_constellatory));
         assertEquals("瑜伽", text(profile, R.id.textView_skill));
+    }
+
+    @Test
+    public void cityPickedAfterBackingOutOfACityListReachesTheEditScreen() throws IOException {
+        UserMyProfileEditActivity edit = edit(profile(loggedIn("13710000022")), "姐妹0022");
+        click(edit, R.id.linearLayout_city);
+        UserMyProfileChooseCityActivity provinces = next(UserMyProfileChooseCityActivity.class);
+        ListView list = (ListView) provinces.findViewById(R.id.listView_citys);
+        waitFor(() -> list.getCount() == 3);
+        list.performItemClick(null, 1, 1);
+        UserMyProfileChooseCityActivity closed = next(UserMyProfileChooseCityActivity.class);
+        closed.onBackPressed();
+        list.performItemClick(null, 2, 2);
+        UserMyProfileChooseCityActivity cities = next(UserMyProfileChooseCityActivity.class);
+        // the system hands a pick to the screen that asked for it, never to a closed one
+        assertFalse((Boolean) ReflectionHelpers.getField(closed, "mStartedActivity"));
+        ListView cityList = (ListView) cities.findViewById(R.id.listView_citys);
+        waitFor(() -> cityList.getCount() == 3);
+        cityList.performItemClick(null, 1, 1);
+        Screens.returnTo(provinces, cities);
+        Screens.returnTo(edit, provinces);
+        assertEquals("广东深圳", text(edit, R.id.textView_city));
     }
 
     @Test
@@ -379,6 +434,28 @@ public class UserCenterTest {
         assertEquals(View.GONE, badge(3).getVisibility());
     }
 
+    @Test
+    public void systemMessagesReadAgainAfterANewOneAreListedOnce() throws IOException {
+        String old = TestServer.setData("sysMessages", messages(20));
+        try {
+            loggedIn("13710000023");
+            click(center(start()), R.id.relativeLayout_my_msg);
+            PullToRefreshListView list = (PullToRefreshListView) next(UserSystemMessage.class).findViewById(R.id.list_system_message);
+            ListView rows = list.getRefreshableView();
+            waitFor(() -> rows.getCount() == 1 + 10);
+            pull(list, true);
+            waitFor(() -> rows.getCount() == 1 + 20);
+            // a new message arrives; pulling down on the last page reads that page again
+            TestServer.setData("sysMessages", messages(21));
+            Screens.settled();
+            pull(list, true);
+            Screens.settled();
+            assertEquals(1 + 20, rows.getCount());
+        } finally {
+            TestServer.setData("sysMessages", old);
+        }
+    }
+
     @After
     public void tearDown() {
         Screens.endTest();
@@ -463,5 +540,29 @@ public class UserCenterTest {
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:" + TestServer.start() + path, view.getDataString());
+    }
+
+    /** n system messages as the data file lists them, the newest first. */
+    static String messages(int n) {
+        JsonArray list = new JsonArray();
+        for (int i = n; i >= 1; i--) {
+            JsonObject m = new JsonObject();
+            m.addProperty("MessageID", String.valueOf(9100 + i));
+            m.addProperty("Content", "通知" + i);
+            m.addProperty("CreatedDate", "2016-04-01 10:00:00");
+            list.add(m);
+        }
+        return list.toString();
+    }
+
+    /** Every page of the carousel shows the banner's (square) picture, none the wide placeholder. */
+    static boolean shown(ViewGroup carousel) {
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            Drawable picture = ((ImageView) carousel.getChildAt(i)).getDrawable();
+            if (!(picture instanceof BitmapDrawable) || ((BitmapDrawable) picture).getBitmap().getWidth()
+                    != ((BitmapDrawable) picture).getBitmap().getHeight())
+                return false;
+        }
+        return true;
     }
 }

@@ -77,10 +77,11 @@ public class UserCenterFoundActivity extends BaseActivity implements
 	/** 设置顶部图 */
 	private ImageView setTopImageView(FoundBean topImageModel) {
 		ImageView mImageView = new ImageView(this);
+		// Set before loading, so an image the loader shows at once (from its memory cache) stays.
+		mImageView.setImageResource(R.drawable.gumi_carouselloading);
 		// 加载图片
 		DisplayImageOptions options = SisterCommon.ImageLoader.getSquareImageOptions(R.drawable.user_found_loading);
 		UniversalImageHelper.getInstance().displayImage(topImageModel.getBannerImage(), mImageView, options, new SimpleImageLoadingListener());
-		mImageView.setImageResource(R.drawable.gumi_carouselloading);
 		// The tag carries each page's own bean, so the one click handler opens the URL of
 		// whichever page was tapped, the loop copies included.
 		mImageView.setTag(topImageModel);

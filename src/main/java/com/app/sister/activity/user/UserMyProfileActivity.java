@@ -44,10 +44,10 @@ import java.io.File;
 public class UserMyProfileActivity extends BaseActivity implements
 		OnClickListener, IUserMyProfileView {
 	/**
-	 * Static handle to the most recent instance; it serves as the click listener and as the
-	 * context for dialogs and page jumps.
+	 * This screen itself; it serves as the click listener and as the context for dialogs and page
+	 * jumps.
 	 */
-	private static UserMyProfileActivity mContext;
+	private UserMyProfileActivity mContext;
 	private RelativeLayout relativeLayout_headImg;
 	private CircleImageView circleImageView_headImg;
 	private TextView textView_nickname;

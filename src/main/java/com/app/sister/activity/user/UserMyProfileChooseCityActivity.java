@@ -33,7 +33,7 @@ public class UserMyProfileChooseCityActivity extends BaseActivity implements
 	private List<JsonRegionTree> regionTreeList = new ArrayList<>();
 	private ListView listView_citys;
 	private TextView textView_empty;
-	private static UserMyProfileChooseCityActivity mContext;
+	private UserMyProfileChooseCityActivity mContext;
 
 	private BaseAdapter treeAdapter;
 	UserMyProfileChooseCityPresenter userMyProfileChooseCityPresenter;

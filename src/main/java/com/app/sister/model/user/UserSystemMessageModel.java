@@ -34,18 +34,13 @@ public class UserSystemMessageModel implements HttpResponseListener {
         NetWorkCommon.UserCenterCommon.findSystemMessage(userSystemMessageActivityView.getBaseViewBean().getPageIndex(), this);
     }
 
-    // Prepends new messages, skipping those already among the first 10 entries of the list
+    // Prepends new messages, skipping those already in the list
     private void setSystemMessage(List<SystemMessageModel> list, List<SystemMessageModel> tempList) {
         for (int i = 0; i < tempList.size(); i++) {
             boolean isExistsList = false;
-            int countList;
-            // Only the first 10 entries are compared. With 25 messages, indexes 10 to 24 are never
-            // checked.
-            if (list.size() < 10) {
-                countList = list.size();
-            } else {
-                countList = 10;
-            }
+            // Every entry is compared: a page read again after new messages arrived holds ones
+            // listed further down.
+            int countList = list.size();
             for (int j = 0; j < countList; j++) {
                 if (tempList.get(i).getMessageID().equals(list.get(j).getMessageID())) {
                     isExistsList = true;
@@ -53,7 +48,7 @@ public class UserSystemMessageModel implements HttpResponseListener {
             }
             if (!isExistsList) {
                 // Each new item goes to index 0, so a batch A, B, C ends up as C, B, A at the
-                // head. Items prepended earlier in the batch also fall inside the 10-entry window.
+                // head.
                 list.add(0, tempList.get(i));
             }
         }
