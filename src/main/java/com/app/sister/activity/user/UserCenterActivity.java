@@ -202,7 +202,11 @@ public class UserCenterActivity extends BaseActivity implements
 	 * @param user
 	 */
 	private void opt_update_userInfo(JsonUserCenterHome user) {
-		if (user != null && user.getNickName() != null) {// 更新昵称
+		// A reply without user info leaves the summary as it was.
+		if (user == null) {
+			return;
+		}
+		if (user.getNickName() != null) {// 更新昵称
 			textView_username.setText(user.getNickName());
 			// 设置账号
 			textview_userid.setText("ID : "

@@ -94,12 +94,17 @@ public class UserCenterFoundModel implements HttpResponseListener {
 				List<FoundBean> foundList = userCenterFoundView
 						.getFoundList();
 				
-				List<FoundBean> tempList = JsonUtil.json2Entity(data,
-						new TypeToken<List<FoundBean>>() {
-						});
-				// An empty page leaves the list unchanged, but it is still bound so islast reaches
-				// the view.
-				if (tempList.size() != 0) {
+				List<FoundBean> tempList = null;
+				try {
+					tempList = JsonUtil.json2Entity(data,
+							new TypeToken<List<FoundBean>>() {
+							});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				// An empty page, an empty body or one that is no list leaves the list unchanged, but
+				// it is still bound so islast reaches the view.
+				if (tempList != null && tempList.size() != 0) {
 					checkIsExistsList(tempList, foundList);
 				}
 				this.userCenterFoundView.bindFoundList(foundList, islast);
