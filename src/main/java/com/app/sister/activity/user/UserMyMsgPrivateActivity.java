@@ -38,7 +38,8 @@ import java.util.List;
 public class UserMyMsgPrivateActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, IUserMyMsgPrivateView {
 	/**
-	 * Set in initView so other screens can reach this activity while it exists.
+	 * Set in initView so other screens can reach this activity while it exists; cleared when it is
+	 * destroyed.
 	 */
 	public static UserMyMsgPrivateActivity instance = null;
 	private MyMsgPrivateAdapter myAdapter;
@@ -105,6 +106,14 @@ public class UserMyMsgPrivateActivity extends BaseActivity implements
 		super.onResume();
 		setData();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -101,6 +101,8 @@ public class MyMsgPrivateAdapter extends BaseAdapter {
 		if (msg != null && emMessage != null) {
 			if(msg.getUserInfo() != null){
 				holder.textView_msg_sender.setText(msg.getUserInfo().getNickName());
+			}else{
+				holder.textView_msg_sender.setText("");
 			}
 			Date date = new Date(emMessage.getMsgTime()); //最后一条消息的时间
 			holder.textView_msg_time.setText(SisterCommon.DateCommon.format(date));
@@ -117,6 +119,8 @@ public class MyMsgPrivateAdapter extends BaseAdapter {
 			}else if(emMessage.getType() == EMMessage.Type.VOICE){
 				//voice
 				holder.textView_msg_content.setText("[语音]");
+			}else{
+				holder.textView_msg_content.setText("");
 			}
 			
 			//身份标识
@@ -134,15 +138,19 @@ public class MyMsgPrivateAdapter extends BaseAdapter {
 						holder.imageView_msg_type.setImageResource(R.drawable.news_women);
 					}
 				}
+			}else{
+				holder.imageView_msg_type.setVisibility(View.GONE);
 			}
 			
 			/**
 			 * 头像
 			 */
 			DisplayImageOptions options = SisterCommon.ImageLoader.getBallImageOptions(100);
-			// Without user info no photo is loaded, so a recycled row keeps its old photo.
+			// Without user info the row shows the default photo, not the one of the row it recycles.
 			if(msg.getUserInfo() != null){
 				UniversalImageHelper.getInstance().displayImage(msg.getUserInfo().getPhotoPath(), holder.imageView_photo, options, new SimpleImageLoadingListener());
+			}else{
+				UniversalImageHelper.getInstance().displayImage(null, holder.imageView_photo, options, new SimpleImageLoadingListener());
 			}
 			// Counts are capped for display, so 150 shows "99+" and 7 shows "7".
 			if(msg.getEmConversation().getUnreadMsgCount() > 99){

@@ -80,9 +80,14 @@ public class LoginModel implements HttpResponseListener {
     @Override
     public void httpResponse(String msg, int resultCode, String errorInfo,
                              boolean isEnd, int requestId) {
-        // There is no case for 103, so replies to getVerifyCode fall to default and are dropped
-        // here.
         switch (requestId) {
+            case 103:// 获取验证码接口
+                if (resultCode == HttpParam.RESPON_SUCCESS) {
+                    loginView.loadComplete(requestId);
+                } else {
+                    ToastUtil.showShotToast(errorInfo);
+                }
+                break;
             case 101:// 用户登录接口
                 if (resultCode == HttpParam.RESPON_SUCCESS) {
                     loginSuccess(1, msg);
