@@ -224,8 +224,14 @@ public class UserCenterTest {
         UserMyProfileChooseCityActivity provinces = next(UserMyProfileChooseCityActivity.class);
         ListView list = (ListView) provinces.findViewById(R.id.listView_citys);
         waitFor(() -> list.getCount() == 3);
+        // backing out of another province's cities first: the system hands a pick to the screen
+        // that asked for it, never to a closed one
+        list.performItemClick(null, 1, 1);
+        UserMyProfileChooseCityActivity closed = next(UserMyProfileChooseCityActivity.class);
+        closed.onBackPressed();
         list.performItemClick(null, 2, 2);
         UserMyProfileChooseCityActivity cities = next(UserMyProfileChooseCityActivity.class);
+        assertFalse((Boolean) ReflectionHelpers.getField(closed, "mStartedActivity"));
         ListView cityList = (ListView) cities.findViewById(R.id.listView_citys);
         waitFor(() -> cityList.getCount() == 3);
         cityList.performItemClick(null, 1, 1);
@@ -241,28 +247,6 @@ public class UserCenterTest {
         assertEquals("26", text(profile, R.id.textView_age));
         assertEquals("狮子座", text(profile, R.id.textView_constellatory));
         assertEquals("瑜伽", text(profile, R.id.textView_skill));
-    }
-
-    @Test
-    public void cityPickedAfterBackingOutOfACityListReachesTheEditScreen() throws IOException {
-        UserMyProfileEditActivity edit = edit(profile(loggedIn("13710000022")), "姐妹0022");
-        click(edit, R.id.linearLayout_city);
-        UserMyProfileChooseCityActivity provinces = next(UserMyProfileChooseCityActivity.class);
-        ListView list = (ListView) provinces.findViewById(R.id.listView_citys);
-        waitFor(() -> list.getCount() == 3);
-        list.performItemClick(null, 1, 1);
-        UserMyProfileChooseCityActivity closed = next(UserMyProfileChooseCityActivity.class);
-        closed.onBackPressed();
-        list.performItemClick(null, 2, 2);
-        UserMyProfileChooseCityActivity cities = next(UserMyProfileChooseCityActivity.class);
-        // the system hands a pick to the screen that asked for it, never to a closed one
-        assertFalse((Boolean) ReflectionHelpers.getField(closed, "mStartedActivity"));
-        ListView cityList = (ListView) cities.findViewById(R.id.listView_citys);
-        waitFor(() -> cityList.getCount() == 3);
-        cityList.performItemClick(null, 1, 1);
-        Screens.returnTo(provinces, cities);
-        Screens.returnTo(edit, provinces);
-        assertEquals("广东深圳", text(edit, R.id.textView_city));
     }
 
     @Test
