@@ -28,6 +28,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -67,6 +69,10 @@ import com.app.sister.view.pulltorefresh.PullToRefreshListView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
@@ -84,6 +90,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6, the user centre jobs, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +147,32 @@ public class UserCenterTest {
     }
 
     @Test
+    public void foundBannerSeenBeforeShowsItsPictureAgain() throws IOException {
+        String picture = "http://127.0.0.1:" + TestServer.start() + "/banner/found.jpg";
+        HttpURLConnection put = (HttpURLConnection) new URL(picture).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(TestServer.picture(5));
+        assertEquals(200, put.getResponseCode());
+        String old = TestServer.setData("otherApps", "[]");
+        JsonArray apps = JsonParser.parseString(old).getAsJsonArray();
+        for (JsonElement app : apps)
+            app.getAsJsonObject().addProperty("BannerImage", picture);
+        TestServer.setData("otherApps", apps.toString());
+        try {
+            loggedIn("13710000021");
+            // the second visit finds the pictures in the loader's memory
+            for (int visit = 0; visit < 2; visit++) {
+                click(center(start()), R.id.relativeLayout_found);
+                ViewGroup carousel = (ViewGroup) next(UserCenterFoundActivity.class).findViewById(R.id.vp);
+                waitFor(() -> carousel.getChildCount() > 0 && shown(carousel));
+            }
+        } finally {
+            TestServer.setData("otherApps", old);
+        }
+    }
+
+    @Test
     public void profileShowsUserAndTakesNewAvatar() throws Exception {
         UserMyProfileActivity profile = profile(loggedIn("13710000003"));
         waitFor(() -> "姐妹0003".equals(text(profile, R.id.textView_nickname)));
@@ -191,8 +224,14 @@ public class UserCenterTest {
         UserMyProfileChooseCityActivity provinces = next(UserMyProfileChooseCityActivity.class);
         ListView list = (ListView) provinces.findViewById(R.id.listView_citys);
         waitFor(() -> list.getCount() == 3);
+        // backing out of another province's cities first: the system hands a pick to the screen
+        // that asked for it, never to a closed one
+        list.performItemClick(null, 1, 1);
+        UserMyProfileChooseCityActivity closed = next(UserMyProfileChooseCityActivity.class);
+        closed.onBackPressed();
         list.performItemClick(null, 2, 2);
         UserMyProfileChooseCityActivity cities = next(UserMyProfileChooseCityActivity.class);
+        assertFalse((Boolean) ReflectionHelpers.getField(closed, "mStartedActivity"));
         ListView cityList = (ListView) cities.findViewById(R.id.listView_citys);
         waitFor(() -> cityList.getCount() == 3);
         cityList.performItemClick(null, 1, 1);
@@ -379,6 +418,28 @@ public class UserCenterTest {
         assertEquals(View.GONE, badge(3).getVisibility());
     }
 
+    @Test
+    public void systemMessagesReadAgainAfterANewOneAreListedOnce() throws IOException {
+        String old = TestServer.setData("sysMessages", messages(20));
+        try {
+            loggedIn("13710000023");
+            click(center(start()), R.id.relativeLayout_my_msg);
+            PullToRefreshListView list = (PullToRefreshListView) next(UserSystemMessage.class).findViewById(R.id.list_system_message);
+            ListView rows = list.getRefreshableView();
+            waitFor(() -> rows.getCount() == 1 + 10);
+            pull(list, true);
+            waitFor(() -> rows.getCount() == 1 + 20);
+            // a new message arrives; pulling down on the last page reads that page again
+            TestServer.setData("sysMessages", messages(21));
+            Screens.settled();
+            pull(list, true);
+            Screens.settled();
+            assertEquals(1 + 20, rows.getCount());
+        } finally {
+            TestServer.setData("sysMessages", old);
+        }
+    }
+
     @After
     public void tearDown() {
         Screens.endTest();
@@ -463,5 +524,29 @@ public class UserCenterTest {
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:" + TestServer.start() + path, view.getDataString());
+    }
+
+    /** n system messages as the data file lists them, the newest first. */
+    static String messages(int n) {
+        JsonArray list = new JsonArray();
+        for (int i = n; i >= 1; i--) {
+            JsonObject m = new JsonObject();
+            m.addProperty("MessageID", String.valueOf(9100 + i));
+            m.addProperty("Content", "通知" + i);
+            m.addProperty("CreatedDate", "2016-04-01 10:00:00");
+            list.add(m);
+        }
+        return list.toString();
+    }
+
+    /** Every page of the carousel shows the banner's (square) picture, none the wide placeholder. */
+    static boolean shown(ViewGroup carousel) {
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            Drawable picture = ((ImageView) carousel.getChildAt(i)).getDrawable();
+            if (!(picture instanceof BitmapDrawable) || ((BitmapDrawable) picture).getBitmap().getWidth()
+                    != ((BitmapDrawable) picture).getBitmap().getHeight())
+                return false;
+        }
+        return true;
     }
 }
