@@ -52,7 +52,7 @@ import java.util.List;
 public class TribeInfoActivity extends BaseActivity implements ITribeInfoView {
 
     /**
-     * Latest created instance, set in initView and never cleared in this class.
+     * Latest created instance, set in initView and cleared when it is destroyed.
      */
     public static TribeInfoActivity instance = null;
 
@@ -470,5 +470,13 @@ public class TribeInfoActivity extends BaseActivity implements ITribeInfoView {
     @Override
     public BaseViewBean getBaseViewBean() {
         return baseViewBean;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 public class UserMyProfileEditActivity extends BaseActivity implements
 		OnClickListener, IUserMyProfileEditView {
 	/**
-	 * Static handle to the latest instance, used as the context for popups and page jumps.
+	 * This screen itself, used as the context for popups and page jumps.
 	 */
-	private static UserMyProfileEditActivity mContext;
+	private UserMyProfileEditActivity mContext;
 	private String LOGTAG = UserMyProfileEditActivity.class.getSimpleName();
 	private LinearLayout linearLayout_nickname;
 	private LinearLayout linearLayout_age;

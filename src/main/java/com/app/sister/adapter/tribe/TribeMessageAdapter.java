@@ -28,10 +28,9 @@ public class TribeMessageAdapter extends BaseAdapter{
 	  private List<TribeMessageBean> messageList;  
 	  private TribeMessageActivity activity;
 	  /**
-	   * Shared by every instance and reassigned by each constructor, so it always holds the
-	   * inflater of the most recently constructed adapter's activity.
+	   * The inflater of this adapter's own activity.
 	   */
-	  private static LayoutInflater inflater=null;  
+	  private LayoutInflater inflater=null;  
 	 	 
 	     public TribeMessageAdapter(List<TribeMessageBean> messageList, TribeMessageActivity activity) {
          this.messageList=messageList;

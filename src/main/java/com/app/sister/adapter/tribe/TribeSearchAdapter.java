@@ -30,7 +30,7 @@ import java.util.List;
 public class TribeSearchAdapter extends BaseAdapter{       
 	  private List<TribeOutDtoBean> tribeList;  
 	  private TribeSearchTribeType activity;
-	  private static LayoutInflater inflater=null;  
+	  private LayoutInflater inflater=null;  
 	 	 
 	     public TribeSearchAdapter(List<TribeOutDtoBean> tribeList, TribeSearchTribeType activity) {
          this.tribeList=tribeList;

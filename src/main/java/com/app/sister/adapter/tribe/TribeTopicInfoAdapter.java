@@ -30,7 +30,7 @@ import java.util.List;
 public class TribeTopicInfoAdapter extends BaseAdapter{       
 	  private List<TribeTopicBean> topicList;  
 	  private TribeInfoActivity activity;
-	  private static LayoutInflater inflater=null; 
+	  private LayoutInflater inflater=null; 
 	  private int screenWidth;
 	  private int marginSize;
 	  /**

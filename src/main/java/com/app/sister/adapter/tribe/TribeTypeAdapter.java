@@ -20,7 +20,7 @@ import java.util.List;
 public class TribeTypeAdapter extends BaseAdapter{       
 	  private List<TribeTypeBean> tribeTypeList;  
 	  private TribeSearchTribeType activity;
-	  private static LayoutInflater inflater=null; 
+	  private LayoutInflater inflater=null; 
  
 	     public TribeTypeAdapter(List<TribeTypeBean> tribeTypeList, TribeSearchTribeType activity) {
          this.tribeTypeList=tribeTypeList;

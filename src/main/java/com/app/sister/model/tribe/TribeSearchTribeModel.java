@@ -38,7 +38,8 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 
 	/**
 	 * Binds cached tribe types first, if there are any, so the screen fills at once. A cache read
-	 * or parse failure is swallowed, and the network request below is sent either way.
+	 * or parse failure is swallowed and lets the reply bind, and the network request below is sent
+	 * either way.
 	 */
 	public void loadType() {
 		try {
@@ -57,6 +58,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 				tribeSearchTribeView.bindType(tribeTypeList);
 			}
 		} catch (Exception e) {
+			isBindTribeType = false;
 		}
 		NetWorkCommon.TribeCommon
 				.findTribeType(TribeSearchTribeModel.this);
