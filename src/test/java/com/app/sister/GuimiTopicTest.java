@@ -186,10 +186,7 @@ public class GuimiTopicTest {
         assertEquals("好的//@姐妹0031：早点睡", text(row(comments, 1), R.id.t_info2));
 
         // a comment with two photos from the gallery, uploaded to the object storage
-        click(topic, R.id.btn_messagemore);
-        GridView grid = (GridView) topic.findViewById(R.id.gridview_selectphoto);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview_comment).performClick();
-        PhotoSelectorActivity selector = next(PhotoSelectorActivity.class);
+        PhotoSelectorActivity selector = picker(topic);
         GridView photos = (GridView) selector.findViewById(R.id.gridview_photo);
         waitFor(() -> photos.getAdapter().getCount() == 3);
         photos.performItemClick(null, 0, 0);
@@ -252,10 +249,7 @@ public class GuimiTopicTest {
         assertEquals("豆浆+油条 & 鸡蛋=100%", text(row(comments, 0), R.id.t_info2));
 
         // the picker reads the recent photos, the albums, then one album: each read is closed
-        click(topic, R.id.btn_messagemore);
-        GridView grid = (GridView) topic.findViewById(R.id.gridview_selectphoto);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview_comment).performClick();
-        PhotoSelectorActivity selector = next(PhotoSelectorActivity.class);
+        PhotoSelectorActivity selector = picker(topic);
         ListView albums = (ListView) selector.findViewById(R.id.listview_album);
         waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 2);
         albums.performItemClick(null, 1, 1);
@@ -382,5 +376,13 @@ public class GuimiTopicTest {
     /** The topic as the server shows it to the user of this phone. */
     static JsonObject topicSeen(String id) {
         return JsonParser.parseString(call(me(), "GirlFriend/GetTopicDetailByID26", "TopicID=" + id)).getAsJsonObject();
+    }
+
+    /** Opens the comment box's photo picker from its "+" tile. */
+    static PhotoSelectorActivity picker(TopicInfoActivity topic) {
+        click(topic, R.id.btn_messagemore);
+        GridView grid = (GridView) topic.findViewById(R.id.gridview_selectphoto);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview_comment).performClick();
+        return next(PhotoSelectorActivity.class);
     }
 }

@@ -2,6 +2,7 @@ package com.app.sister.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -395,6 +396,22 @@ public class SisterCommon {
             settings.setAllowUniversalAccessFromFileURLs(true);
             webView.addJavascriptInterface(jsInterface, JS_INTERFACE_NAME);
             webView.loadUrl(url);
+        }
+
+        /**
+         * Opens a link of a page that has the bridge: the web host's own pages in the same view,
+         * any other link in an app that can open it, and nothing if there is none.
+         */
+        public static void openLink(Activity activity, WebView webView, String url) {
+            if (url.startsWith(SisterConfig.SISTER_HTML_URL)) {
+                webView.loadUrl(url);
+            } else {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // no application can open this link
+                }
+            }
         }
     }
 

@@ -1,8 +1,5 @@
 package com.app.sister.activity.auto;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,15 +32,7 @@ public class ApplicationForPeopleActivity extends BaseActivity {
 		web.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.startsWith(SisterConfig.SISTER_HTML_URL)) {
-					view.loadUrl(url);
-				} else {
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (ActivityNotFoundException e) {
-						// no application can open this link
-					}
-				}
+				SisterCommon.WebViewCommon.openLink(ApplicationForPeopleActivity.this, view, url);
 				return true;
 			}
 		});
