@@ -89,7 +89,7 @@ public class AutoModel implements HttpResponseListener {
     public void httpResponse(String data, int code, String message, boolean islast, int action) {
         switch (action) {
             // 广告条
-            case 421:
+            case HttpParam.ID.GET_GUIMI_TOP_IMAGE:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     try {
                         List<GuimiTopImageBean> userList = JsonUtil.json2Entity(data,
@@ -115,7 +115,7 @@ public class AutoModel implements HttpResponseListener {
                 }
                 break;
             // 菜单列表
-            case 470:
+            case HttpParam.ID.USER_GETATTRCONFIGLIST:
                 if (code == HttpParam.RESPON_SUCCESS ) {
                     List<MenuModel> list=JsonUtil.json2Entity(data, new TypeToken<List<MenuModel>>() {
                     });

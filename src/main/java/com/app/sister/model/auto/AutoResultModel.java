@@ -31,7 +31,7 @@ public class AutoResultModel implements HttpResponseListener {
     public void httpResponse(String data, int code, String message, boolean islast, int action) {
         switch (action) {
             // 分享渠道
-            case 478:
+            case HttpParam.ID.USERS_GETALLSHARECHANNL:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<ShareChannlBean> beans = JsonUtil.json2Entity(data, new TypeToken<List<ShareChannlBean>>() {
                     });

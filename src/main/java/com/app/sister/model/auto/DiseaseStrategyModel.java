@@ -67,7 +67,7 @@ public class DiseaseStrategyModel implements HttpResponseListener {
     public void httpResponse(String data, int code, String message, boolean islast, int action) {
         switch (action) {
             // 疾病攻略分类
-            case 457:
+            case HttpParam.ID.AUTO_DISEASESTRATEGYCATEGORY:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<DiseaseStrategyCategoryBean> diseaseStrategyCategory = JsonUtil.json2Entity(data, new TypeToken<List<DiseaseStrategyCategoryBean>>() {
                     });
@@ -90,7 +90,7 @@ public class DiseaseStrategyModel implements HttpResponseListener {
                 }
                 break;
             // 疾病攻略列表
-            case 458:
+            case HttpParam.ID.AUTO_DISEASESTRATEGYINFO:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<DiseaseStrategyBean> diseaseStrategy = JsonUtil.json2Entity(data, new TypeToken<List<DiseaseStrategyBean>>() {
                     });

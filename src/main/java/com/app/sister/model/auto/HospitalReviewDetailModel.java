@@ -26,7 +26,7 @@ public class HospitalReviewDetailModel implements HttpResponseListener {
     public void httpResponse(String data, int code, String message, boolean islast, int action) {
         switch (action) {
             // 是否已评价
-            case 488:
+            case HttpParam.ID.HOSPITAL_GETHOSPIAALISPJ:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     // The response body is expected to be a bare integer. A non-numeric body makes
                     // parseInt throw NumberFormatException, which is not caught here.
