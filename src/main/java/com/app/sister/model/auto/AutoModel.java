@@ -70,7 +70,7 @@ public class AutoModel implements HttpResponseListener {
     public void loadTopImages() {
         try {
             // 1: 广告条缓存
-            String str = caCheDB.findCaChe(1);
+            String str = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_AUTO_BANNER);
             // Cache key 1 holds the raw banner JSON from the last successful response. Once it is
             // shown, the server response will not redraw the banner.
             if (!StringUtils.isEmpty(str)) {
@@ -98,7 +98,7 @@ public class AutoModel implements HttpResponseListener {
                         try {
                             // The cache is rewritten on every success, even when the screen keeps
                             // the cached banner, so the newer banner appears on the next load.
-                            caCheDB.insert(1, data);
+                            caCheDB.insert(CaCheDB.CaCheType.CACHE_AUTO_BANNER, data);
                         } catch (Exception e) {
                         }
                         if (!isBindBanner) {

@@ -32,7 +32,7 @@ public class DiseaseStrategyModel implements HttpResponseListener {
     public void loadType() {
         try {
             // 5: 疾病攻略分类缓存
-            String diseaseStrategyCagetoryStr = caCheDB.findCaChe(5);
+            String diseaseStrategyCagetoryStr = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_DISEASE_TYPE);
             // Cache key 5 holds the raw category JSON from the last successful response. The flag
             // is set before parsing, and cleared again when the cached value fails to parse, so the
             // server response then binds.
@@ -74,7 +74,7 @@ public class DiseaseStrategyModel implements HttpResponseListener {
                     try {
                         // The cache is rewritten on every success, so the next load starts from
                         // the newest categories.
-                        caCheDB.insert(5, data);
+                        caCheDB.insert(CaCheDB.CaCheType.CACHE_DISEASE_TYPE, data);
                     } catch (Exception e) {
                     }
                     if (!isBindDiseaseType) {
