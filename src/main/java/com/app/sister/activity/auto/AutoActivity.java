@@ -230,26 +230,26 @@ public class AutoActivity extends BaseActivity implements IAutoView {
 
         // 当滑动状态改变时调用
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            // arg0 ==1的时辰默示正在滑动
-            // arg0==2的时辰默示滑动竣事了，真正后果了
-            // arg0==0的时辰默示什么都没做
+        public void onPageScrollStateChanged(int state) {
+            // state ==1的时辰默示正在滑动
+            // state==2的时辰默示滑动竣事了，真正后果了
+            // state==0的时辰默示什么都没做
         }
 
         // 当前页面被滑动时调用
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            // arg0:当前页面，及你点击滑动的页面
-            // arg1:当前页面偏移的百分比
-            // arg2:当前页面偏移的像素位置
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // position:当前页面，及你点击滑动的页面
+            // positionOffset:当前页面偏移的百分比
+            // positionOffsetPixels:当前页面偏移的像素位置
         }
 
         // 当新的页面被选中时调用
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int page) {
             // 设置底部小点选中状态
             for (int i = 0; i < dots.size(); i++) {
-                ((ImageView) dots.get(i))
+                dots.get(i)
                         .setBackgroundResource(R.drawable.index_dot_normal);
             }
             // With n > 1, pages 0 and n+1 are the padding copies. Landing on either jumps without
@@ -258,33 +258,33 @@ public class AutoActivity extends BaseActivity implements IAutoView {
             // page 4 jumps to 1 and lights dot 0. With one banner there is no padding, so page and
             // dot indices match.
             if(imageViews.size()>1) {
-                int position = arg0;
+                int position = page;
                 //实现无缝滑动
-                if (arg0 == 0) {
+                if (page == 0) {
                     //第一张时直接跳到倒数第二张
                     position = imageViews.size() - 2;
-                } else if (arg0 == (imageViews.size() - 1)) {
+                } else if (page == (imageViews.size() - 1)) {
                     //最后一张时直接跳到第二张
                     position = 1;
                 }
                 //首尾补了图片，小圆点下标要相应换算
                 if (position == 0) {
-                    ((ImageView) dots.get(dots.size() - 2))
+                    dots.get(dots.size() - 2)
                             .setBackgroundResource(R.drawable.auto_dot_focused);
                 } else if (position == dots.size() + 1) {
-                    ((ImageView) dots.get(0))
+                    dots.get(0)
                             .setBackgroundResource(R.drawable.auto_dot_focused);
                 } else {
-                    ((ImageView) dots.get(position - 1))
+                    dots.get(position - 1)
                             .setBackgroundResource(R.drawable.auto_dot_focused);
                 }
-                // setCurrentItem fires onPageSelected again with the remapped page. There arg0
+                // setCurrentItem fires onPageSelected again with the remapped page. There page
                 // equals position, so it does not jump a second time.
-                if (arg0 != position)
+                if (page != position)
                     viewPager.setCurrentItem(position, false);
             }else
             {
-                ((ImageView) dots.get(arg0))
+                dots.get(page)
                         .setBackgroundResource(R.drawable.auto_dot_focused);
             }
         }
@@ -487,12 +487,12 @@ public class AutoActivity extends BaseActivity implements IAutoView {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -501,7 +501,7 @@ public class AutoActivity extends BaseActivity implements IAutoView {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
