@@ -50,25 +50,25 @@ public class YinActivity extends Activity implements ViewPager.OnPageChangeListe
 	private int length = 9;
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The indicator dots are hidden on the last page, where the enter button sits, and return
 		// on any other page.
-		if (arg0 == imgs.length - 1) {
+		if (position == imgs.length - 1) {
 			group.setVisibility(View.GONE);
 		} else {
 			group.setVisibility(View.VISIBLE);
 		}
-		setImageBackground(arg0);
+		setImageBackground(position);
 	}
 
 	/**
@@ -175,10 +175,9 @@ public class YinActivity extends Activity implements ViewPager.OnPageChangeListe
 								PackageInfo info;
 								try {
 									info = getPackageManager().getPackageInfo(packName, 0);
-									int engine_version_code = info.versionCode;
 									// If the lookup fails, this key is not written, but "first"
 									// has already been committed as false.
-									AppConfig.getAppConfig(YinActivity.this).set("temp_sp_version_code", String.valueOf(engine_version_code));
+									AppConfig.getAppConfig(YinActivity.this).set("temp_sp_version_code", String.valueOf(info.versionCode));
 								} catch (PackageManager.NameNotFoundException e) {
 									e.printStackTrace();
 								}
@@ -224,8 +223,8 @@ public class YinActivity extends Activity implements ViewPager.OnPageChangeListe
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
