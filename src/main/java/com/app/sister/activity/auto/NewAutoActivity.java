@@ -49,8 +49,7 @@ public class NewAutoActivity extends BaseActivity {
 	
 	 @Override
 	protected void initData() {
-		String s = autoType.equals("1") ? SisterCommon.AutoHTMLURL.GYNAECOLOGY : SisterCommon.AutoHTMLURL.AUTO_REPORT;
-		String webURL = s +"?"+new Date().getTime();
+		String webURL = (autoType.equals("1") ? SisterCommon.AutoHTMLURL.GYNAECOLOGY : SisterCommon.AutoHTMLURL.AUTO_REPORT) +"?"+new Date().getTime();
 		SisterCommon.WebViewCommon.initWebViewInfo(web, new JavaScriptObject(this), webURL);
 		web.setWebViewClient(new WebViewClient() {  
             @Override  
