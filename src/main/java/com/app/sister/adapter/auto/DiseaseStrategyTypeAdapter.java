@@ -68,12 +68,12 @@ public class DiseaseStrategyTypeAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         
-        DiseaseStrategyCategoryBean tempTribeType = typeList.get(position);
-        holder.textview_tribetypename.setText(tempTribeType.getCategoryName());
+        DiseaseStrategyCategoryBean category = typeList.get(position);
+        holder.textview_tribetypename.setText(category.getCategoryName());
         
         // Both branches set visibility and colour, so a recycled row never keeps the previous
         // row's highlight.
-        if (tempTribeType.getIsSelected() == 1) {
+        if (category.getIsSelected() == 1) {
             holder.imageview_select_line.setVisibility(View.VISIBLE);
             holder.textview_tribetypename.setTextColor(activity.getResources().getColorStateList(R.color.font_color_info));
         } else {
