@@ -78,7 +78,7 @@ public class DiseaseStrategyActivity extends BaseActivity implements IDiseaseStr
 
     @Override
     protected void initData() {
-        // Both adapters start on empty lists, which bindype and bindList fill later.
+        // Both adapters start on empty lists, which bindType and bindList fill later.
         typeAdapter=new DiseaseStrategyTypeAdapter(typeList,DiseaseStrategyActivity.this);
         diseaseStrategyPresenter.loadType();
         listview_type.setAdapter(typeAdapter);
@@ -106,7 +106,7 @@ public class DiseaseStrategyActivity extends BaseActivity implements IDiseaseStr
     }
 
     @Override
-    public void bindype(List<DiseaseStrategyCategoryBean> list) {
+    public void bindType(List<DiseaseStrategyCategoryBean> list) {
         // The field is replaced along with the adapter's list, so tap positions index the list
         // that is shown. bindList does the same for diseases.
         this.typeList=list;

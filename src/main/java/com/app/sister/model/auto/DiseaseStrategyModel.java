@@ -45,7 +45,7 @@ public class DiseaseStrategyModel implements HttpResponseListener {
                 if (diseaseStrategyCategory.size() != 0) {
                     diseaseStrategyCategory.get(0).setIsSelected(1);
                 }
-                diseaseStrategyView.bindype(diseaseStrategyCategory);
+                diseaseStrategyView.bindType(diseaseStrategyCategory);
             }
         } catch (Exception e) {
             isBindDiseaseType = false;
@@ -78,7 +78,7 @@ public class DiseaseStrategyModel implements HttpResponseListener {
                     } catch (Exception e) {
                     }
                     if (!isBindDiseaseType) {
-                        diseaseStrategyView.bindype(diseaseStrategyCategory);
+                        diseaseStrategyView.bindType(diseaseStrategyCategory);
                     }
                     if (diseaseStrategyCategory.size() != 0) {
                         diseaseStrategyCategory.get(0).setIsSelected(1);

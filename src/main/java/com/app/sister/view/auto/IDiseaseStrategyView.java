@@ -10,7 +10,7 @@ import java.util.List;
  * Categories and strategies are bound separately, and getSelectTypeID reports the chosen category.
  */
 public interface IDiseaseStrategyView extends IBaseView{
-    public void bindype(List<DiseaseStrategyCategoryBean> list);
+    public void bindType(List<DiseaseStrategyCategoryBean> list);
     public void bindList(List<DiseaseStrategyBean> list);
     public String getSelectTypeID();
 }
