@@ -44,8 +44,8 @@ public class AutoModel implements HttpResponseListener {
     /**
      * Any response to this request reaches httpResponse, which only handles actions 421 and 470.
      */
-    public void setMenuCounter(int ID) {
-        NetWorkCommon.UsersCommon.addCounter("", "", 0, 1, ID, this);
+    public void setMenuCounter(int category) {
+        NetWorkCommon.UsersCommon.addCounter("", "", 0, 1, category, this);
     }
 
     /**
@@ -75,10 +75,10 @@ public class AutoModel implements HttpResponseListener {
             // shown, the server response will not redraw the banner.
             if (!StringUtils.isEmpty(str)) {
                 isBindBanner = true;
-				List<GuimiTopImageBean> userList = JsonUtil.json2Entity(str,
+				List<GuimiTopImageBean> banners = JsonUtil.json2Entity(str,
 						new TypeToken<List<GuimiTopImageBean>>() {
 						});
-				autoView.setTopImage(userList);
+				autoView.setTopImage(banners);
             }
         } catch (Exception e) {
         }
@@ -92,7 +92,7 @@ public class AutoModel implements HttpResponseListener {
             case HttpParam.ID.GET_GUIMI_TOP_IMAGE:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     try {
-                        List<GuimiTopImageBean> userList = JsonUtil.json2Entity(data,
+                        List<GuimiTopImageBean> banners = JsonUtil.json2Entity(data,
                                 new TypeToken<List<GuimiTopImageBean>>() {
                                 });
                         try {
@@ -102,7 +102,7 @@ public class AutoModel implements HttpResponseListener {
                         } catch (Exception e) {
                         }
                         if (!isBindBanner) {
-							autoView.setTopImage(userList);
+							autoView.setTopImage(banners);
 						}
                     } catch (Exception e) {
                         e.printStackTrace();
