@@ -123,12 +123,12 @@ public class JavaScriptManager {
     }
 
     /**
-     * Keys and values are paired by index. That means "name" takes PatientName and "p" takes
+     * Keys and values are paired by index. That means "name" takes DiseaseName and "p" takes
      * PatientID, even though the arguments arrive in the other order. A new key needs its value
      * added at the same position.
      */
     @JavascriptInterface
-    public void raiders(String DiseaseID, String PatientID, String PatientName) {
+    public void raiders(String DiseaseID, String PatientID, String DiseaseName) {
         Vector<String> keys = new Vector<String>();
         Vector<String> values = new Vector<String>();
 
@@ -137,7 +137,7 @@ public class JavaScriptManager {
         keys.add("p");
 
         values.add(DiseaseID);
-        values.add(PatientName);
+        values.add(DiseaseName);
         values.add(PatientID);
         ActivityUtil.startActivity(mContxt, DiseaseStrategyInfoActivity.class, keys, values);
     }
