@@ -45,26 +45,26 @@ public class DiseaseStrategyActivity extends BaseActivity implements IDiseaseStr
         listview_type = (ListView) findViewById(R.id.listview_type);
         listview_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Exactly one category stays marked as selected: all are cleared and then the
                 // tapped one is set. The disease list is then reloaded for it.
                 for (DiseaseStrategyCategoryBean b:typeList){
                     b.setIsSelected(0);
                 }
-                typeList.get(i).setIsSelected(1);
+                typeList.get(position).setIsSelected(1);
                 typeAdapter.setList(typeList);
                 typeAdapter.notifyDataSetChanged();
-                selectTypeID=typeList.get(i).getCategoryID();
+                selectTypeID=typeList.get(position).getCategoryID();
                 initDisease();
             }
         });
         listview_disease = (ListView) findViewById(R.id.listview_disease);
         listview_disease.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // keys and values are parallel. The info screen reads the "id" and "name" extras,
                 // so both vectors must keep the same order.
-                DiseaseStrategyBean tempModel = diseaseList.get(i);
+                DiseaseStrategyBean tempModel = diseaseList.get(position);
                 Vector<String> keys=new Vector<String>();
                 Vector<String> values=new Vector<String>();
                 keys.add("id");
