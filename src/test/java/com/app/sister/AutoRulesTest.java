@@ -42,8 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * The rules issue 10's jobs rest on: the result page's address, the "写点评" button, the links the
- * web host's pages keep in their WebView.
+ * The rules the self-check screens rest on: the result page's address, the "写点评" button, the links
+ * the web host's pages keep in their WebView.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoRulesTest {

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 10's self-check jobs (1-6) from the app's start, against the stand-in server. WebView runs no
+ * The self-check screens from the app's start, against the stand-in server. WebView runs no
  * JavaScript here: the tests call the page's bridge object ("android") as the page would and read the
  * addresses the screens load.
  */
