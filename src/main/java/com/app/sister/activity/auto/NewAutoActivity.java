@@ -10,6 +10,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.app.sister.AppConfig;
 import com.app.sister.R;
 import com.app.sister.activity.BaseActivity;
 import com.app.sister.common.SisterCommon;
@@ -167,7 +168,7 @@ public class NewAutoActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode == 1983) return;
+		if(requestCode == AppConfig.goTopCode) return;
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
 			case 1001:
