@@ -6,7 +6,7 @@ import com.app.sister.view.IBaseView;
  * Supplies the hospital ID and receives the comment state as an int type.
  */
 public interface IHospitalReviewDetailView extends IBaseView{
-    public void setIsComment(int type);
+    public void setIsComment(int isComment);
 
     String getHospitalID();
 }
