@@ -68,7 +68,7 @@ public class LibraryRulesTest {
         // the server answers the detail's reload with success and "data":null
         HttpResponseListener model = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(article, "knowledgeDetailPresenter"), "knowledgeDetailModel");
-        model.httpResponse("null", HttpParam.RESPON_SUCCESS, "成功", true, 314);
+        model.httpResponse("null", HttpParam.RESPON_SUCCESS, "成功", true, HttpParam.ID.GET_KNOWLEDGE_DETAIL_BY_ID);
         assertEquals(title, text(article, R.id.textView_knowledge_title));
     }
 

@@ -25,6 +25,7 @@ import com.app.sister.bean.library.JsonKnowledgeDetail;
 import com.app.sister.bean.library.JsonUserComment;
 import com.app.sister.bean.user.ReportTypeBean;
 import com.app.sister.presenter.library.KnowledgeDetailPresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.DialogUtil;
 import com.app.sister.util.ShareUtil;
@@ -249,7 +250,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 		// and delete, reloads the detail afterwards.
 		switch (id) {
 		// ----- 发表评论完成
-		case 310:
+		case HttpParam.ID.DO_COMMENT:
 			editText_content.setText("");
 			hideSoftKeyboard();
 			break;

@@ -111,7 +111,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 314:
+            case HttpParam.ID.GET_KNOWLEDGE_DETAIL_BY_ID:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     JsonKnowledgeDetail model = JsonUtil.json2Entity(data, JsonKnowledgeDetail.class);
                     knowledgeDetailView.bindKnowledgeDetail(model);
@@ -119,7 +119,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            case 310:
+            case HttpParam.ID.DO_COMMENT:
                 // Runs before the result check, so it happens on success, on login failure and on
                 // any other error alike.
                 knowledgeDetailView.setIsCommentContentClick(false);
@@ -135,9 +135,9 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                 break;
             // Ids 311, 447 and 450 share the same handling. loadComplete receives the id so the
             // view can tell them apart.
-            case 311:
-            case 447:
-            case 450:
+            case HttpParam.ID.DO_CARE:
+            case HttpParam.ID.GIRLFRIENDCANCELCARE:
+            case HttpParam.ID.GIRLFRIEND_DELETEUSERCOMMENT:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     //完成后回调
                     knowledgeDetailView.loadComplete(id);
@@ -147,7 +147,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            case 451:
+            case HttpParam.ID.USERREPORT_USERRPOROUTDTO:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("感谢您的举报，我们会尽快处理。");
                 } else if (code == HttpParam.RESPON_BAD_ID) {
@@ -156,7 +156,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            case 470: {
+            case HttpParam.ID.USER_GETATTRCONFIGLIST: {
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<ReportTypeBean> list = JsonUtil.json2Entity(data, new TypeToken<List<ReportTypeBean>>() {
                     });

@@ -57,7 +57,7 @@ public class KnowledgeLibraryModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 442:
+            case HttpParam.ID.GIRLFRIEND_GETOPICS:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     try {
                         KnowledgeSearchOutDtoBean searchModel = JsonUtil.json2Entity(data, KnowledgeSearchOutDtoBean.class);
@@ -80,14 +80,14 @@ public class KnowledgeLibraryModel implements HttpResponseListener {
                         }
                     } catch (Exception e) {
                         // an unreadable reply is shown as a failed load, as HttpHelper does
-                        knowledgeLibraryView.loadError("网络连接失败", 442);
+                        knowledgeLibraryView.loadError("网络连接失败", HttpParam.ID.GIRLFRIEND_GETOPICS);
                     }
                 } else {
-                    knowledgeLibraryView.loadError(message, 442);
+                    knowledgeLibraryView.loadError(message, HttpParam.ID.GIRLFRIEND_GETOPICS);
                 }
                 // Runs after both branches, and also when parsing throws inside the try, so every
                 // reply ends with loadComplete(442).
-                knowledgeLibraryView.loadComplete(442);
+                knowledgeLibraryView.loadComplete(HttpParam.ID.GIRLFRIEND_GETOPICS);
                 break;
         }
     }

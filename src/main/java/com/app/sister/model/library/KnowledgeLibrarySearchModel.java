@@ -50,7 +50,7 @@ public class KnowledgeLibrarySearchModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 444:
+            case HttpParam.ID.KNOWLEDGE_GETSELECTTAGS:
                 //完成后回调
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<KnowledgeSearchTagBean> tagList = JsonUtil.json2Entity(data, new TypeToken<List<KnowledgeSearchTagBean>>() {

@@ -29,7 +29,7 @@ public class KnowledgeLibrarySearchResultModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 445:
+            case HttpParam.ID.KNOWLEDGE_GETKNOWLEDGEBYTAG:
                 //完成后回调
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<KnowledgeListDto> knowledgeList = knowledgeLibrarySearchResultView.getKnowledgeList();
@@ -41,10 +41,10 @@ public class KnowledgeLibrarySearchResultModel implements HttpResponseListener {
                     knowledgeList.addAll(JsonUtil.json2Entity(data, new TypeToken<List<KnowledgeListDto>>() {}));
                     knowledgeLibrarySearchResultView.bindKnowledgeList(knowledgeList,islast);
                 } else {
-                    knowledgeLibrarySearchResultView.loadError(message,445);
+                    knowledgeLibrarySearchResultView.loadError(message,HttpParam.ID.KNOWLEDGE_GETKNOWLEDGEBYTAG);
                 }
                 // Called after both branches, so every reply ends with loadComplete(445).
-                knowledgeLibrarySearchResultView.loadComplete(445);
+                knowledgeLibrarySearchResultView.loadComplete(HttpParam.ID.KNOWLEDGE_GETKNOWLEDGEBYTAG);
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class KnowledgeLibrarySelectTypeModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 441:
+            case HttpParam.ID.GIRLFRIEND_GETSPECIALTOPICLIST:
                 //完成后回调
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<JsonTopic> topicList = JsonUtil.json2Entity(data, new TypeToken<List<JsonTopic>>() {

@@ -29,7 +29,7 @@ public class KnowledgeTopicModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 443:
+            case HttpParam.ID.KNOWLEDGE_GETKNOWLEDGELISTBYSPECIAL:
                 //完成后回调
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<KnowledgeListDto> knowledgeList = knowledgeTopicView.getKnowledgeList();
@@ -42,10 +42,10 @@ public class KnowledgeTopicModel implements HttpResponseListener {
                     }));
                     knowledgeTopicView.bindList(knowledgeList, islast);
                 } else {
-                    knowledgeTopicView.loadError(message, 443);
+                    knowledgeTopicView.loadError(message, HttpParam.ID.KNOWLEDGE_GETKNOWLEDGELISTBYSPECIAL);
                 }
                 // Sent after both success and error, so every reply ends with loadComplete(443).
-                knowledgeTopicView.loadComplete(443);
+                knowledgeTopicView.loadComplete(HttpParam.ID.KNOWLEDGE_GETKNOWLEDGELISTBYSPECIAL);
                 break;
         }
     }
