@@ -36,7 +36,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
     public void findReportType() {
         //查找缓存
         try {
-            String result = caCheDB.findCaChe(12);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_REPORT_TYPE);
             if (!StringUtils.isEmpty(result)) {
                 // Set before parsing so that the network reply in case 470 does not bind the list
                 // a second time; cleared below when the cached list cannot be read.
@@ -166,7 +166,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                         knowledgeDetailView.setReportType(list);
                     }
                     // Stores the raw reply so findReportType can parse it with the same TypeToken.
-                    caCheDB.insert(12, data);
+                    caCheDB.insert(CaCheDB.CaCheType.CACHE_REPORT_TYPE, data);
                 } else {
                     ToastUtil.showShotToast(message);
                 }

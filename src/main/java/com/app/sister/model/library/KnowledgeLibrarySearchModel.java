@@ -31,7 +31,7 @@ public class KnowledgeLibrarySearchModel implements HttpResponseListener {
     public void getSearchTag() {
         //查找缓存
         try {
-            String result = caCheDB.findCaChe(8);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_LIBRARY_SEARCH_TAG);
             if (!StringUtils.isEmpty(result)) {
                 // Set before parsing so that the later reply does not bind the tags again once the
                 // cache was used; cleared below when the cached tags cannot be read.
@@ -58,7 +58,7 @@ public class KnowledgeLibrarySearchModel implements HttpResponseListener {
                     // A failed cache write is swallowed so it does not stop the tags from being
                     // bound below.
                     try {
-                        caCheDB.insert(8, data);
+                        caCheDB.insert(CaCheDB.CaCheType.CACHE_LIBRARY_SEARCH_TAG, data);
                     } catch (Exception e) {
                     }
                     if (!isBindSearchTag) {

@@ -32,7 +32,7 @@ public class KnowledgeLibrarySelectTypeModel implements HttpResponseListener {
         try {
             // Any exception while reading or parsing the cache is swallowed, and the network
             // request below still goes out.
-            String result = caCheDB.findCaChe(7);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_LIBRARY_TYPE);
             if (!StringUtils.isEmpty(result)) {
                 isBindLibraryType = true;
                 List<JsonTopic> topicList = JsonUtil.json2Entity(result, new TypeToken<List<JsonTopic>>() {
@@ -54,7 +54,7 @@ public class KnowledgeLibrarySelectTypeModel implements HttpResponseListener {
                     List<JsonTopic> topicList = JsonUtil.json2Entity(data, new TypeToken<List<JsonTopic>>() {
                     });
                     try {
-                        caCheDB.insert(7, data);
+                        caCheDB.insert(CaCheDB.CaCheType.CACHE_LIBRARY_TYPE, data);
                     } catch (Exception e) {
                     }
                     // Skipped when the cached list was already bound. The reply has still
