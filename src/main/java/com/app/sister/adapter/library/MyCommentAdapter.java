@@ -16,7 +16,6 @@ import com.app.sister.activity.guimi.ChatActivity;
 import com.app.sister.activity.library.KnowledgeDetailActivity;
 import com.app.sister.activity.login.LoginActivity;
 import com.app.sister.bean.library.JsonUserComment;
-import com.app.sister.bean.user.ReportTypeBean;
 import com.app.sister.common.SisterCommon;
 import com.app.sister.util.ActivityUtil;
 import com.app.sister.util.ImageHelper;
@@ -161,8 +160,7 @@ public class MyCommentAdapter extends BaseAdapter {
 		activity.commentRpor(
 				comment.getCommentId(),
 				comment.getCreatedUserID(),
-				((ReportTypeBean) activity.getReportTypeList()
-						.get(reportTypeIndex))
+				activity.getReportTypeList().get(reportTypeIndex)
 						.getAttrValue());
 	
 	}
