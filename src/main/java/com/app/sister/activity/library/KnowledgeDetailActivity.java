@@ -307,7 +307,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public String getTopicID() {
+	public String getKnowledgeID() {
 		return KnowledgeID;
 	}
 

@@ -77,7 +77,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
      * 赞
      */
     public void doCare() {
-        NetWorkCommon.GirlFriendCommon.doCareHttp(knowledgeDetailView.getTopicID(), 1, 3, this);
+        NetWorkCommon.GirlFriendCommon.doCareHttp(knowledgeDetailView.getKnowledgeID(), 1, 3, this);
     }
 
     /**
@@ -86,7 +86,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
      * @param collectionCategory
      */
     public void cancelDo(int collectionCategory) {
-        NetWorkCommon.GirlFriendCommon.cancelDoCareHttp(knowledgeDetailView.getTopicID(),
+        NetWorkCommon.GirlFriendCommon.cancelDoCareHttp(knowledgeDetailView.getKnowledgeID(),
                 collectionCategory, this);
     }
 
@@ -95,7 +95,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
      */
     public void loadKnowledgeDetail() {
         NetWorkCommon.TribeCommon.findKnowledgeDetailByID
-                (knowledgeDetailView.getTopicID(), this);
+                (knowledgeDetailView.getKnowledgeID(), this);
     }
 
     /**
@@ -104,7 +104,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
      * @param commentString
      */
     public void sendComment(String commentString) {
-        NetWorkCommon.GirlFriendCommon.doComment(knowledgeDetailView.getTopicID(), 1,
+        NetWorkCommon.GirlFriendCommon.doComment(knowledgeDetailView.getKnowledgeID(), 1,
                 commentString, this);
     }
 

@@ -7,14 +7,14 @@ import com.app.sister.view.IBaseView;
 import java.util.List;
 
 /**
- * Knowledge detail screen; getTopicID supplies the ID it works on, bindKnowledgeDetail receives
+ * Knowledge detail screen; getKnowledgeID supplies the ID it works on, bindKnowledgeDetail receives
  * the loaded data.
  */
 public interface IKnowledgeDetailView extends IBaseView {
 
     public void bindKnowledgeDetail(JsonKnowledgeDetail data);
 
-    public String getTopicID();
+    public String getKnowledgeID();
 
     public void setReportType(List<ReportTypeBean> reportTypeList);
 
