@@ -23,9 +23,9 @@ public interface IKnowledgeLibraryView extends IBaseView {
     public List<KnowledgeListDto> getKnowledgeList();
 
     /**
-     * lastDate holds the loaded items, not a date; isLastPage marks the end of the list.
+     * knowledgeList holds the loaded items; isLastPage marks the end of the list.
      */
-    public void bindLibrary(List<KnowledgeListDto> lastDate, boolean isLastPage);
+    public void bindLibrary(List<KnowledgeListDto> knowledgeList, boolean isLastPage);
 
     public void notLoadData();
 }
