@@ -82,14 +82,14 @@ public class KnowledgeTypeAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		JsonTopic tempModel2 = null;
+		JsonTopic rightTopic = null;
 		// Index of the left topic in this row. For position 2 it is 4, and the right topic is 5.
-		int tempCount = position * 2;
-		JsonTopic tempModel1 = listTopic.get(tempCount);
-		holder.textview_name1.setText(tempModel1.getTopicName());
+		int leftIndex = position * 2;
+		JsonTopic leftTopic = listTopic.get(leftIndex);
+		holder.textview_name1.setText(leftTopic.getTopicName());
 		// The topic is stored in the view's tag so the listener reads the item currently bound,
 		// even after the row is reused.
-		holder.linearlayoutItem1.setTag(tempModel1);
+		holder.linearlayoutItem1.setTag(leftTopic);
 		holder.linearlayoutItem1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -109,20 +109,20 @@ public class KnowledgeTypeAdapter extends BaseAdapter {
 						KnowledgeTopicActivity.class, keys, values);
 			}
 		});
-		UniversalImageHelper.getInstance().displayImage(tempModel1.getImgUrl(), holder.imageview_type1, options, new SimpleImageLoadingListener());
+		UniversalImageHelper.getInstance().displayImage(leftTopic.getImgUrl(), holder.imageview_type1, options, new SimpleImageLoadingListener());
 		
 		// A right-hand topic exists only when its index is inside the list. With an odd count, the
 		// last row has none.
-		if (tempCount + 1 <= listTopic.size() - 1) {
-			tempModel2 = listTopic.get(tempCount + 1);
+		if (leftIndex + 1 <= listTopic.size() - 1) {
+			rightTopic = listTopic.get(leftIndex + 1);
 		}
-		if (tempModel2 == null) {
+		if (rightTopic == null) {
 			// INVISIBLE, not GONE, so the empty slot still takes up its space in the row.
 			holder.linearlayoutItem2.setVisibility(View.INVISIBLE);
 		} else {
 			holder.linearlayoutItem2.setVisibility(View.VISIBLE);
-			holder.textview_name2.setText(tempModel2.getTopicName());
-			holder.linearlayoutItem2.setTag(tempModel2);
+			holder.textview_name2.setText(rightTopic.getTopicName());
+			holder.linearlayoutItem2.setTag(rightTopic);
 			holder.linearlayoutItem2.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -139,7 +139,7 @@ public class KnowledgeTypeAdapter extends BaseAdapter {
 							KnowledgeTopicActivity.class, keys, values);
 				}
 			});
-			UniversalImageHelper.getInstance().displayImage(tempModel2.getImgUrl(), holder.imageview_type2, options, new SimpleImageLoadingListener());
+			UniversalImageHelper.getInstance().displayImage(rightTopic.getImgUrl(), holder.imageview_type2, options, new SimpleImageLoadingListener());
 		}
 		return convertView;
 	}
