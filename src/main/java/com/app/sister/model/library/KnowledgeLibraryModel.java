@@ -32,24 +32,24 @@ public class KnowledgeLibraryModel implements HttpResponseListener {
     /**
      * 检测列表中是否已存在，不存在的新增到现有列表的后面
      *
-     * @param tempModel
+     * @param searchModel
      * @param knowledgeList
      */
-    private void checkIsExistsList(KnowledgeSearchOutDtoBean tempModel, List<KnowledgeListDto> knowledgeList) {
+    private void checkIsExistsList(KnowledgeSearchOutDtoBean searchModel, List<KnowledgeListDto> knowledgeList) {
         // Only items from the current page's start onward are compared. With 10 per page, page 3
         // starts at index 20. Items added in this loop are also compared, so an ID repeated within
         // one reply is added once.
-        int tempListCount = (knowledgeLibraryView.getBaseViewBean().getPageIndex() - 1) * 10;
-        for (int i = 0; i < tempModel.getDataList().size(); i++) {
+        int pageStart = (knowledgeLibraryView.getBaseViewBean().getPageIndex() - 1) * 10;
+        for (int i = 0; i < searchModel.getDataList().size(); i++) {
             boolean isExistsList = false;
-            for (int j = tempListCount; j < knowledgeList.size(); j++) {
-                if (tempModel.getDataList().get(i).getKnowledgeID().
+            for (int j = pageStart; j < knowledgeList.size(); j++) {
+                if (searchModel.getDataList().get(i).getKnowledgeID().
                         equals(knowledgeList.get(j).getKnowledgeID())) {
                     isExistsList = true;
                 }
             }
             if (!isExistsList) {
-                knowledgeList.add(tempModel.getDataList().get(i));
+                knowledgeList.add(searchModel.getDataList().get(i));
             }
         }
     }
