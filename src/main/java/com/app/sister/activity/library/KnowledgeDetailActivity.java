@@ -142,9 +142,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 		// 设置浏览器的userAgent
 		WebSettings webSettings = webView_library_detail.getSettings();
 
-		String userAgen = webSettings.getUserAgentString();
 		// This suffix is appended to the default user agent, leaving the original string in front.
-		webSettings.setUserAgentString(userAgen + "/xiaomeimei");
+		webSettings.setUserAgentString(webSettings.getUserAgentString() + "/xiaomeimei");
 		
 		webSettings.setDefaultTextEncodingName("UTF-8");
 		webSettings.setLoadWithOverviewMode(true);

@@ -95,9 +95,8 @@ private KnowledgeSearchResultAdapter searchAdapter =null;
 		    		String  KeyWord=v.getText().toString();
 		    	    // A blank or whitespace-only keyword starts no search.
 		    	    if(KeyWord.trim().length()!=0){
-		    	    	ListView mListView=listView_library.getRefreshableView();
 		    	    	// Jump back to the top, since the results restart from page 1.
-		    	    	mListView.setSelection(0);
+		    	    	listView_library.getRefreshableView().setSelection(0);
 		    	    	baseViewBean.setIsRefresh(true);
 	                    baseViewBean.setPageIndex(1);
 		    	    	knowledgeLibrarySearchResultPresenter.loadList();  //加载搜索结果
