@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The rules the library jobs rest on: a logged-out reader cannot comment or favourite, an empty
+ * The rules the library screens rest on: a logged-out reader cannot comment or favourite, an empty
  * comment is refused before any request, a reply with no article keeps the one shown. (The last
  * page's notice is in LibraryTest's list test.)
  */

@@ -52,7 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: the knowledge library jobs, from the self-check home (首页 → 知识库). */
+/** The knowledge library screens, from the self-check home (首页 → 知识库). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     static {
