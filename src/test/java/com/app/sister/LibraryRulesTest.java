@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The rules the library jobs rest on: a logged-out reader cannot comment or favourite, an empty
+ * The rules the library screens rest on: a logged-out reader cannot comment or favourite, an empty
  * comment is refused before any request, a reply with no article keeps the one shown. (The last
  * page's notice is in LibraryTest's list test.)
  */
@@ -68,7 +68,7 @@ public class LibraryRulesTest {
         // the server answers the detail's reload with success and "data":null
         HttpResponseListener model = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(article, "knowledgeDetailPresenter"), "knowledgeDetailModel");
-        model.httpResponse("null", HttpParam.RESPON_SUCCESS, "成功", true, 314);
+        model.httpResponse("null", HttpParam.RESPON_SUCCESS, "成功", true, HttpParam.ID.GET_KNOWLEDGE_DETAIL_BY_ID);
         assertEquals(title, text(article, R.id.textView_knowledge_title));
     }
 

@@ -25,6 +25,7 @@ import com.app.sister.bean.library.JsonKnowledgeDetail;
 import com.app.sister.bean.library.JsonUserComment;
 import com.app.sister.bean.user.ReportTypeBean;
 import com.app.sister.presenter.library.KnowledgeDetailPresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.DialogUtil;
 import com.app.sister.util.ShareUtil;
@@ -141,9 +142,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 		// 设置浏览器的userAgent
 		WebSettings webSettings = webView_library_detail.getSettings();
 
-		String userAgen = webSettings.getUserAgentString();
 		// This suffix is appended to the default user agent, leaving the original string in front.
-		webSettings.setUserAgentString(userAgen + "/xiaomeimei");
+		webSettings.setUserAgentString(webSettings.getUserAgentString() + "/xiaomeimei");
 		
 		webSettings.setDefaultTextEncodingName("UTF-8");
 		webSettings.setLoadWithOverviewMode(true);
@@ -249,7 +249,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 		// and delete, reloads the detail afterwards.
 		switch (id) {
 		// ----- 发表评论完成
-		case 310:
+		case HttpParam.ID.DO_COMMENT:
 			editText_content.setText("");
 			hideSoftKeyboard();
 			break;
@@ -306,7 +306,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public String getTopicID() {
+	public String getKnowledgeID() {
 		return KnowledgeID;
 	}
 

@@ -36,7 +36,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
     public void findReportType() {
         //查找缓存
         try {
-            String result = caCheDB.findCaChe(12);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_REPORT_TYPE);
             if (!StringUtils.isEmpty(result)) {
                 // Set before parsing so that the network reply in case 470 does not bind the list
                 // a second time; cleared below when the cached list cannot be read.
@@ -77,7 +77,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
      * 赞
      */
     public void doCare() {
-        NetWorkCommon.GirlFriendCommon.doCareHttp(knowledgeDetailView.getTopicID(), 1, 3, this);
+        NetWorkCommon.GirlFriendCommon.doCareHttp(knowledgeDetailView.getKnowledgeID(), 1, 3, this);
     }
 
     /**
@@ -86,7 +86,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
      * @param collectionCategory
      */
     public void cancelDo(int collectionCategory) {
-        NetWorkCommon.GirlFriendCommon.cancelDoCareHttp(knowledgeDetailView.getTopicID(),
+        NetWorkCommon.GirlFriendCommon.cancelDoCareHttp(knowledgeDetailView.getKnowledgeID(),
                 collectionCategory, this);
     }
 
@@ -95,7 +95,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
      */
     public void loadKnowledgeDetail() {
         NetWorkCommon.TribeCommon.findKnowledgeDetailByID
-                (knowledgeDetailView.getTopicID(), this);
+                (knowledgeDetailView.getKnowledgeID(), this);
     }
 
     /**
@@ -104,14 +104,14 @@ public class KnowledgeDetailModel implements HttpResponseListener {
      * @param commentString
      */
     public void sendComment(String commentString) {
-        NetWorkCommon.GirlFriendCommon.doComment(knowledgeDetailView.getTopicID(), 1,
+        NetWorkCommon.GirlFriendCommon.doComment(knowledgeDetailView.getKnowledgeID(), 1,
                 commentString, this);
     }
 
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 314:
+            case HttpParam.ID.GET_KNOWLEDGE_DETAIL_BY_ID:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     JsonKnowledgeDetail model = JsonUtil.json2Entity(data, JsonKnowledgeDetail.class);
                     knowledgeDetailView.bindKnowledgeDetail(model);
@@ -119,7 +119,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            case 310:
+            case HttpParam.ID.DO_COMMENT:
                 // Runs before the result check, so it happens on success, on login failure and on
                 // any other error alike.
                 knowledgeDetailView.setIsCommentContentClick(false);
@@ -135,9 +135,9 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                 break;
             // Ids 311, 447 and 450 share the same handling. loadComplete receives the id so the
             // view can tell them apart.
-            case 311:
-            case 447:
-            case 450:
+            case HttpParam.ID.DO_CARE:
+            case HttpParam.ID.GIRLFRIENDCANCELCARE:
+            case HttpParam.ID.GIRLFRIEND_DELETEUSERCOMMENT:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     //完成后回调
                     knowledgeDetailView.loadComplete(id);
@@ -147,7 +147,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            case 451:
+            case HttpParam.ID.USERREPORT_USERRPOROUTDTO:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("感谢您的举报，我们会尽快处理。");
                 } else if (code == HttpParam.RESPON_BAD_ID) {
@@ -156,7 +156,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            case 470: {
+            case HttpParam.ID.USER_GETATTRCONFIGLIST: {
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<ReportTypeBean> list = JsonUtil.json2Entity(data, new TypeToken<List<ReportTypeBean>>() {
                     });
@@ -166,7 +166,7 @@ public class KnowledgeDetailModel implements HttpResponseListener {
                         knowledgeDetailView.setReportType(list);
                     }
                     // Stores the raw reply so findReportType can parse it with the same TypeToken.
-                    caCheDB.insert(12, data);
+                    caCheDB.insert(CaCheDB.CaCheType.CACHE_REPORT_TYPE, data);
                 } else {
                     ToastUtil.showShotToast(message);
                 }

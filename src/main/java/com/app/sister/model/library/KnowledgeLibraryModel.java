@@ -32,24 +32,24 @@ public class KnowledgeLibraryModel implements HttpResponseListener {
     /**
      * 检测列表中是否已存在，不存在的新增到现有列表的后面
      *
-     * @param tempModel
+     * @param searchModel
      * @param knowledgeList
      */
-    private void checkIsExistsList(KnowledgeSearchOutDtoBean tempModel, List<KnowledgeListDto> knowledgeList) {
+    private void checkIsExistsList(KnowledgeSearchOutDtoBean searchModel, List<KnowledgeListDto> knowledgeList) {
         // Only items from the current page's start onward are compared. With 10 per page, page 3
         // starts at index 20. Items added in this loop are also compared, so an ID repeated within
         // one reply is added once.
-        int tempListCount = (knowledgeLibraryView.getBaseViewBean().getPageIndex() - 1) * 10;
-        for (int i = 0; i < tempModel.getDataList().size(); i++) {
+        int pageStart = (knowledgeLibraryView.getBaseViewBean().getPageIndex() - 1) * 10;
+        for (int i = 0; i < searchModel.getDataList().size(); i++) {
             boolean isExistsList = false;
-            for (int j = tempListCount; j < knowledgeList.size(); j++) {
-                if (tempModel.getDataList().get(i).getKnowledgeID().
+            for (int j = pageStart; j < knowledgeList.size(); j++) {
+                if (searchModel.getDataList().get(i).getKnowledgeID().
                         equals(knowledgeList.get(j).getKnowledgeID())) {
                     isExistsList = true;
                 }
             }
             if (!isExistsList) {
-                knowledgeList.add(tempModel.getDataList().get(i));
+                knowledgeList.add(searchModel.getDataList().get(i));
             }
         }
     }
@@ -57,7 +57,7 @@ public class KnowledgeLibraryModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 442:
+            case HttpParam.ID.GIRLFRIEND_GETOPICS:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     try {
                         KnowledgeSearchOutDtoBean searchModel = JsonUtil.json2Entity(data, KnowledgeSearchOutDtoBean.class);
@@ -80,14 +80,14 @@ public class KnowledgeLibraryModel implements HttpResponseListener {
                         }
                     } catch (Exception e) {
                         // an unreadable reply is shown as a failed load, as HttpHelper does
-                        knowledgeLibraryView.loadError("网络连接失败", 442);
+                        knowledgeLibraryView.loadError("网络连接失败", HttpParam.ID.GIRLFRIEND_GETOPICS);
                     }
                 } else {
-                    knowledgeLibraryView.loadError(message, 442);
+                    knowledgeLibraryView.loadError(message, HttpParam.ID.GIRLFRIEND_GETOPICS);
                 }
                 // Runs after both branches, and also when parsing throws inside the try, so every
                 // reply ends with loadComplete(442).
-                knowledgeLibraryView.loadComplete(442);
+                knowledgeLibraryView.loadComplete(HttpParam.ID.GIRLFRIEND_GETOPICS);
                 break;
         }
     }

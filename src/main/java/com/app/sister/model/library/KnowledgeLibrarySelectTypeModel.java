@@ -32,7 +32,7 @@ public class KnowledgeLibrarySelectTypeModel implements HttpResponseListener {
         try {
             // Any exception while reading or parsing the cache is swallowed, and the network
             // request below still goes out.
-            String result = caCheDB.findCaChe(7);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_LIBRARY_TYPE);
             if (!StringUtils.isEmpty(result)) {
                 isBindLibraryType = true;
                 List<JsonTopic> topicList = JsonUtil.json2Entity(result, new TypeToken<List<JsonTopic>>() {
@@ -48,13 +48,13 @@ public class KnowledgeLibrarySelectTypeModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 441:
+            case HttpParam.ID.GIRLFRIEND_GETSPECIALTOPICLIST:
                 //完成后回调
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<JsonTopic> topicList = JsonUtil.json2Entity(data, new TypeToken<List<JsonTopic>>() {
                     });
                     try {
-                        caCheDB.insert(7, data);
+                        caCheDB.insert(CaCheDB.CaCheType.CACHE_LIBRARY_TYPE, data);
                     } catch (Exception e) {
                     }
                     // Skipped when the cached list was already bound. The reply has still
