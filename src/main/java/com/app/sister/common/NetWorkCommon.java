@@ -30,7 +30,7 @@ public class NetWorkCommon {
             list.put("UpgradeVersion", UpgradeVersion);
             // AppVersion goes out as a decimal string, while UpgradeVersion is sent as given.
             list.put("AppVersion", String.valueOf(AppVersion));
-            HttpHelper.send(HttpParam.URL.UPGRADE_GETZIJIANUPGRADE,list, http,485,false);
+            HttpHelper.send(HttpParam.URL.UPGRADE_GETZIJIANUPGRADE,list, http,HttpParam.ID.UPGRADE_GETZIJIANUPGRADE,false);
         }
 
     }
@@ -43,7 +43,7 @@ public class NetWorkCommon {
             paramList.put("BrotherID", brotherID);
             // isPraise goes out under IsZan as its decimal string; for example 1 becomes "1".
             paramList.put("IsZan", String.valueOf(isPraise));
-            HttpHelper.send(HttpParam.URL.BROTHERS_BROTHERDIANZAN, paramList, http, 482, false);
+            HttpHelper.send(HttpParam.URL.BROTHERS_BROTHERDIANZAN, paramList, http, HttpParam.ID.BROTHERS_BROTHERDIANZAN, false);
         }
 
         //根据医生ID分页获取评价
@@ -52,12 +52,12 @@ public class NetWorkCommon {
             // The key is PageIndex with a capital P for this endpoint.
             paramList.put("PageIndex", String.valueOf(pageIndex));
             paramList.put("BrotherID", brotherID);
-            HttpHelper.send(HttpParam.URL.BROTHERS_GETEVALUATIONBYBROTHERIDPAGE, paramList, http, 481, false);
+            HttpHelper.send(HttpParam.URL.BROTHERS_GETEVALUATIONBYBROTHERIDPAGE, paramList, http, HttpParam.ID.BROTHERS_GETEVALUATIONBYBROTHERIDPAGE, false);
         }
 
         //获取闺蜜工具包首页接口
         public static void getBrotherIndex(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.BROTHERS_GETBROTHERINDEX, null, http,479,false);
+            HttpHelper.send(HttpParam.URL.BROTHERS_GETBROTHERINDEX, null, http,HttpParam.ID.BROTHERS_GETBROTHERINDEX,false);
         }
 
         //闺蜜列表
@@ -67,7 +67,7 @@ public class NetWorkCommon {
             // The key is lowercase pageIndex here, while getEvaluationByBrotherIDPage uses
             // PageIndex.
             list.put("pageIndex", String.valueOf(pageIndex));
-            HttpHelper.send(HttpParam.URL.BROTHERS_GETBROTHERLIST, list, http,480,false);
+            HttpHelper.send(HttpParam.URL.BROTHERS_GETBROTHERLIST, list, http,HttpParam.ID.BROTHERS_GETBROTHERLIST,false);
         }
 
     }
@@ -80,7 +80,7 @@ public class NetWorkCommon {
             // topicID is sent under RelationID, not under a topic key.
             list.put("RelationID", topicID);
             list.put("PageIndex", String.valueOf(pageIndex));
-            HttpHelper.send(HttpParam.URL.GIRLFRIEND_GETTOPICUSERCOMMENT, list, http,486,true);
+            HttpHelper.send(HttpParam.URL.GIRLFRIEND_GETTOPICUSERCOMMENT, list, http,HttpParam.ID.GIRLFRIEND_GETTOPICUSERCOMMENT,true);
         	
         } 
         
@@ -99,7 +99,7 @@ public class NetWorkCommon {
  			if (!StringUtils.isEmpty(ImgPaths)) {
  				paramList.put("ImgPaths", ImgPaths);
  			}
-    		HttpHelper.send(HttpParam.URL.DO_COMMENT, paramList, http, 310, false);
+    		HttpHelper.send(HttpParam.URL.DO_COMMENT, paramList, http, HttpParam.ID.DO_COMMENT, false);
     	}
 
     	//回复-点评接口
@@ -113,7 +113,7 @@ public class NetWorkCommon {
     		// CommentType + "" yields the same decimal string as String.valueOf in the other
     		// overload; for example 2 becomes "2".
     		paramList.put("CommentType", CommentType + "");
-    		HttpHelper.send(HttpParam.URL.DO_COMMENT, paramList, http, 310, true);
+    		HttpHelper.send(HttpParam.URL.DO_COMMENT, paramList, http, HttpParam.ID.DO_COMMENT, true);
     	}
 
         //获取所有Topic
@@ -123,7 +123,7 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("pageTime", pageTime);
             list.put("pageIndex", String.valueOf(pageIndex));
-            HttpHelper.send(HttpParam.URL.GET_ALL_TOPIC, list, http,307,isShow);
+            HttpHelper.send(HttpParam.URL.GET_ALL_TOPIC, list, http,HttpParam.ID.GET_ALL_TOPIC,isShow);
         }
 
         //检查聊天权限
@@ -132,7 +132,7 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("FromUserID", fromUserID);
             list.put("ToUserID", toUserID);
-            HttpHelper.send(HttpParam.URL.GIRLFRIEND_CHECKISCANMSG, list, http,454,true);
+            HttpHelper.send(HttpParam.URL.GIRLFRIEND_CHECKISCANMSG, list, http,HttpParam.ID.GIRLFRIEND_CHECKISCANMSG,true);
         }
         //创建话题
         public static void createTopic(String TribeId,String Title,String Content,String ImgsContent,HttpResponseListener http,Context context){
@@ -145,7 +145,7 @@ public class NetWorkCommon {
             // This call uses the HttpHelper.send overload that also takes a Context, as do
             // bindPhone, resetPassword and userRegister. The other calls use the overload without
             // one.
-            HttpHelper.send(HttpParam.URL.NEW_TOPIC, list, http,308,true,context);
+            HttpHelper.send(HttpParam.URL.NEW_TOPIC, list, http,HttpParam.ID.NEW_TOPIC,true,context);
         }
 
         //发送闺蜜留言
@@ -160,28 +160,28 @@ public class NetWorkCommon {
                 list.put("ImgExt", ImgExt);
             }
 
-            HttpHelper.send(HttpParam.URL.SEND_MESSAGE, list, http, 305,true);
+            HttpHelper.send(HttpParam.URL.SEND_MESSAGE, list, http, HttpParam.ID.SEND_MESSAGE,true);
         }
 
         //获取不同人的聊天记录
         public static void findMessageByUserID(String ToUser,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("ToUser", ToUser);
-            HttpHelper.send(HttpParam.URL.RECV_MESSAGE,list,http,306,false);
+            HttpHelper.send(HttpParam.URL.RECV_MESSAGE,list,http,HttpParam.ID.RECV_MESSAGE,false);
         }
 
         //删除对方给的留言
         public static void delPersonMsgByID(String MessageId,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("MessageId", MessageId);
-            HttpHelper.send(HttpParam.URL.USER_CENTER_DEL_PERSON_MESSAGE_BY_ID, list, http,418,false);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_DEL_PERSON_MESSAGE_BY_ID, list, http,HttpParam.ID.USER_CENTER_DEL_PERSON_MESSAGE_BY_ID,false);
         }
 
         public static void deductMsgPoints(String ToUser,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             // Only the recipient is sent, under ToUser, and no amount is passed from here.
             list.put("ToUser", ToUser);
-            HttpHelper.send(HttpParam.URL.MINUSE_SCORE, list, http,315,true);
+            HttpHelper.send(HttpParam.URL.MINUSE_SCORE, list, http,HttpParam.ID.MINUSE_SCORE,true);
         }
 
         //提交评价
@@ -192,27 +192,27 @@ public class NetWorkCommon {
             list.put("Level", String.valueOf(level));
             list.put("Content", content);
 
-            HttpHelper.send(HttpParam.URL.DO_ASSESS, list, http, 304,true);
+            HttpHelper.send(HttpParam.URL.DO_ASSESS, list, http, HttpParam.ID.DO_ASSESS,true);
         }
 
         //根据ID获取闺蜜详情
         public static void findBrotherDetailByID(String brotherID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("BrotherID", brotherID);
-            HttpHelper.send(HttpParam.URL.GET_BROTHER_INFO, list, http,303,false);
+            HttpHelper.send(HttpParam.URL.GET_BROTHER_INFO, list, http,HttpParam.ID.GET_BROTHER_INFO,false);
         }
 
         //获取闺蜜列表
         public static void findBrotherList(int pageIndex,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("pageIndex", pageIndex+"");
-            HttpHelper.send(HttpParam.URL.GET_BROTHER_LIST,list,http,302,false);
+            HttpHelper.send(HttpParam.URL.GET_BROTHER_LIST,list,http,HttpParam.ID.GET_BROTHER_LIST,false);
         }
 
         //获取闺蜜，人群，话题，知识，点评消息小红点
         public static void findGirlFriendHome(boolean isShow,HttpResponseListener http){
             // The flag passed to send is the caller's isShow, so each call site decides it.
-            HttpHelper.send(HttpParam.URL.GET_GUIMI,null,http,301,isShow);
+            HttpHelper.send(HttpParam.URL.GET_GUIMI,null,http,HttpParam.ID.GET_GUIMI,isShow);
         }
 
         //通过专题id获取知识列表
@@ -220,7 +220,7 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("TopicID", topicID);
             list.put("pageIndex", pageIndex+"");
-            HttpHelper.send(HttpParam.URL.KNOWLEDGE_GETKNOWLEDGELISTBYSPECIAL,list,http,443,false);
+            HttpHelper.send(HttpParam.URL.KNOWLEDGE_GETKNOWLEDGELISTBYSPECIAL,list,http,HttpParam.ID.KNOWLEDGE_GETKNOWLEDGELISTBYSPECIAL,false);
         }
 
         //根据标签获取知识库
@@ -228,12 +228,12 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("Tag", Tag);
             list.put("pageIndex", pageIndex+"");
-            HttpHelper.send(HttpParam.URL.KNOWLEDGE_GETKNOWLEDGEBYTAG,list,http,445,false);
+            HttpHelper.send(HttpParam.URL.KNOWLEDGE_GETKNOWLEDGEBYTAG,list,http,HttpParam.ID.KNOWLEDGE_GETKNOWLEDGEBYTAG,false);
         }
 
         //获取标签加载精选内容
         public static void findKnowledgeLibrarySelectTags(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.KNOWLEDGE_GETSELECTTAGS,null,http,444,false);
+            HttpHelper.send(HttpParam.URL.KNOWLEDGE_GETSELECTTAGS,null,http,HttpParam.ID.KNOWLEDGE_GETSELECTTAGS,false);
         }
 
         //分页获取知识库
@@ -248,19 +248,19 @@ public class NetWorkCommon {
                 list.put("LastDate", lastDate);
             }
             list.put("pageIndex", pageIndex+"");
-            HttpHelper.send(HttpParam.URL.GIRLFRIEND_GETOPICS,list,http,442,false);
+            HttpHelper.send(HttpParam.URL.GIRLFRIEND_GETOPICS,list,http,HttpParam.ID.GIRLFRIEND_GETOPICS,false);
         }
 
         //获取专题列表
         public static void findSpecialTopicList(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.GIRLFRIEND_GETSPECIALTOPICLIST,null,http,441,false);
+            HttpHelper.send(HttpParam.URL.GIRLFRIEND_GETSPECIALTOPICLIST,null,http,HttpParam.ID.GIRLFRIEND_GETSPECIALTOPICLIST,false);
         }
 
         //获取话题数据
         public static void getTopicHttp(String TopicID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("TopicID", TopicID);
-            HttpHelper.send(HttpParam.URL.GET_TOPIC_INFO,list,http,309,false);
+            HttpHelper.send(HttpParam.URL.GET_TOPIC_INFO,list,http,HttpParam.ID.GET_TOPIC_INFO,false);
         }
 
         //取消关注
@@ -271,7 +271,7 @@ public class NetWorkCommon {
             // CareType.
             list.put("CollectionCategory", String.valueOf(CollectionCategory));
 
-            HttpHelper.send(HttpParam.URL.GIRLFRIENDCANCELCARE,list,http,447,true);
+            HttpHelper.send(HttpParam.URL.GIRLFRIENDCANCELCARE,list,http,HttpParam.ID.GIRLFRIENDCANCELCARE,true);
         }
 
         //添加关注
@@ -282,7 +282,7 @@ public class NetWorkCommon {
             list.put("CareType", String.valueOf(CareType));
             list.put("CollectionCategory", String.valueOf(CollectionCategory));
 
-            HttpHelper.send(HttpParam.URL.DO_CARE,list,http,311,true);
+            HttpHelper.send(HttpParam.URL.DO_CARE,list,http,HttpParam.ID.DO_CARE,true);
         }
 
         //评论上拉加载更多
@@ -293,7 +293,7 @@ public class NetWorkCommon {
             // CommentType is fixed at "0" for this paging call, and the caller cannot choose
             // another.
             list.put("CommentType", "0");
-            HttpHelper.send(HttpParam.URL.GIRLFRIEND_GETUSERCOMMENTBYPAGER,list,http,446,false);
+            HttpHelper.send(HttpParam.URL.GIRLFRIEND_GETUSERCOMMENTBYPAGER,list,http,HttpParam.ID.GIRLFRIEND_GETUSERCOMMENTBYPAGER,false);
         }
     }
 
@@ -302,7 +302,7 @@ public class NetWorkCommon {
         //获取广告详情
         public static void getAdvertDetail(HttpResponseListener http){
 
-            HttpHelper.send(HttpParam.URL.ADVERTDETAIL_GETADVERTDETAIL,null, http,491,false);
+            HttpHelper.send(HttpParam.URL.ADVERTDETAIL_GETADVERTDETAIL,null, http,HttpParam.ID.ADVERTDETAIL_GETADVERTDETAIL,false);
         }
     }
 
@@ -312,13 +312,13 @@ public class NetWorkCommon {
         public static void findDiseaseStrategyByTypeID(String CategoryId,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("CategoryId", CategoryId);
-            HttpHelper.send(HttpParam.URL.AUTO_DISEASESTRATEGYINFO,list, http,458,false);
+            HttpHelper.send(HttpParam.URL.AUTO_DISEASESTRATEGYINFO,list, http,HttpParam.ID.AUTO_DISEASESTRATEGYINFO,false);
 
         }
 
         //获取方案分类
         public static void findDiseaseStrategyCategory(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.AUTO_DISEASESTRATEGYCATEGORY,null, http,457,true);
+            HttpHelper.send(HttpParam.URL.AUTO_DISEASESTRATEGYCATEGORY,null, http,HttpParam.ID.AUTO_DISEASESTRATEGYCATEGORY,true);
         }
 
         //保存诊断结果
@@ -327,14 +327,14 @@ public class NetWorkCommon {
             // optionsId is sent under the key DiagnosisId.
             list.put("DiagnosisId", optionsId);
             list.put("ResultId", ResultId);
-            HttpHelper.send(HttpParam.URL.SAVE_RESULT,list,http,203,true);
+            HttpHelper.send(HttpParam.URL.SAVE_RESULT,list,http,HttpParam.ID.SAVE_RESULT,true);
         }
 
         //获取自查项
         public static void findAllDiagnosis(String versionNo,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("VersionNo", versionNo);
-            HttpHelper.send(HttpParam.URL.GetOptions, list, http,201,true);
+            HttpHelper.send(HttpParam.URL.GetOptions, list, http,HttpParam.ID.GetOptions,true);
         }
     }
 
@@ -343,7 +343,7 @@ public class NetWorkCommon {
         public static void getHospitalIsPJ(String ID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("ID", ID);
-            HttpHelper.send(HttpParam.URL.HOSPITAL_GETHOSPIAALISPJ,list, http,488,false);
+            HttpHelper.send(HttpParam.URL.HOSPITAL_GETHOSPIAALISPJ,list, http,HttpParam.ID.HOSPITAL_GETHOSPIAALISPJ,false);
         }
 
     }
@@ -354,7 +354,7 @@ public class NetWorkCommon {
         public static void deleteTribeMessage(String ID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("ID", ID);
-            HttpHelper.send(HttpParam.URL.TRIBE_DELETEUSERCOMMENTLOG, list, http,483,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_DELETEUSERCOMMENTLOG, list, http,HttpParam.ID.TRIBE_DELETEUSERCOMMENTLOG,false);
         }
 
         //根据标签ID和分页获取话题
@@ -363,48 +363,48 @@ public class NetWorkCommon {
             // Both keys are lowercase here: id and pageIndex.
             list.put("id", id);
             list.put("pageIndex", String.valueOf(pageIndex));
-            HttpHelper.send(HttpParam.URL.TRIBE_GETTOPICBYLABLE, list, http,475,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_GETTOPICBYLABLE, list, http,HttpParam.ID.TRIBE_GETTOPICBYLABLE,false);
         }
         //获取标签接口
         public static void getUserTopicLabel(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.TRIBE_GETUSERTOPICLABEL, null, http,474,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_GETUSERTOPICLABEL, null, http,HttpParam.ID.TRIBE_GETUSERTOPICLABEL,false);
         }
 
         public static void getMyTribeIndex(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.TRIBE_MYTRIBE_INDEX, null, http,473,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_MYTRIBE_INDEX, null, http,HttpParam.ID.TRIBE_MYTRIBE_INDEX,false);
         }
 
         public static void GetRecommendTribe(HttpResponseListener http){
 
-            HttpHelper.send(HttpParam.URL.TRIBE_GETRECOMMENDTRIBE, null, http,472,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_GETRECOMMENDTRIBE, null, http,HttpParam.ID.TRIBE_GETRECOMMENDTRIBE,false);
         }
         public static void getMyTribe( HttpResponseListener http){
 
-            HttpHelper.send(HttpParam.URL.TRIBE_GETMYTRIBE, null, http,471,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_GETMYTRIBE, null, http,HttpParam.ID.TRIBE_GETMYTRIBE,false);
         }
 
         //获取部落类型
         public static void findTribeType(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.TRIBE_TRIBECATEGORY,null,http,456,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_TRIBECATEGORY,null,http,HttpParam.ID.TRIBE_TRIBECATEGORY,false);
         }
 
         //上传分享次数
         public static void setRecordShareCount(String relationID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("RelationID", relationID);
-            HttpHelper.send(HttpParam.URL.TRIBE_RECORDSHARECOUNT,list,http,452,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_RECORDSHARECOUNT,list,http,HttpParam.ID.TRIBE_RECORDSHARECOUNT,false);
         }
 
         //分页获取兴趣部落热门话题列表
         public static void findHotList(int pageIndex,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("pageIndex", String.valueOf(pageIndex));
-            HttpHelper.send(HttpParam.URL.TRIBE_GETHOTTOPIC,list,http,476,false);
+            HttpHelper.send(HttpParam.URL.TRIBE_GETHOTTOPIC,list,http,HttpParam.ID.TRIBE_GETHOTTOPIC,false);
         }
 
         //兴趣部落热门部落 显示在头部
         public static void findHotList(HttpResponseListener http){
-             HttpHelper.send(HttpParam.URL.GET_GUIMI_HOTLIST,null,http,423,false);
+             HttpHelper.send(HttpParam.URL.GET_GUIMI_HOTLIST,null,http,HttpParam.ID.GET_GUIMI_HOTLIST,false);
         }
 
         //兴趣部落获取顶部图片
@@ -412,7 +412,7 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             // bannerTypeId goes out as a decimal string under BannerTypeId.
             list.put("BannerTypeId", String.valueOf(bannerTypeId));
-            HttpHelper.send(HttpParam.URL.GET_GUIMI_TOP_IMAGE,list,http,421,false);
+            HttpHelper.send(HttpParam.URL.GET_GUIMI_TOP_IMAGE,list,http,HttpParam.ID.GET_GUIMI_TOP_IMAGE,false);
 
         }
 
@@ -420,26 +420,26 @@ public class NetWorkCommon {
         public static void deleteTopic(String topicId,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("TopicId", topicId);
-            HttpHelper.send(HttpParam.URL.TRIBE_DELETETOPIC,list,http,449,true);
+            HttpHelper.send(HttpParam.URL.TRIBE_DELETETOPIC,list,http,HttpParam.ID.TRIBE_DELETETOPIC,true);
         }
 
         //删除评论
         public static void deleteTopicComment(String commentId,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("CommentId", commentId);
-            HttpHelper.send(HttpParam.URL.GIRLFRIEND_DELETEUSERCOMMENT,list,http,450,true);
+            HttpHelper.send(HttpParam.URL.GIRLFRIEND_DELETEUSERCOMMENT,list,http,HttpParam.ID.GIRLFRIEND_DELETEUSERCOMMENT,true);
         }
 
         //圈子加入用户部落
         public static void joinTribe(String tribeID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("TribeID", tribeID);
-            HttpHelper.send(HttpParam.URL.JOINTRIBE,list,http,424,false);
+            HttpHelper.send(HttpParam.URL.JOINTRIBE,list,http,HttpParam.ID.JOINTRIBE,false);
         }
 
         //获取我加入的部落
         public static void findMyTribes(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.TRIBES_MYTRIBES,null,http,425,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_MYTRIBES,null,http,HttpParam.ID.TRIBES_MYTRIBES,false);
         }
 
         //更新部落最后访问时间
@@ -448,34 +448,34 @@ public class NetWorkCommon {
             list.put("TribeId", TribeId);
             // Category is a string here, not an int, and is sent as given.
             list.put("Category", Category);
-            HttpHelper.send(HttpParam.URL.TRIBES_VISITTRIBE,list,http,426,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_VISITTRIBE,list,http,HttpParam.ID.TRIBES_VISITTRIBE,false);
         }
 
         //获取热门部落
         public static void findHotTribes(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.GET_GUIMI_HOTTRIBE,null,http,422,false);
+            HttpHelper.send(HttpParam.URL.GET_GUIMI_HOTTRIBE,null,http,HttpParam.ID.GET_GUIMI_HOTTRIBE,false);
         }
 
         //退出部落
         public static void exisTribe(String TribeId,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("TribeId", TribeId);
-            HttpHelper.send(HttpParam.URL.TRIBES_EXITTRIBE,list,http,427,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_EXITTRIBE,list,http,HttpParam.ID.TRIBES_EXITTRIBE,false);
         }
 
         //首页部分 获取我加入的部落信息，未读消息 获取我的部落最新的一条消息
         public static void findNotReaderMessageCount(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.TRIBES_MESSAGECOUNT,null,http,428,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_MESSAGECOUNT,null,http,HttpParam.ID.TRIBES_MESSAGECOUNT,false);
         }
 
         //获取部落分类
         public static void findTribeCategory(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.TRIBES_GETTRIBECATEGORY,null,http,429,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_GETTRIBECATEGORY,null,http,HttpParam.ID.TRIBES_GETTRIBECATEGORY,false);
         }
 
         //查询是否有权限创建部落
         public static void findGetMyTribeInfo(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.TRIBES_GETMYTRIBEINFO,null,http,432,true);
+            HttpHelper.send(HttpParam.URL.TRIBES_GETMYTRIBEINFO,null,http,HttpParam.ID.TRIBES_GETMYTRIBEINFO,true);
         }
 
         //创建部落
@@ -485,7 +485,7 @@ public class NetWorkCommon {
             list.put("categoryid", categoryid);  //部落分类id
             list.put("intro", intro);
             list.put("logo", logo); //部落logo
-            HttpHelper.send(HttpParam.URL.TRIBES_CREATETRIBES,list,http,431,true);
+            HttpHelper.send(HttpParam.URL.TRIBES_CREATETRIBES,list,http,HttpParam.ID.TRIBES_CREATETRIBES,true);
         }
 
         //修改部落信息
@@ -496,21 +496,21 @@ public class NetWorkCommon {
             list.put("categoryid", categoryid);  //部落分类id
             list.put("intro", intro);
             list.put("logo", logo); //部落logo
-            HttpHelper.send(HttpParam.URL.TRIBES_UPDATETRIBE,list,http,436,true);
+            HttpHelper.send(HttpParam.URL.TRIBES_UPDATETRIBE,list,http,HttpParam.ID.TRIBES_UPDATETRIBE,true);
         }
 
         //获取部落的信息
         public static void findTribeInfo(String tribeId,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("TribeId", tribeId);
-            HttpHelper.send(HttpParam.URL.TRIBES_GETTRIBECARD,list,http,435,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_GETTRIBECARD,list,http,HttpParam.ID.TRIBES_GETTRIBECARD,false);
         }
 
         //通过部落ID获取部落信息
         public static void findTribeInfoByTribeID(String tribeId,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("TribeId", tribeId);
-            HttpHelper.send(HttpParam.URL.TRIBES_GETTRIBEBYID,list,http,433,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_GETTRIBEBYID,list,http,HttpParam.ID.TRIBES_GETTRIBEBYID,false);
         }
 
         //分页获取该部落下的话题列表
@@ -531,21 +531,21 @@ public class NetWorkCommon {
             {
                 list.put("CreateDate",CreateDate);
             }
-            HttpHelper.send(HttpParam.URL.TRIBES_GETTOPICBYTRIBEID,list,http,434,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_GETTOPICBYTRIBEID,list,http,HttpParam.ID.TRIBES_GETTOPICBYTRIBEID,false);
         }
 
         //分页获取话题评论
         public static void findTopicComment(int pageIndex,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("pageIndex", pageIndex+"");
-            HttpHelper.send(HttpParam.URL.TRIBES_GETTOPICCOMMENT,list,http,438,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_GETTOPICCOMMENT,list,http,HttpParam.ID.TRIBES_GETTOPICCOMMENT,false);
         }
 
         //设置评论已读
         public static void setCommentRead(String RelationID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("RelationID", RelationID);
-            HttpHelper.send(HttpParam.URL.TRIBES_SETCOMMENTREAD,list,http,439,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_SETCOMMENTREAD,list,http,HttpParam.ID.TRIBES_SETCOMMENTREAD,false);
         }
 
         //根据类型ID获取部落列表
@@ -553,7 +553,7 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("CategoryId", categoryId);
             list.put("pageIndex", pageIndex+"");
-            HttpHelper.send(HttpParam.URL.TRIBES_GETTRIBESBYCATEGORY,list,http,430,false);
+            HttpHelper.send(HttpParam.URL.TRIBES_GETTRIBESBYCATEGORY,list,http,HttpParam.ID.TRIBES_GETTRIBESBYCATEGORY,false);
         }
 
         //通过ID获取知识详情
@@ -561,7 +561,7 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             // The ID argument is sent under KnowledgeID.
             list.put("KnowledgeID", ID);
-            HttpHelper.send(HttpParam.URL.GET_KNOWLEDGE_DETAIL_BY_ID,list,http,314,true);
+            HttpHelper.send(HttpParam.URL.GET_KNOWLEDGE_DETAIL_BY_ID,list,http,HttpParam.ID.GET_KNOWLEDGE_DETAIL_BY_ID,true);
         }
     }
 
@@ -571,19 +571,19 @@ public class NetWorkCommon {
         public static void deletePersonCare(String collectionID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("CollectionID", collectionID);
-            HttpHelper.send(HttpParam.URL.USER_CENTER_DEL_PERSON_CARE,list,http,412,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_DEL_PERSON_CARE,list,http,HttpParam.ID.USER_CENTER_DEL_PERSON_CARE,true);
         }
 
         //获取个人关注
         public static void findPersonCare(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_PERSON_CARE,null,http,411,false);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_PERSON_CARE,null,http,HttpParam.ID.USER_CENTER_GET_PERSON_CARE,false);
         }
 
         //删除个人评论
         public static void deletePersonComment(String commentID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("CommentID", commentID);
-            HttpHelper.send(HttpParam.URL.USER_CENTER_DEL_PERSON_COMMENT,list,http,410,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_DEL_PERSON_COMMENT,list,http,HttpParam.ID.USER_CENTER_DEL_PERSON_COMMENT,true);
         }
 
         //删除个人话题
@@ -591,17 +591,17 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             // The key is lowercase topicId here, while TribeCommon.deleteTopic sends TopicId.
             list.put("topicId", topicId);
-            HttpHelper.send(HttpParam.URL.USER_CENTER_DEL_PERSON_TOPIC,list,http,408,false);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_DEL_PERSON_TOPIC,list,http,HttpParam.ID.USER_CENTER_DEL_PERSON_TOPIC,false);
         }
 
         //获取个人评论
         public static void findPersonComment(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_PERSON_COMMENT,null,http,409,false);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_PERSON_COMMENT,null,http,HttpParam.ID.USER_CENTER_GET_PERSON_COMMENT,false);
         }
 
         //获取个人话题
         public static void findPersonTopic(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_PERSON_TOPIC,null,http,407,false);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_PERSON_TOPIC,null,http,HttpParam.ID.USER_CENTER_GET_PERSON_TOPIC,false);
         }
 
         //分页获取发现列表
@@ -612,7 +612,7 @@ public class NetWorkCommon {
             list.put("AppType", "1");
             list.put("IsBanner", "0");
             list.put("PageIndex", String.valueOf(pageIndex));
-            HttpHelper.send(HttpParam.URL.USER_FOUND,list,http,466,false);
+            HttpHelper.send(HttpParam.URL.USER_FOUND,list,http,HttpParam.ID.USER_FOUND,false);
         }
 
         //获取发现的banner
@@ -622,19 +622,19 @@ public class NetWorkCommon {
             list.put("IsBanner", "1");
             // The banner request always asks for page 1, so banners have no paging.
             list.put("PageIndex", "1");
-            HttpHelper.send(HttpParam.URL.USER_FOUND_BANNER,list,http,467,false);
+            HttpHelper.send(HttpParam.URL.USER_FOUND_BANNER,list,http,HttpParam.ID.USER_FOUND_BANNER,false);
         }
 
         //删除系统消息
         public static void deleteSystemMessage(String id,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("id", id);
-            HttpHelper.send(HttpParam.URL.USER_DELETE_SYSTEM_MESSAGE,list,http,465,false);
+            HttpHelper.send(HttpParam.URL.USER_DELETE_SYSTEM_MESSAGE,list,http,HttpParam.ID.USER_DELETE_SYSTEM_MESSAGE,false);
         }
 
         //获取系统消息数量
         public static void findUserHomeInfoNews(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USERCENTER_GETSYSMSGCOUNT,null,http,455,false);
+            HttpHelper.send(HttpParam.URL.USERCENTER_GETSYSMSGCOUNT,null,http,HttpParam.ID.USERCENTER_GETSYSMSGCOUNT,false);
         }
 
         //获取用户信息列表
@@ -643,19 +643,19 @@ public class NetWorkCommon {
             // UserListStr is passed through as one string, and any list format is up to the
             // caller.
             list.put("UserListStr", userListStr);
-            HttpHelper.send(HttpParam.URL.USER_GET_USERINFO_LIST,list,http,464,false);
+            HttpHelper.send(HttpParam.URL.USER_GET_USERINFO_LIST,list,http,HttpParam.ID.USER_GET_USERINFO_LIST,false);
         }
 
         //删除自查结果
         public static void deleteUserAutoResult(String id,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("ID", id);
-            HttpHelper.send(HttpParam.URL.USER_AUTO_DELETE_RESULT,list,http,463,false);
+            HttpHelper.send(HttpParam.URL.USER_AUTO_DELETE_RESULT,list,http,HttpParam.ID.USER_AUTO_DELETE_RESULT,false);
         }
 
         //获取自查结果
         public static void findUserAutoResult(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_AUTO_RESULT,null,http,462,false);
+            HttpHelper.send(HttpParam.URL.USER_AUTO_RESULT,null,http,HttpParam.ID.USER_AUTO_RESULT,false);
         }
 
         //分页获取系统消息
@@ -664,58 +664,58 @@ public class NetWorkCommon {
             list.put("pageIndex", String.valueOf(pageIndex));
             // The key is spelled appType here, not AppType or apptype as elsewhere.
             list.put("appType", "1");
-            HttpHelper.send(HttpParam.URL.USER_GET_SYSTEM_MESSAGE,list,http,461,false);
+            HttpHelper.send(HttpParam.URL.USER_GET_SYSTEM_MESSAGE,list,http,HttpParam.ID.USER_GET_SYSTEM_MESSAGE,false);
         }
 
         //自动登陆
         public static void UserLoginByUserID(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_APPAUTO_LOGIN,null,http,460,false);
+            HttpHelper.send(HttpParam.URL.USER_APPAUTO_LOGIN,null,http,HttpParam.ID.USER_APPAUTO_LOGIN,false);
         }
 
         //检查个人消息
         public static void checkPersonMsg(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_CENTER_CHECK_PERSON_MSG,null,http,414,false);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_CHECK_PERSON_MSG,null,http,HttpParam.ID.USER_CENTER_CHECK_PERSON_MSG,false);
         }
 
         //发送意见反馈
         public static void sendFeedback(String content,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("Content", content);
-            HttpHelper.send(HttpParam.URL.USER_CENTER_SEND_FEEDBACK,list,http,406,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_SEND_FEEDBACK,list,http,HttpParam.ID.USER_CENTER_SEND_FEEDBACK,true);
         }
 
         //获取用户总积分
         public static void findUserTotalScore(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_USER_TOTAL_SCORE,null,http,405,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_USER_TOTAL_SCORE,null,http,HttpParam.ID.USER_CENTER_GET_USER_TOTAL_SCORE,true);
         }
 
         //设置系统消息已读
         public static void setSystemMsgIsRead(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_CENTER_SET_SYSTEM_MSG_ISREAD,null,http,416,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_SET_SYSTEM_MSG_ISREAD,null,http,HttpParam.ID.USER_CENTER_SET_SYSTEM_MSG_ISREAD,true);
         }
 
         //获取个人消息
         public static void findPersonMessage(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_PERSON_MESSAGE,null,http,413,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_PERSON_MESSAGE,null,http,HttpParam.ID.USER_CENTER_GET_PERSON_MESSAGE,true);
         }
 
         //获取用户的诊断结果
         public static void findDiagnosisResultByUser(HttpResponseListener http){
-            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_DIAGNOSIS_RESULT,null,http,402,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_DIAGNOSIS_RESULT,null,http,HttpParam.ID.USER_CENTER_GET_DIAGNOSIS_RESULT,true);
         }
 
         //通过ID获取诊断结果
         public static void findUserDiagnosisByID(String diagnosisID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("DiagnosisID", diagnosisID);
-            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_DIAGNOSIS_RESULT_BY_ID,list,http,404,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_DIAGNOSIS_RESULT_BY_ID,list,http,HttpParam.ID.USER_CENTER_GET_DIAGNOSIS_RESULT_BY_ID,true);
         }
 
         //通过ID删除诊断结果
         public static void delUserDiagnosisByID(String diagnosisID,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("DiagnosisID", diagnosisID);
-            HttpHelper.send(HttpParam.URL.USER_CENTER_DELETE_DIAGNOSIS_RESULT_BY_ID,list,http,403,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_DELETE_DIAGNOSIS_RESULT_BY_ID,list,http,HttpParam.ID.USER_CENTER_DELETE_DIAGNOSIS_RESULT_BY_ID,true);
         }
 
         //检查版本
@@ -723,7 +723,7 @@ public class NetWorkCommon {
             HashMap<String, String> list=new  HashMap<String, String>();
             // Note the lowercase key apptype here, unlike AppType in findFound.
             list.put("apptype", "1");
-            HttpHelper.send(HttpParam.URL.USER_CENTER_CHECK_VERSION,list,http,415,true);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_CHECK_VERSION,list,http,HttpParam.ID.USER_CENTER_CHECK_VERSION,true);
         }
     }
 
@@ -738,7 +738,7 @@ public class NetWorkCommon {
             list.put("ReportType", ReportType+"");
             list.put("ToReportUserId", ToReportUserId);
             list.put("ReportClass", ReportClass);
-            HttpHelper.send(HttpParam.URL.USERREPORT_USERRPOROUTDTO,list,http,451,true);
+            HttpHelper.send(HttpParam.URL.USERREPORT_USERRPOROUTDTO,list,http,HttpParam.ID.USERREPORT_USERRPOROUTDTO,true);
         }
     }
 
@@ -751,7 +751,7 @@ public class NetWorkCommon {
             list.put("VerifyCode", VerifyCode);
             list.put("IntegrateId", IntegrateId);
             // Passes the caller's Context through to the send overload that accepts one.
-            HttpHelper.send(HttpParam.URL.USERS_BINDPHONE,list,http,490,true,context);
+            HttpHelper.send(HttpParam.URL.USERS_BINDPHONE,list,http,HttpParam.ID.USERS_BINDPHONE,true,context);
         }
 
         //获取用户经纬度地址
@@ -761,7 +761,7 @@ public class NetWorkCommon {
             HashMap<String, String> list = new HashMap<String, String>();
             list.put("lat", lat);
             list.put("lng", lng);
-            HttpHelper.send(HttpParam.URL.USERS_GETUSERLOCATION, list, http, 487, false);
+            HttpHelper.send(HttpParam.URL.USERS_GETUSERLOCATION, list, http, HttpParam.ID.USERS_GETUSERLOCATION, false);
         }
 
         //添加定位
@@ -774,14 +774,14 @@ public class NetWorkCommon {
             // MobileID is read from the application instance at call time, so whatever uuid holds
             // at that moment is what gets sent.
             list.put("MobileID", SisterApplication.getInstance().uuid);
-            HttpHelper.send(HttpParam.URL.USERS_INSERTLOCATION,list,http,484,false);
+            HttpHelper.send(HttpParam.URL.USERS_INSERTLOCATION,list,http,HttpParam.ID.USERS_INSERTLOCATION,false);
         }
 
         //获取所有推荐人
         public static void getAllShareChannl(String id,HttpResponseListener http){
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("ID", id);
-            HttpHelper.send(HttpParam.URL.USERS_GETALLSHARECHANNL,list, http,478,false);
+            HttpHelper.send(HttpParam.URL.USERS_GETALLSHARECHANNL,list, http,HttpParam.ID.USERS_GETALLSHARECHANNL,false);
         }
 
         //第三方登陆
@@ -796,7 +796,7 @@ public class NetWorkCommon {
             list.put("UserSex", UserSex);
             list.put("IntegrateId", IntegrateId);
             list.put("Accesstoken", Accesstoken);
-            HttpHelper.send(HttpParam.URL.USERS_APPINTEGRATELOGIN,list,http,477,false);
+            HttpHelper.send(HttpParam.URL.USERS_APPINTEGRATELOGIN,list,http,HttpParam.ID.USERS_APPINTEGRATELOGIN,false);
         }
 
         //初始化配置数据
@@ -804,7 +804,7 @@ public class NetWorkCommon {
         {
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("VersionNo", VersionNo);
-            HttpHelper.send(HttpParam.URL.USER_GETATTRCONFIGLIST,list,http,470,false);
+            HttpHelper.send(HttpParam.URL.USER_GETATTRCONFIGLIST,list,http,HttpParam.ID.USER_GETATTRCONFIGLIST,false);
         }
 
         //jpush在线
@@ -814,7 +814,7 @@ public class NetWorkCommon {
             // IsLogin goes out as a decimal string; for example 1 becomes "1".
             list.put("IsLogin", String.valueOf(IsLogin));
             list.put("JpushID", JpushID);
-            HttpHelper.send(HttpParam.URL.USER_JPUSHLOGIN,list,http,448,false);
+            HttpHelper.send(HttpParam.URL.USER_JPUSHLOGIN,list,http,HttpParam.ID.USER_JPUSHLOGIN,false);
         }
 
         //发现列表显示
@@ -824,7 +824,7 @@ public class NetWorkCommon {
             // engine_version_code is read at send time and turned into a decimal string; for
             // example 57 becomes "57".
             list.put("VersionNo", SisterApplication.getInstance().engine_version_code+"");
-            HttpHelper.send(HttpParam.URL.USER_ISSHOW_FOUND, list, http, 469, false);
+            HttpHelper.send(HttpParam.URL.USER_ISSHOW_FOUND, list, http, HttpParam.ID.USER_ISSHOW_FOUND, false);
         }
 
         /**
@@ -844,7 +844,7 @@ public class NetWorkCommon {
             if(Count!=0){list.put("Count", String.valueOf(Count));}
             list.put("Type", String.valueOf(type));
             list.put("Category", String.valueOf(Category));
-            HttpHelper.send(HttpParam.URL.USER_ADDCOUNTER, list, http, 468, false);
+            HttpHelper.send(HttpParam.URL.USER_ADDCOUNTER, list, http, HttpParam.ID.USER_ADDCOUNTER, false);
         }
 
         //检查更新
@@ -857,7 +857,7 @@ public class NetWorkCommon {
             list.put("apptype", "1");
             // curr_versionCode goes out as a plain decimal string; for example 57 becomes "57".
             list.put("VersionNo", curr_versionCode+"");
-            HttpHelper.send(HttpParam.URL.USER_CHECK_APP_UPDATE,list,http,109,false);
+            HttpHelper.send(HttpParam.URL.USER_CHECK_APP_UPDATE,list,http,HttpParam.ID.USER_CHECK_APP_UPDATE,false);
         }
         //更新个人信息
         public static void updateUserInfo (String nickName,String age,String fullCityName,String cityId,String constellationName,String constellationID,String specialty,HttpResponseListener http){
@@ -873,7 +873,7 @@ public class NetWorkCommon {
             if(!StringUtils.isEmpty(constellationName)){list.put("ConstellationName", constellationName);}
             if(!StringUtils.isEmpty(constellationID)){list.put("ConstellationID", constellationID);}
             if(!StringUtils.isEmpty(specialty)){list.put("Specialty", specialty);}
-            HttpHelper.send(HttpParam.URL.USER_UPDATE_INFO,list,http,107,true);
+            HttpHelper.send(HttpParam.URL.USER_UPDATE_INFO,list,http,HttpParam.ID.USER_UPDATE_INFO,true);
         }
         //读取省市区
         public static void findRegionTree(String NodeId,HttpResponseListener http){
@@ -882,7 +882,7 @@ public class NetWorkCommon {
             // here that take no parameters.
             if(!StringUtils.isEmpty(NodeId)){list.put("NodeId", NodeId);}
 
-            HttpHelper.send(HttpParam.URL.USER_GET_REGION_TREE, list, http, 110, true);
+            HttpHelper.send(HttpParam.URL.USER_GET_REGION_TREE, list, http, HttpParam.ID.USER_GET_REGION_TREE, true);
         }
 
         //上传头像
@@ -890,13 +890,13 @@ public class NetWorkCommon {
             HashMap<String, String> list = new HashMap<String, String>();
             list.put("PhotoContent", photoContent);
             list.put("PhotoExt", photoExt);
-            HttpHelper.send(HttpParam.URL.USER_UPDATE_PHOTO, list, http, 106, true);
+            HttpHelper.send(HttpParam.URL.USER_UPDATE_PHOTO, list, http, HttpParam.ID.USER_UPDATE_PHOTO, true);
         }
 
         //获取用户个人主页常规信息
         public static void findUserHomeInfo(boolean isShow,HttpResponseListener http) {
             // The flag passed to send is the caller's isShow, so each call site decides it.
-            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_USER_HOME, null, http,401,isShow);
+            HttpHelper.send(HttpParam.URL.USER_CENTER_GET_USER_HOME, null, http,HttpParam.ID.USER_CENTER_GET_USER_HOME,isShow);
         }
         //登陆
         public static void userLogin(String login_mobile, String loginPassword, HttpResponseListener http)
@@ -905,7 +905,7 @@ public class NetWorkCommon {
             list.put("Mobile", login_mobile);
             // Mobile and Password are put into the map exactly as passed in, with no change here.
             list.put("Password", loginPassword);
-            HttpHelper.send(HttpParam.URL.USER_LOGIN, list,  http, 101, true);
+            HttpHelper.send(HttpParam.URL.USER_LOGIN, list,  http, HttpParam.ID.USER_LOGIN, true);
         }
 
         //重置密码
@@ -915,7 +915,7 @@ public class NetWorkCommon {
             list.put("VerifyCode", verify_code);
             // The password is put into the map exactly as passed in, with no change here.
             list.put("Password", password);
-            HttpHelper.send(HttpParam.URL.USERS_RESETPASSWORD, list, http, 489, true, context);
+            HttpHelper.send(HttpParam.URL.USERS_RESETPASSWORD, list, http, HttpParam.ID.USERS_RESETPASSWORD, true, context);
 
         }
         //注册
@@ -925,7 +925,7 @@ public class NetWorkCommon {
             list.put("Mobile", register_mobile);
             list.put("VerifyCode", verify_code);
             list.put("Password", password);
-            HttpHelper.send(HttpParam.URL.USER_REGISTER, list, http, 102, true,context);
+            HttpHelper.send(HttpParam.URL.USER_REGISTER, list, http, HttpParam.ID.USER_REGISTER, true,context);
         }
 
         //判断手机号是否被注册过
@@ -933,7 +933,7 @@ public class NetWorkCommon {
         {
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("Mobile", Mobile);
-            HttpHelper.send(HttpParam.URL.IS_REGISTER, list, http, 420, true);
+            HttpHelper.send(HttpParam.URL.IS_REGISTER, list, http, HttpParam.ID.IS_REGISTER, true);
         }
 
         //注册获取验证码
@@ -944,13 +944,13 @@ public class NetWorkCommon {
             // SceneType is sent as a decimal string, so the same method serves every scene the
             // caller passes in.
             list.put("SceneType", String.valueOf(SceneType));
-            HttpHelper.send(HttpParam.URL.USER_REGISTER_GETVERIFYCODE, list, http, 103, false);
+            HttpHelper.send(HttpParam.URL.USER_REGISTER_GETVERIFYCODE, list, http, HttpParam.ID.USER_REGISTER_GETVERIFYCODE, false);
         }
 
         //获取用户个人中心详细信息
         public static void findUserInfoByID(HttpResponseListener http)
         {
-            HttpHelper.send(HttpParam.URL.USER_GET_INFO, null, http, 108, true);
+            HttpHelper.send(HttpParam.URL.USER_GET_INFO, null, http, HttpParam.ID.USER_GET_INFO, true);
         }
 
         //通过用户ID获取用户信息
@@ -960,7 +960,7 @@ public class NetWorkCommon {
             // form sends no user ID at all, while this one sends searchUserId.
             HashMap<String, String> list=new  HashMap<String, String>();
             list.put("searchUserId", searchUserId);
-            HttpHelper.send(HttpParam.URL.USER_GET_INFOBYID, list, http, 453, false);
+            HttpHelper.send(HttpParam.URL.USER_GET_INFOBYID, list, http, HttpParam.ID.USER_GET_INFOBYID, false);
         }
 
         //修改密码
@@ -971,7 +971,7 @@ public class NetWorkCommon {
             // Both the old and the new password are sent as given, under OldPassword and
             // NewPassword.
             list.put("NewPassword", str_new_pwd);
-            HttpHelper.send(HttpParam.URL.USER_UPDATE_PWD, list, http, 105, true);
+            HttpHelper.send(HttpParam.URL.USER_UPDATE_PWD, list, http, HttpParam.ID.USER_UPDATE_PWD, true);
         }
     }
 }

@@ -62,7 +62,7 @@ public class SisterNetwork implements HttpResponseListener {
     public void httpResponse(String data, int statusCode, String message,
                              boolean islast, int taskId) {
         switch (taskId) {
-            case 485://自动升级
+            case HttpParam.ID.UPGRADE_GETZIJIANUPGRADE://自动升级
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     try {
                         UpgradeLogBean mUpgradeLogBean = JsonUtil.json2Entity(data, UpgradeLogBean.class);
@@ -82,12 +82,12 @@ public class SisterNetwork implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            case 460://按用户ID登录
+            case HttpParam.ID.USER_APPAUTO_LOGIN://按用户ID登录
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     SisterCommon.UserCommon.UserLoginCommon(initContext, data);
                 }
                 break;
-            case 487://用户所在城市，格式为"城市ID,城市名"
+            case HttpParam.ID.USERS_GETUSERLOCATION://用户所在城市，格式为"城市ID,城市名"
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     try {
                         SisterApplication.getInstance().cityID = data.split(",")[0];
