@@ -20,20 +20,20 @@ public class SisterNetwork implements HttpResponseListener {
 
     private Context initContext;
 
-    public void checkAutoVersion(String auto_version, int currPiontVersion, Context mContext2) {
-        initContext = mContext2;
-        NetWorkCommon.Upgrade.GetZiJianUpgrade(auto_version, currPiontVersion, this);
+    public void checkAutoVersion(String auto_version, int appVersion, Context context) {
+        initContext = context;
+        NetWorkCommon.Upgrade.GetZiJianUpgrade(auto_version, appVersion, this);
     }
 
-    public void setInsertLocation(double longitude, double latitude) {
+    public void setInsertLocation(double latitude, double longitude) {
         try {
-            NetWorkCommon.UsersCommon.insertLocation(longitude, latitude, this);
+            NetWorkCommon.UsersCommon.insertLocation(latitude, longitude, this);
         } catch (Exception e) {
         }
     }
 
-    public void GetUserLocation(String longitude, String latitude) {
-        NetWorkCommon.UsersCommon.getUserLocation(longitude, latitude, this);
+    public void GetUserLocation(String latitude, String longitude) {
+        NetWorkCommon.UsersCommon.getUserLocation(latitude, longitude, this);
     }
 
 
@@ -41,12 +41,12 @@ public class SisterNetwork implements HttpResponseListener {
         NetWorkCommon.UsersCommon.setJPushIsOnLine(state, JPushID, this);
     }
 
-    public void userLogin(Context mContext2) {
-        initContext = mContext2;
+    public void userLogin(Context context) {
+        initContext = context;
         DBHelper dbHelper = new DBHelper(initContext);
         CaCheDB caCheDB = new CaCheDB(dbHelper);
         String strUserInfo = SisterCommon.UserCommon
-                .getLoginUserInfoStatus(mContext2, caCheDB);
+                .getLoginUserInfoStatus(context, caCheDB);
         dbHelper.closeDB();
 
         if (!StringUtils.isEmpty(strUserInfo)) {
