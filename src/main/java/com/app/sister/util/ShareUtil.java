@@ -46,7 +46,7 @@ public class ShareUtil {
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform platform, int action, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
             }
 
@@ -135,7 +135,7 @@ public class ShareUtil {
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform platform, int action, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
             }
 
