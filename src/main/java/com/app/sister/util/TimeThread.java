@@ -108,9 +108,9 @@ public class TimeThread extends Thread {
         end.set(Calendar.HOUR_OF_DAY,now.get(Calendar.HOUR_OF_DAY));
         end.set(Calendar.MINUTE,now.get(Calendar.MINUTE)+1);
         end.set(Calendar.SECOND,now.get(Calendar.SECOND));
-        long startTime=end.getTimeInMillis();
+        long endTime=end.getTimeInMillis();
         long nowTime=now.getTimeInMillis();
-        long time=(startTime-nowTime)/1000;
+        long time=(endTime-nowTime)/1000;
         // This sends 59 down to 0, one String per second, so 60 messages are spread over about 60
         // seconds.
         for (long t = time - 1; t >= 0; t--) {
