@@ -107,7 +107,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the shared image memory cache whenever any screen is destroyed.
-		ImageHelper.getInstance_2().clearMemoryCache();
+		ImageHelper.getHelperInstance().clearMemoryCache();
 		if (baseViewBean.getDbHelper() != null) {
 			baseViewBean.getDbHelper().closeDB();
 		}

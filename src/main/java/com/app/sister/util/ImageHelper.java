@@ -24,7 +24,7 @@ public class ImageHelper extends ImageLoader {
     private static Context mContext;
 
     public static ImageLoader getInstance() {
-        return getInstance_2();
+        return getHelperInstance();
     }
 
     private ImageHelper(Context context) {
@@ -35,7 +35,7 @@ public class ImageHelper extends ImageLoader {
      * The first call builds the loader and runs init with this configuration. Later calls return
      * the same instance and skip all of this setup.
      */
-    public static ImageHelper getInstance_2() {
+    public static ImageHelper getHelperInstance() {
         if (instance == null) {
             // The static context is only set by the private constructor, so before the first
             // instance exists it falls back to the application context.

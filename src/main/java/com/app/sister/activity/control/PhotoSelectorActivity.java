@@ -192,7 +192,7 @@ public class PhotoSelectorActivity extends BaseActivity {
 			ImageView imageview_photo = (ImageView) convertView.findViewById(R.id.imageview_photo);
 			CheckBox checkbox_photo = (CheckBox) convertView.findViewById(R.id.checkbox_photo);
 			String path = photoList.get(position).getOriginalPath();
-			ImageHelper.getInstance_2().displayImage("file://" + path, imageview_photo,
+			ImageHelper.getHelperInstance().displayImage("file://" + path, imageview_photo,
 					R.drawable.sister_defualt_photo, R.drawable.sister_defualt_photo, PhotoSelectorActivity.this);
 			checkbox_photo.setChecked(selectedPaths.contains(path));
 			return convertView;

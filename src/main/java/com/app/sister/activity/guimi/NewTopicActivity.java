@@ -199,7 +199,7 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 		paths.add(path);   //添加路径
 		
 		//设置图片
-		ImageHelper.getInstance_2().displayImage("file:///"+path, imgView.img_big,
+		ImageHelper.getHelperInstance().displayImage("file:///"+path, imgView.img_big,
 				0,0, this);
 		imgView.img_delete.setOnClickListener(new OnClickListener() {  //删除事件
 			@Override

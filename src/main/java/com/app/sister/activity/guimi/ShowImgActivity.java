@@ -80,7 +80,7 @@ public class ShowImgActivity extends BaseActivity {
 			ImgsBean img = imgs.get(position);
 			String url = StringUtils.isEmpty(img.getLocalImageContent()) ? img.getImgContent()
 					: "file://" + img.getLocalImageContent();
-			ImageHelper.getInstance_2().displayImage(url, imageView, R.drawable.sister_defualt_photo,
+			ImageHelper.getHelperInstance().displayImage(url, imageView, R.drawable.sister_defualt_photo,
 					R.drawable.sister_defualt_photo, ShowImgActivity.this);
 			container.addView(imageView);
 			return imageView;

@@ -711,7 +711,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
             }
             final List<ImgsBean> imgs=topic.getImgs();
             //用户头像
-            ImageHelper.getInstance_2().displayImage(topic.getCreatedUserPhoto(), img_user, R.drawable.icon_user_default_head, R.drawable.icon_user_default_head,this);
+            ImageHelper.getHelperInstance().displayImage(topic.getCreatedUserPhoto(), img_user, R.drawable.icon_user_default_head, R.drawable.icon_user_default_head,this);
             if(imgs!=null){
                 linear_bottom.removeAllViews();
                 //最多显示三个
@@ -741,7 +741,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
                     });
 
 
-                    ImageHelper.getInstance_2().displayImage(img.getImgContent(), imgView, R.drawable.sister_defualt_photo, R.drawable.sister_defualt_photo,this);
+                    ImageHelper.getHelperInstance().displayImage(img.getImgContent(), imgView, R.drawable.sister_defualt_photo, R.drawable.sister_defualt_photo,this);
                     linear_bottom.addView(imgView);
                 }
 

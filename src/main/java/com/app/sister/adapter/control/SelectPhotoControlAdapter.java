@@ -91,7 +91,7 @@ public class SelectPhotoControlAdapter extends BaseAdapter {
                             deleteImage((OSSFileUploadBean)v.getTag());
                         }
                     });
-            ImageHelper.getInstance_2().displayImage("file:///" + ossFileUploadBean.getFileURL(),
+            ImageHelper.getHelperInstance().displayImage("file:///" + ossFileUploadBean.getFileURL(),
                     holder.imageview_comment, 0, 0, selectPhotoFragment.getActivity());
         }
         return convertView;

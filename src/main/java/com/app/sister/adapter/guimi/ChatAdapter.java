@@ -71,7 +71,7 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     public void initImageHelper() {
-        imageHelper = ImageHelper.getInstance_2();
+        imageHelper = ImageHelper.getHelperInstance();
         imgOption = SisterCommon.ImageLoader.getSquareImageOptions(R.drawable.sister_defualt_photo);
     }
 

@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
 	public void initImageHelper() {
-		imageHelper = ImageHelper.getInstance_2();
+		imageHelper = ImageHelper.getHelperInstance();
 		option = SisterCommon.ImageLoader.getBallImageOptions(100);
 	}
 
@@ -371,7 +371,7 @@ public class CommentAdapter extends BaseAdapter {
 				activity.startActivity(intent);
 			}
 		});
-		ImageHelper.getInstance_2().displayImage(
+		ImageHelper.getHelperInstance().displayImage(
 				listImage.get(index).getImgContent(), tempImageView,
 				R.drawable.sister_defualt_photo,
 				R.drawable.sister_defualt_photo, activity);

@@ -90,7 +90,7 @@ public class CommentSelectPhotoAdapter extends BaseAdapter {
 				}
 			});
 			
-			ImageHelper.getInstance_2().displayImage(
+			ImageHelper.getHelperInstance().displayImage(
 					"file:///" + ossFileUploadBean.getFileURL(),
 					holder.imageview_comment, 0, 0, 
 					topicInfoActivity);

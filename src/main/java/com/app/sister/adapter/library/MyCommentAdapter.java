@@ -54,7 +54,7 @@ public class MyCommentAdapter extends BaseAdapter {
 		initImageHelper();
 	}
 	public void initImageHelper(){
-		imageHelper = ImageHelper.getInstance_2();
+		imageHelper = ImageHelper.getHelperInstance();
 		option = SisterCommon.ImageLoader.getBallImageOptions(100);
 	}
 

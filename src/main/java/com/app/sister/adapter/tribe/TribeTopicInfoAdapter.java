@@ -121,7 +121,7 @@ public class TribeTopicInfoAdapter extends BaseAdapter{
 					activity.startActivity(intent);
 				}
 			});
-			 ImageHelper.getInstance_2().displayImage(img.getImgContent(), imgView, R.drawable.sister_defualt_photo, R.drawable.sister_defualt_photo ,activity); 
+			 ImageHelper.getHelperInstance().displayImage(img.getImgContent(), imgView, R.drawable.sister_defualt_photo, R.drawable.sister_defualt_photo ,activity); 
 			 holder.linearlayout_imagelist.addView(imgView);
 		     }
 
