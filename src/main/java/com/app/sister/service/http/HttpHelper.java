@@ -244,10 +244,10 @@ public class HttpHelper {
 								// On code 1 the listener gets the "data" field; a missing "islast"
 								// throws and becomes BAD_JSON. Other codes pass the raw body with
 								// the server's code and msg.
-								if (json.getInt("code") == 1) {
+								if (json.getInt("code") == SUCCESS) {
 									result = json.getString("data");
-									boolean islast = json.getInt("islast") == 1 ? true : false;
-									http = new Http(result, 1, json
+									boolean islast = json.getInt("islast") == 1;
+									http = new Http(result, SUCCESS, json
 											.getString("msg"), islast);
 								} else {
 									http = new Http(result, json
