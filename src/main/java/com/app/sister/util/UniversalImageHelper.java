@@ -59,12 +59,11 @@ public class UniversalImageHelper {
      * time of the call.
      */
     public static DisplayImageOptions getDefaultOption() {
-        DisplayImageOptions configuration = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(new ColorDrawable())
                 .showImageOnFail(new ColorDrawable())
                 .cacheInMemory(SisterApplication.getInstance().isCache)
                 .cacheOnDisc(SisterApplication.getInstance().isCache).build();
-        return configuration;
     }
 
     public static ImageLoaderConfiguration getDefaultConfiguration(Context mContext) {
