@@ -74,7 +74,7 @@ public class ImageHelper extends ImageLoader {
      * errorImgId is shown both for an empty URI and on failure. defaultImgId is shown while
      * loading. Results are cached in memory and on disk.
      */
-    public void displayImage(String url, ImageView imageView, int defaultImgId, int errorImgId, Activity mContext) {// 有默认显示样式
+    public void displayImage(String url, ImageView imageView, int defaultImgId, int errorImgId, Activity activity) {// 有默认显示样式
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageForEmptyUri(errorImgId);
         builder.showImageOnFail(errorImgId);
