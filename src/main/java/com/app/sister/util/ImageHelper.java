@@ -24,7 +24,7 @@ public class ImageHelper extends ImageLoader {
     private static Context mContext;
 
     public static ImageLoader getInstance() {
-        return getInstance_2();
+        return getHelperInstance();
     }
 
     private ImageHelper(Context context) {
@@ -35,7 +35,7 @@ public class ImageHelper extends ImageLoader {
      * The first call builds the loader and runs init with this configuration. Later calls return
      * the same instance and skip all of this setup.
      */
-    public static ImageHelper getInstance_2() {
+    public static ImageHelper getHelperInstance() {
         if (instance == null) {
             // The static context is only set by the private constructor, so before the first
             // instance exists it falls back to the application context.
@@ -74,7 +74,7 @@ public class ImageHelper extends ImageLoader {
      * errorImgId is shown both for an empty URI and on failure. defaultImgId is shown while
      * loading. Results are cached in memory and on disk.
      */
-    public void displayImage(String url, ImageView imageView, int defaultImgId, int errorImgId, Activity mContext) {// 有默认显示样式
+    public void displayImage(String url, ImageView imageView, int defaultImgId, int errorImgId, Activity activity) {// 有默认显示样式
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageForEmptyUri(errorImgId);
         builder.showImageOnFail(errorImgId);
