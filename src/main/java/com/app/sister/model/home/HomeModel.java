@@ -85,7 +85,7 @@ public class HomeModel implements HttpResponseListener {
     @Override
     public void httpResponse(String msg, int code, String errorstr, boolean lossEf, int user_home_id) {
         switch (user_home_id) {
-            case 109:
+            case HttpParam.ID.USER_CHECK_APP_UPDATE:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     // An empty body or the literal "null" means no update. Nothing is shown and no
                     // toast appears.
@@ -97,7 +97,7 @@ public class HomeModel implements HttpResponseListener {
                     ToastUtil.showShotToast(errorstr);
                 }
                 break;
-            case 455:
+            case HttpParam.ID.USERCENTER_GETSYSMSGCOUNT:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     JsonUserCenterHome jsonUser = JsonUtil
                             .json2Entity(msg, JsonUserCenterHome.class);
@@ -108,7 +108,7 @@ public class HomeModel implements HttpResponseListener {
                     ToastUtil.showShotToast(errorstr);
                 }
                 break;
-            case 428:
+            case HttpParam.ID.TRIBES_MESSAGECOUNT:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     // A non-integer body makes parseInt throw NumberFormatException, which is not
                     // caught here.
@@ -121,7 +121,7 @@ public class HomeModel implements HttpResponseListener {
                 }
                 break;
 
-            case 491://获取指定类别的广告
+            case HttpParam.ID.ADVERTDETAIL_GETADVERTDETAIL://获取指定类别的广告
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<AdvertDetailBean> advertDetailBeens = JsonUtil.json2Entity(msg, new TypeToken<List<AdvertDetailBean>>() {
                     });
