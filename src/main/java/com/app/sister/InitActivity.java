@@ -42,19 +42,19 @@ public class InitActivity extends Activity implements Runnable {
 				// Cache entry 10 holds a number string. A non-numeric value here or in entry 11
 				// throws, and the whole version step is skipped.
 				String version = caCheDB
-						.findCaChe(10);
+						.findCaChe(CaCheDB.CaCheType.INIT_AUTO_ZIP_SUCCESS);
 				// 缓存的版本不小于自动版本时不解压
 				if (!StringUtils.isEmpty(version)
 						&& Integer.parseInt(version) >= Integer
 								.parseInt(auto_version)) {
 					String temp_auto_version = caCheDB
-							.findCaChe(11);
+							.findCaChe(CaCheDB.CaCheType.CACHE_AUTO_ZIP_VERSION);
 					// Entry 11 is raised to at least auto_version. For example, 10="3" and 11="1"
 					// gives 11="2".
 					if (Integer.parseInt(temp_auto_version) < Integer
 							.parseInt(auto_version)) {
 						temp_auto_version = auto_version;
-						caCheDB.insert(11,
+						caCheDB.insert(CaCheDB.CaCheType.CACHE_AUTO_ZIP_VERSION,
 								temp_auto_version);
 					}
 					SisterApplication.getInstance().auto_version = temp_auto_version;
@@ -82,9 +82,9 @@ public class InitActivity extends Activity implements Runnable {
 					// Entries are written only when unpacking succeeded; otherwise the next launch
 					// retries.
 					if (flag) {
-						caCheDB.insert(10,
+						caCheDB.insert(CaCheDB.CaCheType.INIT_AUTO_ZIP_SUCCESS,
 								auto_version_temp);
-						caCheDB.insert(11,
+						caCheDB.insert(CaCheDB.CaCheType.CACHE_AUTO_ZIP_VERSION,
 								auto_version);
 						SisterApplication.getInstance().auto_version = auto_version;
 					}

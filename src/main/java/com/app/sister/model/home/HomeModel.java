@@ -35,13 +35,13 @@ public class HomeModel implements HttpResponseListener {
     public void saveAdvertDetail(AdvertDetailBean mAdvertDetailBean) {
         // Cache key 14 holds a single advert as JSON. It is read in getAdvertDetail and in case
         // 491.
-        caCheDB.insert(14, JsonUtil.entity2Json(mAdvertDetailBean));
+        caCheDB.insert(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL, JsonUtil.entity2Json(mAdvertDetailBean));
     }
 
     //获取广告
     public void getAdvertDetail() {
         //缓存
-        String mAdvertDetailBeans = caCheDB.findCaChe(14);
+        String mAdvertDetailBeans = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
         if (!StringUtils.isEmpty(mAdvertDetailBeans)) {
             AdvertDetailBean mAdvertDetailBeansList = JsonUtil.json2Entity(mAdvertDetailBeans, AdvertDetailBean.class);
             // A cached advert is counted and shown at once, before the network reply. The network
@@ -135,7 +135,7 @@ public class HomeModel implements HttpResponseListener {
                     }
                     if (mAdvertDetail != null) {
                         //缓存
-                        String mAdvertDetailBeans = caCheDB.findCaChe(14);
+                        String mAdvertDetailBeans = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
                         // The banner is downloaded when nothing is cached, or when the cached
                         // relationId or createTime differs. This branch never writes key 14;
                         // saveAdvertDetail does that.
@@ -152,7 +152,7 @@ public class HomeModel implements HttpResponseListener {
                     } else {
                         // With no shown advert, the cache is cleared so the next getAdvertDetail
                         // shows no cached banner.
-                        caCheDB.delete(14);
+                        caCheDB.delete(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
                     }
                 } else {
                     ToastUtil.showShotToast(errorstr);
