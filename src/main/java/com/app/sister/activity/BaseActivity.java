@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.app.sister.AppConfig;
 import com.app.sister.R;
 import com.app.sister.SisterApplication;
 import com.app.sister.activity.auto.AutoActivity;
@@ -439,8 +440,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// 1983 is the same value as AppConfig.goTopCode.
-		if (requestCode == 1983 && resultCode != RESULT_OK) {
+		if (requestCode == AppConfig.goTopCode && resultCode != RESULT_OK) {
 			goTopAction();
 		}
 	}
