@@ -41,14 +41,14 @@ public class HomeModel implements HttpResponseListener {
     //获取广告
     public void getAdvertDetail() {
         //缓存
-        String mAdvertDetailBeans = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
-        if (!StringUtils.isEmpty(mAdvertDetailBeans)) {
-            AdvertDetailBean mAdvertDetailBeansList = JsonUtil.json2Entity(mAdvertDetailBeans, AdvertDetailBean.class);
+        String cachedAdvertJson = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
+        if (!StringUtils.isEmpty(cachedAdvertJson)) {
+            AdvertDetailBean cachedAdvert = JsonUtil.json2Entity(cachedAdvertJson, AdvertDetailBean.class);
             // A cached advert is counted and shown at once, before the network reply. The network
             // fetch below always runs.
-            setGuideCounter(mAdvertDetailBeansList.getRelationId(),
+            setGuideCounter(cachedAdvert.getRelationId(),
                     5);
-            homeView.bindGuideBanner(mAdvertDetailBeansList);
+            homeView.bindGuideBanner(cachedAdvert);
         }
         NetWorkCommon.AdvertDetail.getAdvertDetail(this);
     }
@@ -83,8 +83,8 @@ public class HomeModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String msg, int code, String errorstr, boolean lossEf, int user_home_id) {
-        switch (user_home_id) {
+    public void httpResponse(String msg, int code, String errorstr, boolean islast, int id) {
+        switch (id) {
             case HttpParam.ID.USER_CHECK_APP_UPDATE:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     // An empty body or the literal "null" means no update. Nothing is shown and no
@@ -135,16 +135,15 @@ public class HomeModel implements HttpResponseListener {
                     }
                     if (mAdvertDetail != null) {
                         //缓存
-                        String mAdvertDetailBeans = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
+                        String cachedAdvertJson = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
                         // The banner is downloaded when nothing is cached, or when the cached
                         // relationId or createTime differs. This branch never writes key 14;
                         // saveAdvertDetail does that.
-                        if (StringUtils.isEmpty(mAdvertDetailBeans)) {
+                        if (StringUtils.isEmpty(cachedAdvertJson)) {
                             homeView.downGuideBanner(mAdvertDetail);
                         } else {
-                            AdvertDetailBean mAdvertDetailBeansList = JsonUtil.json2Entity(mAdvertDetailBeans, AdvertDetailBean.class);
-                            boolean b = mAdvertDetailBeansList.getRelationId().equals(mAdvertDetail.getRelationId());
-                            if (!b || !(mAdvertDetailBeansList.getCreateTime().equals(
+                            AdvertDetailBean cachedAdvert = JsonUtil.json2Entity(cachedAdvertJson, AdvertDetailBean.class);
+                            if (!cachedAdvert.getRelationId().equals(mAdvertDetail.getRelationId()) || !(cachedAdvert.getCreateTime().equals(
                                     mAdvertDetail.getCreateTime()))) {
                                 homeView.downGuideBanner(mAdvertDetail);
                             }
