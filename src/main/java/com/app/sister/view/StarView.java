@@ -42,12 +42,10 @@ public class StarView extends LinearLayout{
     public StarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.starview);
-        // The numbers are positions in the R.styleable.starview array: 3 up image, 2 down image, 1
-        // margin, 0 size.
-        start_up = typedArray.getResourceId(3, R.drawable.star);
-        start_down = typedArray.getResourceId(2, R.drawable.star_down);
-        item_margin = typedArray.getInt(1, item_margin);
-        item_size = typedArray.getInt(0,item_size);
+        start_up = typedArray.getResourceId(R.styleable.starview_star_d_up, R.drawable.star);
+        start_down = typedArray.getResourceId(R.styleable.starview_star_c_down, R.drawable.star_down);
+        item_margin = typedArray.getInt(R.styleable.starview_star_b_margin, item_margin);
+        item_size = typedArray.getInt(R.styleable.starview_star_a_size,item_size);
         typedArray.recycle();
         initView(context);
     }
