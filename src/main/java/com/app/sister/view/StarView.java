@@ -66,19 +66,19 @@ public class StarView extends LinearLayout{
             imageView.setAdjustViewBounds(true);
             imageView.setLayoutParams(params);
             // A final copy lets each listener remember its own star position.
-            final int ii = i;
+            final int position = i;
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // When change is false, taps are ignored, but setValue still updates the
                     // stars.
                     if (change) {
-                        // The rating is 1-based: tapping the third star (ii = 2) gives 3.
-                        value = ii + 1;
+                        // The rating is 1-based: tapping the third star (position = 2) gives 3.
+                        value = position + 1;
                         for (int j = 0; j < imgList.size(); j++) {
-                            // Because value == ii + 1, this has the same effect as the j < value
+                            // Because value == position + 1, this has the same effect as the j < value
                             // test in setValue.
-                            if (j <= ii) {
+                            if (j <= position) {
                                 imgList.get(j).setImageResource(start_down);
                             } else {
                                 imgList.get(j).setImageResource(start_up);
