@@ -79,7 +79,7 @@ public class LoadDialogDiagnosis extends Dialog {
                         } else {
                             i++;
                         }
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                 }
             }
