@@ -68,11 +68,11 @@ public class PhotoSelectorModel {
 	 * photos.
 	 */
 	public void getAlbum(final String name,
-			final PhotoSelectorActivity.OnLocalReccentListener onLocalAlbumListener) {
+			final PhotoSelectorActivity.OnLocalReccentListener onLocalReccentListener) {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				onLocalAlbumListener.onPhotoLoaded((List<PhotoBean>) msg.obj);
+				onLocalReccentListener.onPhotoLoaded((List<PhotoBean>) msg.obj);
 			}
 		};
 		new Thread(new Runnable() {
