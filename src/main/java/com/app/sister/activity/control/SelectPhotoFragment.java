@@ -1,5 +1,6 @@
 package com.app.sister.activity.control;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class SelectPhotoFragment extends Fragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
 			
-			if (resultCode == getActivity().RESULT_OK && data != null && data.getExtras() != null) {
+			if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
 				List<PhotoBean> photos = (List<PhotoBean>) data.getExtras().getSerializable("photos");
 				if (photos != null && !photos.isEmpty()) {
 					selectPhotoControlView.showSelectPhoto();
