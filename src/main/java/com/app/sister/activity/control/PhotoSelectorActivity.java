@@ -24,7 +24,6 @@ import com.app.sister.util.StringUtils;
 import com.app.sister.util.TakePictureUtil;
 import com.app.sister.util.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,7 +158,7 @@ public class PhotoSelectorActivity extends BaseActivity {
 			photos.add(photo);
 		}
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("photos", (Serializable) photos);
+		bundle.putSerializable("photos", photos);
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
 		setResult(RESULT_OK, intent);
