@@ -65,8 +65,7 @@ public class InitActivity extends Activity implements Runnable {
 				} else {
 					String url = InitActivity.this.getApplicationContext().getFilesDir()
 							.getAbsolutePath()
-							+ "/"
-							+ "website" + "/";
+							+ "/website/";
 					// An empty entry 10 records "1", so the next launch unpacks again and then
 					// records "2".
 					String auto_version_temp = "1";
@@ -77,7 +76,7 @@ public class InitActivity extends Activity implements Runnable {
 						}
 					}
 					boolean flag = Util.openZip(
-							"website" + ".zip", url,
+							"website.zip", url,
 							InitActivity.this, 1);
 					// Entries are written only when unpacking succeeded; otherwise the next launch
 					// retries.
