@@ -197,8 +197,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		// wrapper rather than the layout's own root.
 		linear = new LinearLayout(this);
 		ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(
-				android.view.ViewGroup.LayoutParams.FILL_PARENT,
-				android.view.ViewGroup.LayoutParams.FILL_PARENT);
+				ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.FILL_PARENT);
 		linear.setLayoutParams(layout);
 		content.addView(View.inflate(this, layoutId, linear));
 	}
