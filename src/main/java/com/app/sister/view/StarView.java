@@ -42,12 +42,10 @@ public class StarView extends LinearLayout{
     public StarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.starview);
-        // The numbers are positions in the R.styleable.starview array: 3 up image, 2 down image, 1
-        // margin, 0 size.
-        start_up = typedArray.getResourceId(3, R.drawable.star);
-        start_down = typedArray.getResourceId(2, R.drawable.star_down);
-        item_margin = typedArray.getInt(1, item_margin);
-        item_size = typedArray.getInt(0,item_size);
+        start_up = typedArray.getResourceId(R.styleable.starview_star_d_up, R.drawable.star);
+        start_down = typedArray.getResourceId(R.styleable.starview_star_c_down, R.drawable.star_down);
+        item_margin = typedArray.getInt(R.styleable.starview_star_b_margin, item_margin);
+        item_size = typedArray.getInt(R.styleable.starview_star_a_size,item_size);
         typedArray.recycle();
         initView(context);
     }
@@ -68,19 +66,19 @@ public class StarView extends LinearLayout{
             imageView.setAdjustViewBounds(true);
             imageView.setLayoutParams(params);
             // A final copy lets each listener remember its own star position.
-            final int ii = i;
+            final int position = i;
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // When change is false, taps are ignored, but setValue still updates the
                     // stars.
                     if (change) {
-                        // The rating is 1-based: tapping the third star (ii = 2) gives 3.
-                        value = ii + 1;
+                        // The rating is 1-based: tapping the third star (position = 2) gives 3.
+                        value = position + 1;
                         for (int j = 0; j < imgList.size(); j++) {
-                            // Because value == ii + 1, this has the same effect as the j < value
+                            // Because value == position + 1, this has the same effect as the j < value
                             // test in setValue.
-                            if (j <= ii) {
+                            if (j <= position) {
                                 imgList.get(j).setImageResource(start_down);
                             } else {
                                 imgList.get(j).setImageResource(start_up);

@@ -35,20 +35,20 @@ public class HomeModel implements HttpResponseListener {
     public void saveAdvertDetail(AdvertDetailBean mAdvertDetailBean) {
         // Cache key 14 holds a single advert as JSON. It is read in getAdvertDetail and in case
         // 491.
-        caCheDB.insert(14, JsonUtil.entity2Json(mAdvertDetailBean));
+        caCheDB.insert(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL, JsonUtil.entity2Json(mAdvertDetailBean));
     }
 
     //获取广告
     public void getAdvertDetail() {
         //缓存
-        String mAdvertDetailBeans = caCheDB.findCaChe(14);
-        if (!StringUtils.isEmpty(mAdvertDetailBeans)) {
-            AdvertDetailBean mAdvertDetailBeansList = JsonUtil.json2Entity(mAdvertDetailBeans, AdvertDetailBean.class);
+        String cachedAdvertJson = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
+        if (!StringUtils.isEmpty(cachedAdvertJson)) {
+            AdvertDetailBean cachedAdvert = JsonUtil.json2Entity(cachedAdvertJson, AdvertDetailBean.class);
             // A cached advert is counted and shown at once, before the network reply. The network
             // fetch below always runs.
-            setGuideCounter(mAdvertDetailBeansList.getRelationId(),
+            setGuideCounter(cachedAdvert.getRelationId(),
                     5);
-            homeView.bindGuideBanner(mAdvertDetailBeansList);
+            homeView.bindGuideBanner(cachedAdvert);
         }
         NetWorkCommon.AdvertDetail.getAdvertDetail(this);
     }
@@ -83,9 +83,9 @@ public class HomeModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String msg, int code, String errorstr, boolean lossEf, int user_home_id) {
-        switch (user_home_id) {
-            case 109:
+    public void httpResponse(String msg, int code, String errorstr, boolean islast, int id) {
+        switch (id) {
+            case HttpParam.ID.USER_CHECK_APP_UPDATE:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     // An empty body or the literal "null" means no update. Nothing is shown and no
                     // toast appears.
@@ -97,7 +97,7 @@ public class HomeModel implements HttpResponseListener {
                     ToastUtil.showShotToast(errorstr);
                 }
                 break;
-            case 455:
+            case HttpParam.ID.USERCENTER_GETSYSMSGCOUNT:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     JsonUserCenterHome jsonUser = JsonUtil
                             .json2Entity(msg, JsonUserCenterHome.class);
@@ -108,7 +108,7 @@ public class HomeModel implements HttpResponseListener {
                     ToastUtil.showShotToast(errorstr);
                 }
                 break;
-            case 428:
+            case HttpParam.ID.TRIBES_MESSAGECOUNT:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     // A non-integer body makes parseInt throw NumberFormatException, which is not
                     // caught here.
@@ -121,7 +121,7 @@ public class HomeModel implements HttpResponseListener {
                 }
                 break;
 
-            case 491://获取指定类别的广告
+            case HttpParam.ID.ADVERTDETAIL_GETADVERTDETAIL://获取指定类别的广告
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<AdvertDetailBean> advertDetailBeens = JsonUtil.json2Entity(msg, new TypeToken<List<AdvertDetailBean>>() {
                     });
@@ -135,16 +135,15 @@ public class HomeModel implements HttpResponseListener {
                     }
                     if (mAdvertDetail != null) {
                         //缓存
-                        String mAdvertDetailBeans = caCheDB.findCaChe(14);
+                        String cachedAdvertJson = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
                         // The banner is downloaded when nothing is cached, or when the cached
                         // relationId or createTime differs. This branch never writes key 14;
                         // saveAdvertDetail does that.
-                        if (StringUtils.isEmpty(mAdvertDetailBeans)) {
+                        if (StringUtils.isEmpty(cachedAdvertJson)) {
                             homeView.downGuideBanner(mAdvertDetail);
                         } else {
-                            AdvertDetailBean mAdvertDetailBeansList = JsonUtil.json2Entity(mAdvertDetailBeans, AdvertDetailBean.class);
-                            boolean b = mAdvertDetailBeansList.getRelationId().equals(mAdvertDetail.getRelationId());
-                            if (!b || !(mAdvertDetailBeansList.getCreateTime().equals(
+                            AdvertDetailBean cachedAdvert = JsonUtil.json2Entity(cachedAdvertJson, AdvertDetailBean.class);
+                            if (!cachedAdvert.getRelationId().equals(mAdvertDetail.getRelationId()) || !(cachedAdvert.getCreateTime().equals(
                                     mAdvertDetail.getCreateTime()))) {
                                 homeView.downGuideBanner(mAdvertDetail);
                             }
@@ -152,7 +151,7 @@ public class HomeModel implements HttpResponseListener {
                     } else {
                         // With no shown advert, the cache is cleared so the next getAdvertDetail
                         // shows no cached banner.
-                        caCheDB.delete(14);
+                        caCheDB.delete(CaCheDB.CaCheType.CACHE_ADVERT_DETAIL);
                     }
                 } else {
                     ToastUtil.showShotToast(errorstr);
