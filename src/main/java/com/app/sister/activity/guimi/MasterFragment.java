@@ -29,6 +29,7 @@ import com.app.sister.bean.guimi.MasterLabelBean;
 import com.app.sister.common.SisterCommon;
 import com.app.sister.control.WordWrapView;
 import com.app.sister.presenter.guimi.MasterPresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.ConvertUtil;
 import com.app.sister.util.ToastUtil;
@@ -230,7 +231,7 @@ public class MasterFragment extends Fragment implements IMasterView {
 	public void loadError(String msg, int requestCode) {
 		switch (requestCode) {
 		// 加载列表失败时回退页码
-		case 480:
+		case HttpParam.ID.BROTHERS_GETBROTHERLIST:
 			// Only a failed load-more rolls back the page it advanced. For example, page 3 failing
 			// goes back to 2, so the next pull-up asks for 3 again. A pull-down failure keeps page
 			// 1.

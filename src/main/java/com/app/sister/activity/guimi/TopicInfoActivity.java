@@ -40,6 +40,7 @@ import com.app.sister.bean.user.ReportTypeBean;
 import com.app.sister.common.SisterCommon;
 import com.app.sister.control.SoftKeyboard;
 import com.app.sister.presenter.guimi.TopicInfoPresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.ActivityUtil;
 import com.app.sister.util.ConvertUtil;
@@ -766,14 +767,14 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         // 310 counts one more comment and reloads the topic. 449 closes the screen. 486 ends the
         // refresh indicator.
         switch (flag) {
-            case 310:
+            case HttpParam.ID.DO_COMMENT:
                 topic.setCommentCount(topic.getCommentCount()+1);
                 topicInfoPresenter.loadTopicInfo();
                 break;
-            case 449:
+            case HttpParam.ID.TRIBE_DELETETOPIC:
                 finish();
                 break;
-            case 486:
+            case HttpParam.ID.GIRLFRIEND_GETTOPICUSERCOMMENT:
                 handlerTopicInfo.sendEmptyMessage(0);
                 break;
         }

@@ -26,7 +26,7 @@ public class AssessModel implements HttpResponseListener {
         // Only responseCode 304 is acted on. Any other code falls through the switch and nothing
         // happens.
         switch (responseCode) {
-            case 304:
+            case HttpParam.ID.DO_ASSESS:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("评价成功");
                     assessView.doEvaluationSuccess();

@@ -39,7 +39,7 @@ public class BrotherInfoModel implements HttpResponseListener {
     @Override
     public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
         switch (responseCode) {
-            case 303:
+            case HttpParam.ID.GET_BROTHER_INFO:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     BrotherBean brother = JsonUtil.json2Entity(info, BrotherBean.class);
                     brotherInfoView.bindInfo(brother);
@@ -49,7 +49,7 @@ public class BrotherInfoModel implements HttpResponseListener {
                     ToastUtil.showShotToast(error);
                 }
                 break;
-            case 481:
+            case HttpParam.ID.BROTHERS_GETEVALUATIONBYBROTHERIDPAGE:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<AssessBean> assess = brotherInfoView.getAssess();
                     try {
@@ -74,7 +74,7 @@ public class BrotherInfoModel implements HttpResponseListener {
                 // load ended.
                 brotherInfoView.loadComplete(responseCode);
                 break;
-            case 482:
+            case HttpParam.ID.BROTHERS_BROTHERDIANZAN:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     BrotherZanOutDtoBean brotherZanOutDtoBean = JsonUtil.json2Entity(info, BrotherZanOutDtoBean.class);
                     brotherInfoView.masterPraiseSuccess(brotherZanOutDtoBean);

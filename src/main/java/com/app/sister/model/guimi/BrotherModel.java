@@ -26,7 +26,7 @@ public class BrotherModel implements HttpResponseListener {
         switch (responseCode) {
             // The view's list is changed in place. It is cleared on refresh, the parsed page is
             // appended, and that same list is handed back to bindList.
-            case 302:
+            case HttpParam.ID.GET_BROTHER_LIST:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<BrotherBean> userList = brotherView.getList();
                     if (brotherView.getIsRefresh()) {

@@ -66,7 +66,7 @@ public class ChatModel implements HttpResponseListener {
     @Override
     public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
         switch (responseCode) {
-            case 454:
+            case HttpParam.ID.GIRLFRIEND_CHECKISCANMSG:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ChatCheckUserStatusBean chatCheckUserStatusModel = JsonUtil.json2Entity(info, ChatCheckUserStatusBean.class);
                     chatView.checkUserChat(chatCheckUserStatusModel);
@@ -77,7 +77,7 @@ public class ChatModel implements HttpResponseListener {
                     ToastUtil.showShotToast(error);
                 }
                 break;
-            case 470:
+            case HttpParam.ID.USER_GETATTRCONFIGLIST:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<ReportTypeBean> list = JsonUtil.json2Entity(info, new TypeToken<List<ReportTypeBean>>() {
                     });
@@ -92,7 +92,7 @@ public class ChatModel implements HttpResponseListener {
                     ToastUtil.showShotToast(error);
                 }
                 break;
-            case 451:
+            case HttpParam.ID.USERREPORT_USERRPOROUTDTO:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("感谢您的举报，我们会尽快处理。");
                 } else if (resCode == HttpParam.RESPON_BAD_ID) {
@@ -101,7 +101,7 @@ public class ChatModel implements HttpResponseListener {
                     ToastUtil.showShotToast(error);
                 }
                 break;
-            case 315:
+            case HttpParam.ID.MINUSE_SCORE:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("打赏成功，可以调戏咯");
                     // On success the view is told through masterPoints after the toast.

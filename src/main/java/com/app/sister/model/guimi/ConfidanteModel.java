@@ -29,7 +29,7 @@ public class ConfidanteModel implements HttpResponseListener {
         // Only 428 is handled. The count reaches the view as the raw response string, unparsed,
         // and every other code is ignored by default.
         switch (responseCode) {
-            case 428:
+            case HttpParam.ID.TRIBES_MESSAGECOUNT:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     confidanteView.getMessageCountSuccess(info);
                 } else if (resCode == HttpParam.RESPON_BAD_ID) {

@@ -46,7 +46,7 @@ public class HotTopicListModel implements HttpResponseListener {
     @Override
     public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
         switch (responseCode) {
-            case 475:
+            case HttpParam.ID.TRIBE_GETTOPICBYLABLE:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<HotTopicBean> hotTopicList = hotTopicListView.getHotTopicList();
                     try {

@@ -75,7 +75,7 @@ public class HotTopicModel implements HttpResponseListener {
     @Override
     public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
         switch (responseCode) {
-            case 474:
+            case HttpParam.ID.TRIBE_GETUSERTOPICLABEL:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     try {
                         List<AppUserTopicLabelBean> tagList = JsonUtil.json2Entity(info, new TypeToken<List<AppUserTopicLabelBean>>() {
@@ -93,7 +93,7 @@ public class HotTopicModel implements HttpResponseListener {
                     hotTopicView.loadError(error, responseCode);
                 }
                 break;
-            case 476:
+            case HttpParam.ID.TRIBE_GETHOTTOPIC:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<HotTopicBean> hotTopicList = hotTopicView.getHotTopicList();
                     try {

@@ -99,7 +99,7 @@ public class MasterModel implements HttpResponseListener {
     @Override
     public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
         switch (responseCode) {
-            case 479:
+            case HttpParam.ID.BROTHERS_GETBROTHERINDEX:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     // Parsed before caching. A cache write failure is ignored and the view still
                     // binds.
@@ -115,7 +115,7 @@ public class MasterModel implements HttpResponseListener {
                     masterView.loadError(error, responseCode);
                 }
                 break;
-            case 480:
+            case HttpParam.ID.BROTHERS_GETBROTHERLIST:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<BrotherBean> userList = masterView.getMasterList();
                     // Refresh clears the list first, so the merge adds the page to an empty list.
@@ -133,7 +133,7 @@ public class MasterModel implements HttpResponseListener {
                 // since no catch covers this case.
                 masterView.loadComplete(responseCode);
                 break;
-            case 482:
+            case HttpParam.ID.BROTHERS_BROTHERDIANZAN:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     // Same praise handling as in BrotherInfoModel.
                     BrotherZanOutDtoBean brotherZanOutDtoBean = JsonUtil.json2Entity(info, BrotherZanOutDtoBean.class);

@@ -24,7 +24,7 @@ public class NewTopicModel implements HttpResponseListener {
     @Override
     public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
         switch (responseCode) {
-            case 308:
+            case HttpParam.ID.NEW_TOPIC:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("发送成功");
                     // loadComplete is only called on success. Failures go to one of the three

@@ -208,7 +208,7 @@ public class TopicInfoModel implements HttpResponseListener {
     public void httpResponse(String msg, int code, String errorstr, boolean lossEf, int user_home_id) {
         // Request ids not listed here are ignored.
         switch (user_home_id) {
-            case 309:
+            case HttpParam.ID.GET_TOPIC_INFO:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     TopicBean mTopic = JsonUtil.json2Entity(
                             msg, TopicBean.class);
@@ -220,7 +220,7 @@ public class TopicInfoModel implements HttpResponseListener {
                 }
                 break;
 
-            case 486://获取动态详情评论列表
+            case HttpParam.ID.GIRLFRIEND_GETTOPICUSERCOMMENT://获取动态详情评论列表
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<CommentBean> mList = topicInfoView.getCommentList();
                     List<CommentBean> mCommentBean = JsonUtil
@@ -240,7 +240,7 @@ public class TopicInfoModel implements HttpResponseListener {
                 topicInfoView.loadComplete(user_home_id);
                 break;
 
-            case 310:
+            case HttpParam.ID.DO_COMMENT:
                 //提交评论
                 topicInfoView.setIsCommonPublic(false);
                 if (code == HttpParam.RESPON_SUCCESS) {
@@ -254,7 +254,7 @@ public class TopicInfoModel implements HttpResponseListener {
                 // Called whatever the result code was, including after a login error.
                 topicInfoView.doCommentSuccess();
                 break;
-            case 449://删除动态点评
+            case HttpParam.ID.TRIBE_DELETETOPIC://删除动态点评
                 if (code == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("删除成功");
                     topicInfoView.loadComplete(user_home_id);
@@ -265,14 +265,14 @@ public class TopicInfoModel implements HttpResponseListener {
                 }
                 break;
 
-            case 451:
+            case HttpParam.ID.USERREPORT_USERRPOROUTDTO:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("感谢您的举报，我们会尽快处理。");
                 } else {
                     ToastUtil.showShotToast(errorstr);
                 }
                 break;
-            case 470:
+            case HttpParam.ID.USER_GETATTRCONFIGLIST:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<ReportTypeBean> list = JsonUtil
                             .json2Entity(msg, new TypeToken<List<ReportTypeBean>>() {
