@@ -37,7 +37,7 @@ public class ChatModel implements HttpResponseListener {
         try {
             // Cache slot 12 holds the raw JSON of the last successful report-type reply, written
             // in case 470. A failed read or parse is ignored.
-            String result = caCheDB.findCaChe(12);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_REPORT_TYPE);
             if (!StringUtils.isEmpty(result)) {
                 List<ReportTypeBean> list = JsonUtil.json2Entity(result, new TypeToken<List<ReportTypeBean>>() {
                 });
@@ -87,7 +87,7 @@ public class ChatModel implements HttpResponseListener {
                     }
                     // Rewritten on every successful reply, including when the list was not bound
                     // this time.
-                    caCheDB.insert(12, info);
+                    caCheDB.insert(CaCheDB.CaCheType.CACHE_REPORT_TYPE, info);
                 } else {
                     ToastUtil.showShotToast(error);
                 }

@@ -34,7 +34,7 @@ public class HotTopicModel implements HttpResponseListener {
         try {
             // Slot 3 holds the raw JSON of the last successful label reply. A read or parse
             // failure is ignored.
-            String result = caCheDB.findCaChe(3);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_TOPIC_HOT_LABLE);
             if (!StringUtils.isEmpty(result)) {
                 List<AppUserTopicLabelBean> tagList = JsonUtil.json2Entity(result, new TypeToken<List<AppUserTopicLabelBean>>() {
                 });
@@ -82,7 +82,7 @@ public class HotTopicModel implements HttpResponseListener {
                         });
                         // Written only after the reply parsed, so an unparsable reply never
                         // replaces the cache.
-                        caCheDB.insert(3, info);
+                        caCheDB.insert(CaCheDB.CaCheType.CACHE_TOPIC_HOT_LABLE, info);
                         if (!isBindLabel) {
                             hotTopicView.bindHotTag(tagList);
                         }

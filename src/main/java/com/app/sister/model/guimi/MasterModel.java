@@ -37,7 +37,7 @@ public class MasterModel implements HttpResponseListener {
         try {
             // Slot 4 holds the raw JSON of the last successful index reply. A read or parse
             // failure is ignored and the request still goes out.
-            String result = caCheDB.findCaChe(4);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_MASTER_INDEX);
             if (!StringUtils.isEmpty(result)) {
                 MasterIndexBean masterIndexBean = JsonUtil.json2Entity(result, MasterIndexBean.class);
                 masterView.bindIndexData(masterIndexBean);
@@ -105,7 +105,7 @@ public class MasterModel implements HttpResponseListener {
                     // binds.
                     MasterIndexBean masterIndexBean = JsonUtil.json2Entity(info, MasterIndexBean.class);
                     try {
-                        caCheDB.insert(4, info);
+                        caCheDB.insert(CaCheDB.CaCheType.CACHE_MASTER_INDEX, info);
                     } catch (Exception e) {
                     }
                     if (!isBindMasterData) {

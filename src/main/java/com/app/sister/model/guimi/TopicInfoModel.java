@@ -49,7 +49,7 @@ public class TopicInfoModel implements HttpResponseListener {
         // A missing or unparsable cache entry is swallowed, and the network request below still
         // runs.
         try {
-            String ss=caCheDB.findCaChe(12);
+            String ss=caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_REPORT_TYPE);
             if(!StringUtils.isEmpty(ss)){
                 List<ReportTypeBean> list = JsonUtil
                         .json2Entity(ss, new TypeToken<List<ReportTypeBean>>() {});
@@ -283,7 +283,7 @@ public class TopicInfoModel implements HttpResponseListener {
                         isLoadReportType=true;
                         topicInfoView.setReportType(list);
                     }
-                    caCheDB.insert(12,msg);
+                    caCheDB.insert(CaCheDB.CaCheType.CACHE_REPORT_TYPE,msg);
                 } else {
                     ToastUtil.showShotToast(errorstr);
                 }
