@@ -190,8 +190,8 @@ public class GuimiActivity extends BaseActivity implements IConfidanteView, IHot
 	}
 
 	@Override
-	public void bindHotTopic(List<HotTopicBean> list, boolean isHave) {
-		baseViewBean.setIsPageLast(isHave);
+	public void bindHotTopic(List<HotTopicBean> list, boolean isLast) {
+		baseViewBean.setIsPageLast(isLast);
 		hotTopicAdapter.notifyDataSetChanged();
 	}
 

@@ -75,8 +75,8 @@ public class HotTopicListActivity extends BaseActivity implements IHotTopicListV
 	}
 
 	@Override
-	public void bindList(List<HotTopicBean> lisst, boolean isHave) {
-		baseViewBean.setIsPageLast(isHave);
+	public void bindList(List<HotTopicBean> list, boolean isLast) {
+		baseViewBean.setIsPageLast(isLast);
 		hotTopicAdapter.notifyDataSetChanged();
 	}
 

@@ -22,7 +22,7 @@ public class AssessModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         // Only responseCode 304 is acted on. Any other code falls through the switch and nothing
         // happens.
         switch (responseCode) {

@@ -19,6 +19,6 @@ public class BannerModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
     }
 }

@@ -37,7 +37,7 @@ public class BrotherInfoModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
             case HttpParam.ID.GET_BROTHER_INFO:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
@@ -61,7 +61,7 @@ public class BrotherInfoModel implements HttpResponseListener {
                             assess.clear();
                         }
                         assess.addAll(page);
-                        brotherInfoView.bindAssess(assess, isError);
+                        brotherInfoView.bindAssess(assess, isLast);
                     } catch (Exception e) {
                         // An unreadable page keeps what is shown and reports the failure, as an
                         // unreadable reply does; loadComplete below still runs.

@@ -22,7 +22,7 @@ public class BrotherModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
             // The view's list is changed in place. It is cleared on refresh, the parsed page is
             // appended, and that same list is handed back to bindList.
@@ -34,7 +34,7 @@ public class BrotherModel implements HttpResponseListener {
                     }
                     userList.addAll(JsonUtil.json2Entity(info, new TypeToken<List<BrotherBean>>() {
                     }));
-                    brotherView.bindList(userList, isError);
+                    brotherView.bindList(userList, isLast);
                 } else {
                     brotherView.loadError(error, responseCode);
                 }

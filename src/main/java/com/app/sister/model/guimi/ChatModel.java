@@ -64,7 +64,7 @@ public class ChatModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
             case HttpParam.ID.GIRLFRIEND_CHECKISCANMSG:
                 if (resCode == HttpParam.RESPON_SUCCESS) {

@@ -25,7 +25,7 @@ public class ConfidanteModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         // Only 428 is handled. The count reaches the view as the raw response string, unparsed,
         // and every other code is ignored by default.
         switch (responseCode) {

@@ -44,7 +44,7 @@ public class HotTopicListModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
             case HttpParam.ID.TRIBE_GETTOPICBYLABLE:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
@@ -59,7 +59,7 @@ public class HotTopicListModel implements HttpResponseListener {
                         isExistsTopicList(hotTopicList, tempList);
                         // A parse failure is swallowed, which skips binding, but loadComplete
                         // still runs.
-                        hotTopicListView.bindList(hotTopicList, isError);
+                        hotTopicListView.bindList(hotTopicList, isLast);
                     } catch (Exception e) {
                     }
                 } else {

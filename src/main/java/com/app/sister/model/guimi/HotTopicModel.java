@@ -73,7 +73,7 @@ public class HotTopicModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
             case HttpParam.ID.TRIBE_GETUSERTOPICLABEL:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
@@ -105,7 +105,7 @@ public class HotTopicModel implements HttpResponseListener {
                         // Refresh clears the list before this merge; otherwise the page merges
                         // into the existing items.
                         isExistsTopicList(hotTopicList, tempList);
-                        hotTopicView.bindHotTopic(hotTopicList, isError);
+                        hotTopicView.bindHotTopic(hotTopicList, isLast);
                     } catch (Exception e) {
                     }
                 } else {

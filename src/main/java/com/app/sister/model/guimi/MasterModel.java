@@ -97,7 +97,7 @@ public class MasterModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
             case HttpParam.ID.BROTHERS_GETBROTHERINDEX:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
@@ -125,7 +125,7 @@ public class MasterModel implements HttpResponseListener {
                     List<BrotherBean> tempList = JsonUtil.json2Entity(info, new TypeToken<List<BrotherBean>>() {
                     });
                     isExistsReplaceData(userList, tempList);
-                    masterView.bindMasterList(userList, isError);
+                    masterView.bindMasterList(userList, isLast);
                 } else {
                     masterView.loadError(error, responseCode);
                 }

@@ -22,7 +22,7 @@ public class NewTopicModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
             case HttpParam.ID.NEW_TOPIC:
                 if (resCode == HttpParam.RESPON_SUCCESS) {

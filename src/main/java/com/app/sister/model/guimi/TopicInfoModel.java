@@ -205,9 +205,9 @@ public class TopicInfoModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String msg, int code, String errorstr, boolean lossEf, int user_home_id) {
+    public void httpResponse(String msg, int code, String errorstr, boolean isLast, int id) {
         // Request ids not listed here are ignored.
-        switch (user_home_id) {
+        switch (id) {
             case HttpParam.ID.GET_TOPIC_INFO:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     TopicBean mTopic = JsonUtil.json2Entity(
@@ -231,20 +231,20 @@ public class TopicInfoModel implements HttpResponseListener {
                     if (topicInfoView.getBaseViewBean().getIsRefresh())
                         mList.clear();
                     isExistsList(mList, mCommentBean);
-                    topicInfoView.bindCommentList(mList, lossEf);
+                    topicInfoView.bindCommentList(mList, isLast);
                 } else {
-                    topicInfoView.loadError(errorstr, user_home_id);
+                    topicInfoView.loadError(errorstr, id);
                 }
                 // Runs on both success and failure, so the view can end its loading state either
                 // way.
-                topicInfoView.loadComplete(user_home_id);
+                topicInfoView.loadComplete(id);
                 break;
 
             case HttpParam.ID.DO_COMMENT:
                 //提交评论
                 topicInfoView.setIsCommonPublic(false);
                 if (code == HttpParam.RESPON_SUCCESS) {
-                    topicInfoView.loadComplete(user_home_id);
+                    topicInfoView.loadComplete(id);
                     ToastUtil.showShotToast(errorstr);
                 } else if (code == HttpParam.RESPON_BAD_ID) {
                     topicInfoView.loginError(errorstr);
@@ -257,7 +257,7 @@ public class TopicInfoModel implements HttpResponseListener {
             case HttpParam.ID.TRIBE_DELETETOPIC://删除动态点评
                 if (code == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("删除成功");
-                    topicInfoView.loadComplete(user_home_id);
+                    topicInfoView.loadComplete(id);
                 } else if (code == HttpParam.RESPON_BAD_ID) {
                     topicInfoView.loginError(errorstr);
                 } else {

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface IBrotherInfoView extends IBaseView{
     public void bindInfo(BrotherBean bean);
-    public void bindAssess(List<AssessBean> list,boolean isHave);
+    public void bindAssess(List<AssessBean> list,boolean isLast);
     public List<AssessBean> getAssess();
     public String getBrotherID();
     public int getIsPraise();

@@ -9,7 +9,7 @@ import java.util.List;
  * getIsRefresh lets the caller tell a refresh apart from appending through bindList.
  */
 public interface IBrotherView extends IBaseView{
-    public void bindList(List<BrotherBean> list,boolean isHave);
+    public void bindList(List<BrotherBean> list,boolean isLast);
     public List<BrotherBean> getList();
     public boolean getIsRefresh();
 }

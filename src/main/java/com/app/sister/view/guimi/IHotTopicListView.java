@@ -9,7 +9,7 @@ import java.util.List;
  * getTagID supplies the tag, and getHotTopicList returns the topics already held.
  */
 public interface IHotTopicListView extends IBaseView{
-    public void bindList(List<HotTopicBean> lisst,boolean isHave);
+    public void bindList(List<HotTopicBean> list,boolean isLast);
     public List<HotTopicBean> getHotTopicList();
     public String getTagID();
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public interface IMasterView extends IBaseView{
     public List<BrotherBean> getMasterList();
     public void bindIndexData(MasterIndexBean bean);
-    public void bindMasterList(List<BrotherBean> list,boolean isHave);
+    public void bindMasterList(List<BrotherBean> list,boolean isLast);
     public void masterPraiseSuccess(BrotherZanOutDtoBean bean);
     public String getSearchName();
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public interface ITopicInfoView extends IBaseView{
     public String getTopicID();
     public void loadTopicInfoSuccess(TopicBean bean);
-    public void bindCommentList(List<CommentBean> list,boolean isHave);
+    public void bindCommentList(List<CommentBean> list,boolean isLast);
     public void doCommentSuccess();
     public List<CommentBean> getCommentList();
     void setReportType(List<ReportTypeBean> datas);
