@@ -145,7 +145,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 		b_send.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Opening chat needs a login and a loaded brother. It passes his user id, nickname
 				// and photo.

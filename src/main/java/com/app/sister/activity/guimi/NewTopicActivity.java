@@ -119,7 +119,7 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 		b_img.setLayoutParams(params);
 		b_img.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				hideSoftKeyboard();
 				menu.showPopupWindow(relative_main);
 			}
@@ -136,7 +136,7 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 		
 		b_take.setOnClickListener(new OnClickListener() {   //照相
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.dis();
 				// The three-image limit is checked here, before launching the camera or gallery,
 				// not when the image is added.
@@ -154,7 +154,7 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 		
 		b_pick.setOnClickListener(new OnClickListener() {  //从相册中选择
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.dis();
 				if(paths.size()>=3){
 					ToastUtil.showShotToast("最多可以选三张图片");
@@ -203,7 +203,7 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 				0,0, this);
 		imgView.img_delete.setOnClickListener(new OnClickListener() {  //删除事件
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// remove(Object) drops only the first equal path, so a path added twice leaves one
 				// copy behind.
 				paths.remove(path);
@@ -218,14 +218,14 @@ public class NewTopicActivity extends BaseActivity implements INewTopicView{
 		setTitleText(R.string.action_bar_title_newstopic);
 		setLeftButton("取消", 0, new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		
 		setRightButton("发送", 0, new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//判断帖子主题和内容是否填写
 				title=e_title.getText().toString();
 				info=e_info.getText().toString();

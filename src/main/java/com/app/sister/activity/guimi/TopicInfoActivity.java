@@ -386,7 +386,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         linear_like.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //点击心形
                 if(topic!=null){
                     if(SisterApplication.getInstance().isLogin){
@@ -426,7 +426,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         b_public.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //发帖
 
                 if(!Util.isFastDoubleClick()){
@@ -517,10 +517,10 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
     }
     // 执行ActivityResult
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Activity results are forwarded to the photo fragment, which handles the picker result.
-        selectPhotoFragment.onActivityResult(arg0,arg1,arg2);
+        selectPhotoFragment.onActivityResult(requestCode,resultCode,data);
     }
     @Override
     protected void onDestroy() {
@@ -638,7 +638,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         setLeftDefault();
         setRightButton("",R.drawable.left_button_comment,new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if(!Util.isFastDoubleClick()){
                     // 更多
                     if(topic!=null){
@@ -731,7 +731,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
                     imgView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             //查看大图
                             Intent intent=new Intent();
                             intent.setClass(TopicInfoActivity.this, ShowImgActivity.class);
