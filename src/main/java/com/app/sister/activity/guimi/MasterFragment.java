@@ -157,7 +157,7 @@ public class MasterFragment extends Fragment implements IMasterView {
 				.findViewById(R.id.linearlayout_master_search_tag_button);
 		imageview_master_banner = (ImageView) headerView
 				.findViewById(R.id.imageview_master_banner);
-		line_mastertype_top = (View) headerView
+		line_mastertype_top = headerView
 				.findViewById(R.id.line_mastertype_top);
 		linearlayout_mastertype_margin_top = (LinearLayout) headerView
 				.findViewById(R.id.linearlayout_mastertype_margin_top);

@@ -23,7 +23,6 @@ import com.app.sister.activity.guimi.ShowImgActivity;
 import com.app.sister.activity.guimi.TopicInfoActivity;
 import com.app.sister.bean.guimi.CommentBean;
 import com.app.sister.bean.guimi.ImgsBean;
-import com.app.sister.bean.user.ReportTypeBean;
 import com.app.sister.common.SisterCommon;
 import com.app.sister.util.ActivityUtil;
 import com.app.sister.util.ConvertUtil;
@@ -323,7 +322,7 @@ public class CommentAdapter extends BaseAdapter {
 						// "which" indexes getReportTypeList(), so that list must stay in the same
 						// order and length as reportTypeArr.
 						activity.topicInfoPresenter.userRporOutDto(commonTempComment.getCommentId(), 2
-								,commonTempComment.getCreatedUserID(),((ReportTypeBean) activity.getReportTypeList().get(which)).getAttrValue());
+								,commonTempComment.getCreatedUserID(),activity.getReportTypeList().get(which).getAttrValue());
 					}
 				}).show();
 			}

@@ -72,7 +72,7 @@ public class HotTopicAdapter extends BaseAdapter{
 			holder.textview_commentcount = (TextView) convertView.findViewById(R.id.textview_commentcount);
 			holder.linearlayout_topic = (LinearLayout) convertView.findViewById(R.id.linearlayout_topic);
 			holder.linearlayout_tribe = (LinearLayout) convertView.findViewById(R.id.linearlayout_tribe);
-			holder.view_linebottom = (View) convertView.findViewById(R.id.view_linebottom);
+			holder.view_linebottom = convertView.findViewById(R.id.view_linebottom);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
