@@ -488,7 +488,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         mBundle.putString("NewImageName",newImageName);
         mBundle.putInt("SelectMaxCount",uploadMaxPhotoCount);
         mBundle.putString("ImageUrl",imageUrl);
-        ActivityUtil.jumpToPage(this, PhotoSelectorActivity.class,mBundle,true, 65536);
+        ActivityUtil.jumpToPage(this, PhotoSelectorActivity.class,mBundle,true, Intent.FLAG_ACTIVITY_NO_ANIMATION);
     }
 
     //点击评论@其他用户
@@ -631,7 +631,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         setTitleText(R.string.action_bar_title_topicinfo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ListView)list_comment.getRefreshableView()).setSelection(0);
+                list_comment.getRefreshableView().setSelection(0);
             }
         });
 
@@ -752,7 +752,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
 
             // A non-empty posttype jumps the list to its last row after binding.
             if(posttype.length() != 0){
-                ((ListView)list_comment.getRefreshableView()).setSelection(adapter.getCount()-1);
+                list_comment.getRefreshableView().setSelection(adapter.getCount()-1);
             }
 
         }
