@@ -55,8 +55,8 @@ public class ChatModel implements HttpResponseListener {
         NetWorkCommon.GirlFriendCommon.checkIsCanMsg(SisterApplication.getInstance().currUser.getUser_id(), chatView.getChatUserID(), this);
     }
 
-    public void userRpor(String selectID) {
-        NetWorkCommon.UserReportCommon.userRporOutDto(chatView.getChatUserID(), 4, chatView.getChatUserID(), selectID, this);
+    public void userRpor(String reportClass) {
+        NetWorkCommon.UserReportCommon.userRporOutDto(chatView.getChatUserID(), 4, chatView.getChatUserID(), reportClass, this);
     }
 
     public void deductMsgPoints() {

@@ -49,10 +49,10 @@ public class TopicInfoModel implements HttpResponseListener {
         // A missing or unparsable cache entry is swallowed, and the network request below still
         // runs.
         try {
-            String ss=caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_REPORT_TYPE);
-            if(!StringUtils.isEmpty(ss)){
+            String result=caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_REPORT_TYPE);
+            if(!StringUtils.isEmpty(result)){
                 List<ReportTypeBean> list = JsonUtil
-                        .json2Entity(ss, new TypeToken<List<ReportTypeBean>>() {});
+                        .json2Entity(result, new TypeToken<List<ReportTypeBean>>() {});
                 topicInfoView.setReportType(list);
                 // Marks the list as shown so the network reply in case 470 does not call
                 // setReportType a second time.
@@ -139,7 +139,7 @@ public class TopicInfoModel implements HttpResponseListener {
      * Joins the success URLs of files with a non-empty local path, separated by commas. For
      * uploads "a" and "b" this gives "a,b"; with no files it gives "".
      */
-    public void doComment(String commentDistinctCode, String commentContent) {
+    public void doComment(String replyCommentID, String commentContent) {
         String url = "";
         for (OSSFileUploadBean item : topicInfoView.getOssFileList()) {
             if (!StringUtils.isEmpty(item.getFileURL()))
@@ -149,27 +149,27 @@ public class TopicInfoModel implements HttpResponseListener {
         if (url.length() != 0)
             url = url.substring(0, url.length() - 1);
         NetWorkCommon.GirlFriendCommon.doComment(
-                commentDistinctCode, commentContent,
+                replyCommentID, commentContent,
                 topicInfoView.getTopicID(),
                 0,url, this);
     }
 
     //举报
-    public void userRporOutDto(String Id, int clumnType, String rapObjectID, String reportDesc) {
+    public void userRporOutDto(String relationID, int reportType, String toReportUserId, String reportClass) {
         NetWorkCommon.UserReportCommon.userRporOutDto(
-                Id, clumnType, rapObjectID, reportDesc, this);
+                relationID, reportType, toReportUserId, reportClass, this);
     }
 
     public void deleteTopic(String Id) {
         NetWorkCommon.TribeCommon.deleteTopic(Id, this);
     }
 
-    public void doCare(String tribeID, int doTribeCategory, int doTribeCategory2) {
-        NetWorkCommon.GirlFriendCommon.doCareHttp(tribeID, doTribeCategory2, doTribeCategory, this);
+    public void doCare(String relationID, int collectionCategory, int careType) {
+        NetWorkCommon.GirlFriendCommon.doCareHttp(relationID, careType, collectionCategory, this);
     }
 
-    public void cancelDo(String tribeID, int doTribeCategory) {
-        NetWorkCommon.GirlFriendCommon.cancelDoCareHttp(tribeID, doTribeCategory, this);
+    public void cancelDo(String relationID, int collectionCategory) {
+        NetWorkCommon.GirlFriendCommon.cancelDoCareHttp(relationID, collectionCategory, this);
     }
 
     public void getTopicUserComment() {
