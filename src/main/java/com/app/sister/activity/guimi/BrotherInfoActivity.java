@@ -184,7 +184,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 				baseViewBean.setIsRefresh(true);
 				// Refresh always restarts from page 1.
 				baseViewBean.setPageIndex(1);
-				getAllLibrary();
+				loadEvaluation();
 			}
 
 			@Override
@@ -197,7 +197,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 				if (!baseViewBean.getIsPageLast())
 				{
 					baseViewBean.setPageIndex(baseViewBean.getPageIndex() + 1);
-					getAllLibrary();
+					loadEvaluation();
 				}
 				else
 				{
@@ -250,10 +250,10 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 			}
 		});
 
-		getAllLibrary();
+		loadEvaluation();
 	}
 
-	private void getAllLibrary()
+	private void loadEvaluation()
 	{
 		brotherInfoPresenter.loadEvaluation();
 	}
@@ -383,7 +383,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 				case 1002:
 					baseViewBean.setIsRefresh(true);
 					baseViewBean.setPageIndex(1);
-					getAllLibrary();
+					loadEvaluation();
 					break;
 				}
 			}

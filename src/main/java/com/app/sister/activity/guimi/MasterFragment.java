@@ -247,12 +247,12 @@ public class MasterFragment extends Fragment implements IMasterView {
 	/**
 	 * 加载达人信息
 	 * 
-	 * @param homes
+	 * @param list
 	 *            达人列表
 	 */
 	@Override
-	public void bindMasterList(List<BrotherBean> homes, boolean isLast) {
-		userList = homes;
+	public void bindMasterList(List<BrotherBean> list, boolean isLast) {
+		userList = list;
 		adapter.notifyDataSetChanged();
 		baseViewBean.setIsPageLast(isLast);
 	}
@@ -550,16 +550,16 @@ public class MasterFragment extends Fragment implements IMasterView {
 		 * A weak reference keeps pending messages from holding the fragment in memory after it is
 		 * gone.
 		 */
-		WeakReference<MasterFragment> activity;
+		WeakReference<MasterFragment> fragment;
 
-		public MasterHandler(MasterFragment activity) {
-			this.activity = new WeakReference<MasterFragment>(activity);
+		public MasterHandler(MasterFragment fragment) {
+			this.fragment = new WeakReference<MasterFragment>(fragment);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			
-			MasterFragment tempMasterFragment = activity.get();
+			MasterFragment tempMasterFragment = fragment.get();
 			
 			// Messages that arrive after the fragment has been collected are dropped.
 			if(tempMasterFragment !=null) {

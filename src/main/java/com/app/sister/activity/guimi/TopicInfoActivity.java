@@ -492,15 +492,15 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
     }
 
     //点击评论@其他用户
-    public void showEditComment(CommentBean CommentBean){
+    public void showEditComment(CommentBean comment){
         b_public.setText(R.string.guimi_topic_commentbutton);
         linear_commentlist.setVisibility(View.VISIBLE);
         //获取评论ID
-        replyCommentID = CommentBean.getCommentId();
+        replyCommentID = comment.getCommentId();
         //获得焦点
         e_comment.requestFocus();
         //获取@用户前缀
-        replyCommentText = "@" + CommentBean.getCreatedUserName() + "：";
+        replyCommentText = "@" + comment.getCreatedUserName() + "：";
         e_comment.setText(replyCommentText);
         //将光标移动到文字尾部
         e_comment.setSelection(replyCommentText.length());
@@ -727,7 +727,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(width, width);
                     params.setMargins(0, 0, marginSize, marginSize);
                     imgView.setLayoutParams(params);
-                    final int ii=i;
+                    final int index=i;
                     imgView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -736,7 +736,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
                             Intent intent=new Intent();
                             intent.setClass(TopicInfoActivity.this, ShowImgActivity.class);
                             intent.putExtra("imgs", (Serializable)imgs);
-                            intent.putExtra("index", ii);
+                            intent.putExtra("index", index);
                             startActivity(intent);
                         }
                     });
@@ -790,8 +790,8 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         }
     }
     @Override
-    public void loadTopicInfoSuccess(TopicBean t) {
-        topic = t;
+    public void loadTopicInfoSuccess(TopicBean bean) {
+        topic = bean;
         // A deleted topic is still stored, but the header is not filled in and the content area
         // stays hidden.
         if(topic.getIsDeleted()==1){
@@ -914,8 +914,8 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
      */
     static class HandlerTopicInfo extends Handler{
         WeakReference<TopicInfoActivity> topicInfoActivity;
-        public HandlerTopicInfo(TopicInfoActivity t){
-            topicInfoActivity=new WeakReference<TopicInfoActivity>(t);
+        public HandlerTopicInfo(TopicInfoActivity activity){
+            topicInfoActivity=new WeakReference<TopicInfoActivity>(activity);
         }
         @Override
         public void handleMessage(Message msg) {

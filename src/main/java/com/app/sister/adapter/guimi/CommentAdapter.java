@@ -525,9 +525,9 @@ public class CommentAdapter extends BaseAdapter {
 		textViewTime.setText(time);
 	}
 
-	private void setPraiseCount(TextView textViewPraise, int isPraise) {
+	private void setPraiseCount(TextView textViewPraise, int praiseCount) {
 
-		textViewPraise.setText(StringUtil.SisterCount(isPraise));
+		textViewPraise.setText(StringUtil.SisterCount(praiseCount));
 
 	}
 
