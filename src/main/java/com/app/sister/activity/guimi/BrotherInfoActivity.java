@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.sister.AppConfig;
 import com.app.sister.R;
 import com.app.sister.SisterApplication;
 import com.app.sister.activity.BaseActivity;
@@ -374,7 +375,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 	{
 		// Results with request code 1983 are ignored. A RESULT_OK from the assessment screen
 		// (1002) reloads assessments from page 1.
-		if (requestCode != 1983)
+		if (requestCode != AppConfig.goTopCode)
 		{
 			if (resultCode == RESULT_OK)
 			{
