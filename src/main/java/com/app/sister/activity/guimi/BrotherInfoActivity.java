@@ -139,8 +139,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 		adapter = new AssessAdapter(listAssess, this);
 		listView_master.setAdapter(adapter);
 
-		// Profile and the first assessment page are both requested during initData, at lines 401
-		// and 502.
+		// Profile and the first assessment page are both requested during initData.
 		getInfoHttp();
 
 		b_send.setOnClickListener(new View.OnClickListener()
