@@ -187,15 +187,15 @@ public class TopicInfoModel implements HttpResponseListener {
      * order. Repeats within the incoming list are dropped too, because earlier items are already
      * added. Comments in mList need a non-null commentId.
      */
-    private void isExistsList(List<CommentBean> mList, List<CommentBean> mCommentBean) {
-        for (int i = 0; i < mCommentBean.size(); i++) {
+    private void isExistsList(List<CommentBean> mList, List<CommentBean> mCommentList) {
+        for (int i = 0; i < mCommentList.size(); i++) {
             boolean isRepetition = false;
             for (int j = 0; j < mList.size(); j++) {
-                isRepetition = isEqualCommentID(mList.get(j), mCommentBean.get(i));
+                isRepetition = isEqualCommentID(mList.get(j), mCommentList.get(i));
                 if (isRepetition) break;
             }
             if (!isRepetition) {
-                mList.add(mCommentBean.get(i));
+                mList.add(mCommentList.get(i));
             }
         }
     }
@@ -223,14 +223,14 @@ public class TopicInfoModel implements HttpResponseListener {
             case HttpParam.ID.GIRLFRIEND_GETTOPICUSERCOMMENT://获取动态详情评论列表
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<CommentBean> mList = topicInfoView.getCommentList();
-                    List<CommentBean> mCommentBean = JsonUtil
+                    List<CommentBean> mCommentList = JsonUtil
                             .json2Entity(msg, new TypeToken<List<CommentBean>>() {
                             });
                     // A refresh replaces the list. Otherwise the page is merged, so overlapping
                     // pages add no duplicates.
                     if (topicInfoView.getBaseViewBean().getIsRefresh())
                         mList.clear();
-                    isExistsList(mList, mCommentBean);
+                    isExistsList(mList, mCommentList);
                     topicInfoView.bindCommentList(mList, isLast);
                 } else {
                     topicInfoView.loadError(errorstr, id);
