@@ -763,10 +763,10 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
     }
 
     @Override
-    public void loadComplete(int flag) {
+    public void loadComplete(int requestID) {
         // 310 counts one more comment and reloads the topic. 449 closes the screen. 486 ends the
         // refresh indicator.
-        switch (flag) {
+        switch (requestID) {
             case HttpParam.ID.DO_COMMENT:
                 topic.setCommentCount(topic.getCommentCount()+1);
                 topicInfoPresenter.loadTopicInfo();
