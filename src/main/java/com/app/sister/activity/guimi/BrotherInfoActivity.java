@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.sister.AppConfig;
 import com.app.sister.R;
 import com.app.sister.SisterApplication;
 import com.app.sister.activity.BaseActivity;
@@ -138,14 +139,13 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 		adapter = new AssessAdapter(listAssess, this);
 		listView_master.setAdapter(adapter);
 
-		// Profile and the first assessment page are both requested during initData, at lines 401
-		// and 502.
+		// Profile and the first assessment page are both requested during initData.
 		getInfoHttp();
 
 		b_send.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Opening chat needs a login and a loaded brother. It passes his user id, nickname
 				// and photo.
@@ -184,7 +184,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 				baseViewBean.setIsRefresh(true);
 				// Refresh always restarts from page 1.
 				baseViewBean.setPageIndex(1);
-				getAllLibrary();
+				loadEvaluation();
 			}
 
 			@Override
@@ -197,7 +197,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 				if (!baseViewBean.getIsPageLast())
 				{
 					baseViewBean.setPageIndex(baseViewBean.getPageIndex() + 1);
-					getAllLibrary();
+					loadEvaluation();
 				}
 				else
 				{
@@ -250,10 +250,10 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 			}
 		});
 
-		getAllLibrary();
+		loadEvaluation();
 	}
 
-	private void getAllLibrary()
+	private void loadEvaluation()
 	{
 		brotherInfoPresenter.loadEvaluation();
 	}
@@ -374,7 +374,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 	{
 		// Results with request code 1983 are ignored. A RESULT_OK from the assessment screen
 		// (1002) reloads assessments from page 1.
-		if (requestCode != 1983)
+		if (requestCode != AppConfig.goTopCode)
 		{
 			if (resultCode == RESULT_OK)
 			{
@@ -383,7 +383,7 @@ public class BrotherInfoActivity extends BaseActivity implements IBrotherInfoVie
 				case 1002:
 					baseViewBean.setIsRefresh(true);
 					baseViewBean.setPageIndex(1);
-					getAllLibrary();
+					loadEvaluation();
 					break;
 				}
 			}

@@ -29,6 +29,7 @@ import com.app.sister.bean.guimi.MasterLabelBean;
 import com.app.sister.common.SisterCommon;
 import com.app.sister.control.WordWrapView;
 import com.app.sister.presenter.guimi.MasterPresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.ConvertUtil;
 import com.app.sister.util.ToastUtil;
@@ -156,7 +157,7 @@ public class MasterFragment extends Fragment implements IMasterView {
 				.findViewById(R.id.linearlayout_master_search_tag_button);
 		imageview_master_banner = (ImageView) headerView
 				.findViewById(R.id.imageview_master_banner);
-		line_mastertype_top = (View) headerView
+		line_mastertype_top = headerView
 				.findViewById(R.id.line_mastertype_top);
 		linearlayout_mastertype_margin_top = (LinearLayout) headerView
 				.findViewById(R.id.linearlayout_mastertype_margin_top);
@@ -230,7 +231,7 @@ public class MasterFragment extends Fragment implements IMasterView {
 	public void loadError(String msg, int requestCode) {
 		switch (requestCode) {
 		// 加载列表失败时回退页码
-		case 480:
+		case HttpParam.ID.BROTHERS_GETBROTHERLIST:
 			// Only a failed load-more rolls back the page it advanced. For example, page 3 failing
 			// goes back to 2, so the next pull-up asks for 3 again. A pull-down failure keeps page
 			// 1.
@@ -246,12 +247,12 @@ public class MasterFragment extends Fragment implements IMasterView {
 	/**
 	 * 加载达人信息
 	 * 
-	 * @param homes
+	 * @param list
 	 *            达人列表
 	 */
 	@Override
-	public void bindMasterList(List<BrotherBean> homes, boolean isLast) {
-		userList = homes;
+	public void bindMasterList(List<BrotherBean> list, boolean isLast) {
+		userList = list;
 		adapter.notifyDataSetChanged();
 		baseViewBean.setIsPageLast(isLast);
 	}
@@ -549,16 +550,16 @@ public class MasterFragment extends Fragment implements IMasterView {
 		 * A weak reference keeps pending messages from holding the fragment in memory after it is
 		 * gone.
 		 */
-		WeakReference<MasterFragment> activity;
+		WeakReference<MasterFragment> fragment;
 
-		public MasterHandler(MasterFragment activity) {
-			this.activity = new WeakReference<MasterFragment>(activity);
+		public MasterHandler(MasterFragment fragment) {
+			this.fragment = new WeakReference<MasterFragment>(fragment);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			
-			MasterFragment tempMasterFragment = activity.get();
+			MasterFragment tempMasterFragment = fragment.get();
 			
 			// Messages that arrive after the fragment has been collected are dropped.
 			if(tempMasterFragment !=null) {

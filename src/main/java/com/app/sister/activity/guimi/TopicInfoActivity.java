@@ -40,6 +40,7 @@ import com.app.sister.bean.user.ReportTypeBean;
 import com.app.sister.common.SisterCommon;
 import com.app.sister.control.SoftKeyboard;
 import com.app.sister.presenter.guimi.TopicInfoPresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.ActivityUtil;
 import com.app.sister.util.ConvertUtil;
@@ -385,7 +386,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         linear_like.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //点击心形
                 if(topic!=null){
                     if(SisterApplication.getInstance().isLogin){
@@ -425,7 +426,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         b_public.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //发帖
 
                 if(!Util.isFastDoubleClick()){
@@ -487,19 +488,19 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         mBundle.putString("NewImageName",newImageName);
         mBundle.putInt("SelectMaxCount",uploadMaxPhotoCount);
         mBundle.putString("ImageUrl",imageUrl);
-        ActivityUtil.jumpToPage(this, PhotoSelectorActivity.class,mBundle,true, 65536);
+        ActivityUtil.jumpToPage(this, PhotoSelectorActivity.class,mBundle,true, Intent.FLAG_ACTIVITY_NO_ANIMATION);
     }
 
     //点击评论@其他用户
-    public void showEditComment(CommentBean CommentBean){
+    public void showEditComment(CommentBean comment){
         b_public.setText(R.string.guimi_topic_commentbutton);
         linear_commentlist.setVisibility(View.VISIBLE);
         //获取评论ID
-        replyCommentID = CommentBean.getCommentId();
+        replyCommentID = comment.getCommentId();
         //获得焦点
         e_comment.requestFocus();
         //获取@用户前缀
-        replyCommentText = "@" + CommentBean.getCreatedUserName() + "：";
+        replyCommentText = "@" + comment.getCreatedUserName() + "：";
         e_comment.setText(replyCommentText);
         //将光标移动到文字尾部
         e_comment.setSelection(replyCommentText.length());
@@ -516,10 +517,10 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
     }
     // 执行ActivityResult
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Activity results are forwarded to the photo fragment, which handles the picker result.
-        selectPhotoFragment.onActivityResult(arg0,arg1,arg2);
+        selectPhotoFragment.onActivityResult(requestCode,resultCode,data);
     }
     @Override
     protected void onDestroy() {
@@ -630,14 +631,14 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         setTitleText(R.string.action_bar_title_topicinfo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ListView)list_comment.getRefreshableView()).setSelection(0);
+                list_comment.getRefreshableView().setSelection(0);
             }
         });
 
         setLeftDefault();
         setRightButton("",R.drawable.left_button_comment,new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if(!Util.isFastDoubleClick()){
                     // 更多
                     if(topic!=null){
@@ -726,16 +727,16 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(width, width);
                     params.setMargins(0, 0, marginSize, marginSize);
                     imgView.setLayoutParams(params);
-                    final int ii=i;
+                    final int index=i;
                     imgView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             //查看大图
                             Intent intent=new Intent();
                             intent.setClass(TopicInfoActivity.this, ShowImgActivity.class);
                             intent.putExtra("imgs", (Serializable)imgs);
-                            intent.putExtra("index", ii);
+                            intent.putExtra("index", index);
                             startActivity(intent);
                         }
                     });
@@ -751,7 +752,7 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
 
             // A non-empty posttype jumps the list to its last row after binding.
             if(posttype.length() != 0){
-                ((ListView)list_comment.getRefreshableView()).setSelection(adapter.getCount()-1);
+                list_comment.getRefreshableView().setSelection(adapter.getCount()-1);
             }
 
         }
@@ -762,18 +763,18 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
     }
 
     @Override
-    public void loadComplete(int flag) {
+    public void loadComplete(int requestID) {
         // 310 counts one more comment and reloads the topic. 449 closes the screen. 486 ends the
         // refresh indicator.
-        switch (flag) {
-            case 310:
+        switch (requestID) {
+            case HttpParam.ID.DO_COMMENT:
                 topic.setCommentCount(topic.getCommentCount()+1);
                 topicInfoPresenter.loadTopicInfo();
                 break;
-            case 449:
+            case HttpParam.ID.TRIBE_DELETETOPIC:
                 finish();
                 break;
-            case 486:
+            case HttpParam.ID.GIRLFRIEND_GETTOPICUSERCOMMENT:
                 handlerTopicInfo.sendEmptyMessage(0);
                 break;
         }
@@ -789,8 +790,8 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
         }
     }
     @Override
-    public void loadTopicInfoSuccess(TopicBean t) {
-        topic = t;
+    public void loadTopicInfoSuccess(TopicBean bean) {
+        topic = bean;
         // A deleted topic is still stored, but the header is not filled in and the content area
         // stays hidden.
         if(topic.getIsDeleted()==1){
@@ -913,8 +914,8 @@ public class TopicInfoActivity extends BaseActivity implements ITopicInfoView,IS
      */
     static class HandlerTopicInfo extends Handler{
         WeakReference<TopicInfoActivity> topicInfoActivity;
-        public HandlerTopicInfo(TopicInfoActivity t){
-            topicInfoActivity=new WeakReference<TopicInfoActivity>(t);
+        public HandlerTopicInfo(TopicInfoActivity activity){
+            topicInfoActivity=new WeakReference<TopicInfoActivity>(activity);
         }
         @Override
         public void handleMessage(Message msg) {

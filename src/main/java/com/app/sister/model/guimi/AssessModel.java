@@ -22,11 +22,11 @@ public class AssessModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         // Only responseCode 304 is acted on. Any other code falls through the switch and nothing
         // happens.
         switch (responseCode) {
-            case 304:
+            case HttpParam.ID.DO_ASSESS:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("评价成功");
                     assessView.doEvaluationSuccess();

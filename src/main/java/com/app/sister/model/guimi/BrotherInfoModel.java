@@ -37,9 +37,9 @@ public class BrotherInfoModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
-            case 303:
+            case HttpParam.ID.GET_BROTHER_INFO:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     BrotherBean brother = JsonUtil.json2Entity(info, BrotherBean.class);
                     brotherInfoView.bindInfo(brother);
@@ -49,7 +49,7 @@ public class BrotherInfoModel implements HttpResponseListener {
                     ToastUtil.showShotToast(error);
                 }
                 break;
-            case 481:
+            case HttpParam.ID.BROTHERS_GETEVALUATIONBYBROTHERIDPAGE:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<AssessBean> assess = brotherInfoView.getAssess();
                     try {
@@ -61,7 +61,7 @@ public class BrotherInfoModel implements HttpResponseListener {
                             assess.clear();
                         }
                         assess.addAll(page);
-                        brotherInfoView.bindAssess(assess, isError);
+                        brotherInfoView.bindAssess(assess, isLast);
                     } catch (Exception e) {
                         // An unreadable page keeps what is shown and reports the failure, as an
                         // unreadable reply does; loadComplete below still runs.
@@ -74,7 +74,7 @@ public class BrotherInfoModel implements HttpResponseListener {
                 // load ended.
                 brotherInfoView.loadComplete(responseCode);
                 break;
-            case 482:
+            case HttpParam.ID.BROTHERS_BROTHERDIANZAN:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     BrotherZanOutDtoBean brotherZanOutDtoBean = JsonUtil.json2Entity(info, BrotherZanOutDtoBean.class);
                     brotherInfoView.masterPraiseSuccess(brotherZanOutDtoBean);

@@ -22,11 +22,11 @@ public class BrotherModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
             // The view's list is changed in place. It is cleared on refresh, the parsed page is
             // appended, and that same list is handed back to bindList.
-            case 302:
+            case HttpParam.ID.GET_BROTHER_LIST:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<BrotherBean> userList = brotherView.getList();
                     if (brotherView.getIsRefresh()) {
@@ -34,7 +34,7 @@ public class BrotherModel implements HttpResponseListener {
                     }
                     userList.addAll(JsonUtil.json2Entity(info, new TypeToken<List<BrotherBean>>() {
                     }));
-                    brotherView.bindList(userList, isError);
+                    brotherView.bindList(userList, isLast);
                 } else {
                     brotherView.loadError(error, responseCode);
                 }

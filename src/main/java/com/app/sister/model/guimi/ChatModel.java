@@ -37,7 +37,7 @@ public class ChatModel implements HttpResponseListener {
         try {
             // Cache slot 12 holds the raw JSON of the last successful report-type reply, written
             // in case 470. A failed read or parse is ignored.
-            String result = caCheDB.findCaChe(12);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_REPORT_TYPE);
             if (!StringUtils.isEmpty(result)) {
                 List<ReportTypeBean> list = JsonUtil.json2Entity(result, new TypeToken<List<ReportTypeBean>>() {
                 });
@@ -55,8 +55,8 @@ public class ChatModel implements HttpResponseListener {
         NetWorkCommon.GirlFriendCommon.checkIsCanMsg(SisterApplication.getInstance().currUser.getUser_id(), chatView.getChatUserID(), this);
     }
 
-    public void userRpor(String selectID) {
-        NetWorkCommon.UserReportCommon.userRporOutDto(chatView.getChatUserID(), 4, chatView.getChatUserID(), selectID, this);
+    public void userRpor(String reportClass) {
+        NetWorkCommon.UserReportCommon.userRporOutDto(chatView.getChatUserID(), 4, chatView.getChatUserID(), reportClass, this);
     }
 
     public void deductMsgPoints() {
@@ -64,9 +64,9 @@ public class ChatModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
-            case 454:
+            case HttpParam.ID.GIRLFRIEND_CHECKISCANMSG:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ChatCheckUserStatusBean chatCheckUserStatusModel = JsonUtil.json2Entity(info, ChatCheckUserStatusBean.class);
                     chatView.checkUserChat(chatCheckUserStatusModel);
@@ -77,7 +77,7 @@ public class ChatModel implements HttpResponseListener {
                     ToastUtil.showShotToast(error);
                 }
                 break;
-            case 470:
+            case HttpParam.ID.USER_GETATTRCONFIGLIST:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<ReportTypeBean> list = JsonUtil.json2Entity(info, new TypeToken<List<ReportTypeBean>>() {
                     });
@@ -87,12 +87,12 @@ public class ChatModel implements HttpResponseListener {
                     }
                     // Rewritten on every successful reply, including when the list was not bound
                     // this time.
-                    caCheDB.insert(12, info);
+                    caCheDB.insert(CaCheDB.CaCheType.CACHE_REPORT_TYPE, info);
                 } else {
                     ToastUtil.showShotToast(error);
                 }
                 break;
-            case 451:
+            case HttpParam.ID.USERREPORT_USERRPOROUTDTO:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("感谢您的举报，我们会尽快处理。");
                 } else if (resCode == HttpParam.RESPON_BAD_ID) {
@@ -101,7 +101,7 @@ public class ChatModel implements HttpResponseListener {
                     ToastUtil.showShotToast(error);
                 }
                 break;
-            case 315:
+            case HttpParam.ID.MINUSE_SCORE:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("打赏成功，可以调戏咯");
                     // On success the view is told through masterPoints after the toast.

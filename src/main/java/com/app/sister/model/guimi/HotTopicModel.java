@@ -34,7 +34,7 @@ public class HotTopicModel implements HttpResponseListener {
         try {
             // Slot 3 holds the raw JSON of the last successful label reply. A read or parse
             // failure is ignored.
-            String result = caCheDB.findCaChe(3);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_TOPIC_HOT_LABLE);
             if (!StringUtils.isEmpty(result)) {
                 List<AppUserTopicLabelBean> tagList = JsonUtil.json2Entity(result, new TypeToken<List<AppUserTopicLabelBean>>() {
                 });
@@ -73,16 +73,16 @@ public class HotTopicModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
-            case 474:
+            case HttpParam.ID.TRIBE_GETUSERTOPICLABEL:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     try {
                         List<AppUserTopicLabelBean> tagList = JsonUtil.json2Entity(info, new TypeToken<List<AppUserTopicLabelBean>>() {
                         });
                         // Written only after the reply parsed, so an unparsable reply never
                         // replaces the cache.
-                        caCheDB.insert(3, info);
+                        caCheDB.insert(CaCheDB.CaCheType.CACHE_TOPIC_HOT_LABLE, info);
                         if (!isBindLabel) {
                             hotTopicView.bindHotTag(tagList);
                         }
@@ -93,7 +93,7 @@ public class HotTopicModel implements HttpResponseListener {
                     hotTopicView.loadError(error, responseCode);
                 }
                 break;
-            case 476:
+            case HttpParam.ID.TRIBE_GETHOTTOPIC:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<HotTopicBean> hotTopicList = hotTopicView.getHotTopicList();
                     try {
@@ -105,7 +105,7 @@ public class HotTopicModel implements HttpResponseListener {
                         // Refresh clears the list before this merge; otherwise the page merges
                         // into the existing items.
                         isExistsTopicList(hotTopicList, tempList);
-                        hotTopicView.bindHotTopic(hotTopicList, isError);
+                        hotTopicView.bindHotTopic(hotTopicList, isLast);
                     } catch (Exception e) {
                     }
                 } else {

@@ -37,7 +37,7 @@ public class MasterModel implements HttpResponseListener {
         try {
             // Slot 4 holds the raw JSON of the last successful index reply. A read or parse
             // failure is ignored and the request still goes out.
-            String result = caCheDB.findCaChe(4);
+            String result = caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_MASTER_INDEX);
             if (!StringUtils.isEmpty(result)) {
                 MasterIndexBean masterIndexBean = JsonUtil.json2Entity(result, MasterIndexBean.class);
                 masterView.bindIndexData(masterIndexBean);
@@ -97,15 +97,15 @@ public class MasterModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String info, int resCode, String error, boolean isError, int responseCode) {
+    public void httpResponse(String info, int resCode, String error, boolean isLast, int responseCode) {
         switch (responseCode) {
-            case 479:
+            case HttpParam.ID.BROTHERS_GETBROTHERINDEX:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     // Parsed before caching. A cache write failure is ignored and the view still
                     // binds.
                     MasterIndexBean masterIndexBean = JsonUtil.json2Entity(info, MasterIndexBean.class);
                     try {
-                        caCheDB.insert(4, info);
+                        caCheDB.insert(CaCheDB.CaCheType.CACHE_MASTER_INDEX, info);
                     } catch (Exception e) {
                     }
                     if (!isBindMasterData) {
@@ -115,7 +115,7 @@ public class MasterModel implements HttpResponseListener {
                     masterView.loadError(error, responseCode);
                 }
                 break;
-            case 480:
+            case HttpParam.ID.BROTHERS_GETBROTHERLIST:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     List<BrotherBean> userList = masterView.getMasterList();
                     // Refresh clears the list first, so the merge adds the page to an empty list.
@@ -125,7 +125,7 @@ public class MasterModel implements HttpResponseListener {
                     List<BrotherBean> tempList = JsonUtil.json2Entity(info, new TypeToken<List<BrotherBean>>() {
                     });
                     isExistsReplaceData(userList, tempList);
-                    masterView.bindMasterList(userList, isError);
+                    masterView.bindMasterList(userList, isLast);
                 } else {
                     masterView.loadError(error, responseCode);
                 }
@@ -133,7 +133,7 @@ public class MasterModel implements HttpResponseListener {
                 // since no catch covers this case.
                 masterView.loadComplete(responseCode);
                 break;
-            case 482:
+            case HttpParam.ID.BROTHERS_BROTHERDIANZAN:
                 if (resCode == HttpParam.RESPON_SUCCESS) {
                     // Same praise handling as in BrotherInfoModel.
                     BrotherZanOutDtoBean brotherZanOutDtoBean = JsonUtil.json2Entity(info, BrotherZanOutDtoBean.class);

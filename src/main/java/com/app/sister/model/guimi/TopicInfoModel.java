@@ -49,10 +49,10 @@ public class TopicInfoModel implements HttpResponseListener {
         // A missing or unparsable cache entry is swallowed, and the network request below still
         // runs.
         try {
-            String ss=caCheDB.findCaChe(12);
-            if(!StringUtils.isEmpty(ss)){
+            String result=caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_REPORT_TYPE);
+            if(!StringUtils.isEmpty(result)){
                 List<ReportTypeBean> list = JsonUtil
-                        .json2Entity(ss, new TypeToken<List<ReportTypeBean>>() {});
+                        .json2Entity(result, new TypeToken<List<ReportTypeBean>>() {});
                 topicInfoView.setReportType(list);
                 // Marks the list as shown so the network reply in case 470 does not call
                 // setReportType a second time.
@@ -139,7 +139,7 @@ public class TopicInfoModel implements HttpResponseListener {
      * Joins the success URLs of files with a non-empty local path, separated by commas. For
      * uploads "a" and "b" this gives "a,b"; with no files it gives "".
      */
-    public void doComment(String commentDistinctCode, String commentContent) {
+    public void doComment(String replyCommentID, String commentContent) {
         String url = "";
         for (OSSFileUploadBean item : topicInfoView.getOssFileList()) {
             if (!StringUtils.isEmpty(item.getFileURL()))
@@ -149,27 +149,27 @@ public class TopicInfoModel implements HttpResponseListener {
         if (url.length() != 0)
             url = url.substring(0, url.length() - 1);
         NetWorkCommon.GirlFriendCommon.doComment(
-                commentDistinctCode, commentContent,
+                replyCommentID, commentContent,
                 topicInfoView.getTopicID(),
                 0,url, this);
     }
 
     //举报
-    public void userRporOutDto(String Id, int clumnType, String rapObjectID, String reportDesc) {
+    public void userRporOutDto(String relationID, int reportType, String toReportUserId, String reportClass) {
         NetWorkCommon.UserReportCommon.userRporOutDto(
-                Id, clumnType, rapObjectID, reportDesc, this);
+                relationID, reportType, toReportUserId, reportClass, this);
     }
 
     public void deleteTopic(String Id) {
         NetWorkCommon.TribeCommon.deleteTopic(Id, this);
     }
 
-    public void doCare(String tribeID, int doTribeCategory, int doTribeCategory2) {
-        NetWorkCommon.GirlFriendCommon.doCareHttp(tribeID, doTribeCategory2, doTribeCategory, this);
+    public void doCare(String relationID, int collectionCategory, int careType) {
+        NetWorkCommon.GirlFriendCommon.doCareHttp(relationID, careType, collectionCategory, this);
     }
 
-    public void cancelDo(String tribeID, int doTribeCategory) {
-        NetWorkCommon.GirlFriendCommon.cancelDoCareHttp(tribeID, doTribeCategory, this);
+    public void cancelDo(String relationID, int collectionCategory) {
+        NetWorkCommon.GirlFriendCommon.cancelDoCareHttp(relationID, collectionCategory, this);
     }
 
     public void getTopicUserComment() {
@@ -187,15 +187,15 @@ public class TopicInfoModel implements HttpResponseListener {
      * order. Repeats within the incoming list are dropped too, because earlier items are already
      * added. Comments in mList need a non-null commentId.
      */
-    private void isExistsList(List<CommentBean> mList, List<CommentBean> mCommentBean) {
-        for (int i = 0; i < mCommentBean.size(); i++) {
+    private void isExistsList(List<CommentBean> mList, List<CommentBean> mCommentList) {
+        for (int i = 0; i < mCommentList.size(); i++) {
             boolean isRepetition = false;
             for (int j = 0; j < mList.size(); j++) {
-                isRepetition = isEqualCommentID(mList.get(j), mCommentBean.get(i));
+                isRepetition = isEqualCommentID(mList.get(j), mCommentList.get(i));
                 if (isRepetition) break;
             }
             if (!isRepetition) {
-                mList.add(mCommentBean.get(i));
+                mList.add(mCommentList.get(i));
             }
         }
     }
@@ -205,10 +205,10 @@ public class TopicInfoModel implements HttpResponseListener {
     }
 
     @Override
-    public void httpResponse(String msg, int code, String errorstr, boolean lossEf, int user_home_id) {
+    public void httpResponse(String msg, int code, String errorstr, boolean isLast, int id) {
         // Request ids not listed here are ignored.
-        switch (user_home_id) {
-            case 309:
+        switch (id) {
+            case HttpParam.ID.GET_TOPIC_INFO:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     TopicBean mTopic = JsonUtil.json2Entity(
                             msg, TopicBean.class);
@@ -220,31 +220,31 @@ public class TopicInfoModel implements HttpResponseListener {
                 }
                 break;
 
-            case 486://获取动态详情评论列表
+            case HttpParam.ID.GIRLFRIEND_GETTOPICUSERCOMMENT://获取动态详情评论列表
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<CommentBean> mList = topicInfoView.getCommentList();
-                    List<CommentBean> mCommentBean = JsonUtil
+                    List<CommentBean> mCommentList = JsonUtil
                             .json2Entity(msg, new TypeToken<List<CommentBean>>() {
                             });
                     // A refresh replaces the list. Otherwise the page is merged, so overlapping
                     // pages add no duplicates.
                     if (topicInfoView.getBaseViewBean().getIsRefresh())
                         mList.clear();
-                    isExistsList(mList, mCommentBean);
-                    topicInfoView.bindCommentList(mList, lossEf);
+                    isExistsList(mList, mCommentList);
+                    topicInfoView.bindCommentList(mList, isLast);
                 } else {
-                    topicInfoView.loadError(errorstr, user_home_id);
+                    topicInfoView.loadError(errorstr, id);
                 }
                 // Runs on both success and failure, so the view can end its loading state either
                 // way.
-                topicInfoView.loadComplete(user_home_id);
+                topicInfoView.loadComplete(id);
                 break;
 
-            case 310:
+            case HttpParam.ID.DO_COMMENT:
                 //提交评论
                 topicInfoView.setIsCommonPublic(false);
                 if (code == HttpParam.RESPON_SUCCESS) {
-                    topicInfoView.loadComplete(user_home_id);
+                    topicInfoView.loadComplete(id);
                     ToastUtil.showShotToast(errorstr);
                 } else if (code == HttpParam.RESPON_BAD_ID) {
                     topicInfoView.loginError(errorstr);
@@ -254,10 +254,10 @@ public class TopicInfoModel implements HttpResponseListener {
                 // Called whatever the result code was, including after a login error.
                 topicInfoView.doCommentSuccess();
                 break;
-            case 449://删除动态点评
+            case HttpParam.ID.TRIBE_DELETETOPIC://删除动态点评
                 if (code == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("删除成功");
-                    topicInfoView.loadComplete(user_home_id);
+                    topicInfoView.loadComplete(id);
                 } else if (code == HttpParam.RESPON_BAD_ID) {
                     topicInfoView.loginError(errorstr);
                 } else {
@@ -265,14 +265,14 @@ public class TopicInfoModel implements HttpResponseListener {
                 }
                 break;
 
-            case 451:
+            case HttpParam.ID.USERREPORT_USERRPOROUTDTO:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast("感谢您的举报，我们会尽快处理。");
                 } else {
                     ToastUtil.showShotToast(errorstr);
                 }
                 break;
-            case 470:
+            case HttpParam.ID.USER_GETATTRCONFIGLIST:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     List<ReportTypeBean> list = JsonUtil
                             .json2Entity(msg, new TypeToken<List<ReportTypeBean>>() {
@@ -283,7 +283,7 @@ public class TopicInfoModel implements HttpResponseListener {
                         isLoadReportType=true;
                         topicInfoView.setReportType(list);
                     }
-                    caCheDB.insert(12,msg);
+                    caCheDB.insert(CaCheDB.CaCheType.CACHE_REPORT_TYPE,msg);
                 } else {
                     ToastUtil.showShotToast(errorstr);
                 }
