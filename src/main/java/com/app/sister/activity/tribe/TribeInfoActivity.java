@@ -28,6 +28,7 @@ import com.app.sister.bean.guimi.TribeOutDtoBean;
 import com.app.sister.bean.tribe.TribeTopicBean;
 import com.app.sister.common.SisterCommon;
 import com.app.sister.presenter.tribe.TribeInfoPresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.ActivityUtil;
 import com.app.sister.util.ConvertUtil;
@@ -399,13 +400,13 @@ public class TribeInfoActivity extends BaseActivity implements ITribeInfoView {
     }
 
     @Override
-    public void loadError(String message,int code) {
+    public void loadError(String message,int id) {
         ToastUtil.showShotToast(message);
         // A failed join (424) gives back the joined state, the group count and the buttons set
         // when it was tapped. A failed load-more gives back its page increment, so the next
         // pull-up asks for the same page again. For example, if page 3 fails the index returns to
         // 2. Pull-down failures stay on page 1.
-        if (code == 424) {
+        if (id == HttpParam.ID.JOINTRIBE) {
             userIsJoin = false;
             SisterApplication.getInstance().currUser.setGroupCount(SisterApplication.getInstance().currUser.getGroupCount() - 1);
             setAddTribeStatus(tribeInfoModel.getUsersCount(), tribeInfoModel.getMaxUsers(), 0);

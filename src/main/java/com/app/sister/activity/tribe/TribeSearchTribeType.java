@@ -16,6 +16,7 @@ import com.app.sister.bean.BaseViewBean;
 import com.app.sister.bean.guimi.TribeOutDtoBean;
 import com.app.sister.bean.guimi.TribeTypeBean;
 import com.app.sister.presenter.tribe.TribeSearchTribePresenter;
+import com.app.sister.service.http.HttpParam;
 import com.app.sister.sqldb.DBHelper;
 import com.app.sister.util.DialogUtil;
 import com.app.sister.util.ToastUtil;
@@ -190,10 +191,10 @@ public class TribeSearchTribeType extends BaseActivity implements
 		// Only ids 424 and 430 are handled: 424 redraws the rows and 430 ends the pull spinner.
 		// Other ids are ignored.
 		switch (id) {
-		case 424:
+		case HttpParam.ID.JOINTRIBE:
 			tribeSearchAdapter.notifyDataSetChanged();
 			break;
-		case 430:
+		case HttpParam.ID.TRIBES_GETTRIBESBYCATEGORY:
 			listView_tribe.onRefreshComplete();
 			break;
 		default:

@@ -78,7 +78,7 @@ public class MyTribeModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch(id){
-		case 473://加载我的部落页面
+		case HttpParam.ID.TRIBE_MYTRIBE_INDEX://加载我的部落页面
 			if (code == HttpParam.RESPON_SUCCESS) {
 				MyTribeIndexBean myTribeIndexBean=JsonUtil.json2Entity(data, MyTribeIndexBean.class);
 				myTribeView.bindMyTribeIndex(myTribeIndexBean);
@@ -86,7 +86,7 @@ public class MyTribeModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 421://加载轮播图
+		case HttpParam.ID.GET_GUIMI_TOP_IMAGE://加载轮播图
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					List<GuimiTopImageBean> topImageList=JsonUtil.json2Entity(data, new TypeToken<List<GuimiTopImageBean>>(){});
@@ -104,7 +104,7 @@ public class MyTribeModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 427://退出部落
+		case HttpParam.ID.TRIBES_EXITTRIBE://退出部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				// The body is read as a boolean. Anything other than "true" (any case) takes the
 				// else branch.
@@ -129,7 +129,7 @@ public class MyTribeModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 424://加入部落
+		case HttpParam.ID.JOINTRIBE://加入部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					int tempGroupCount=SisterApplication.getInstance().currUser.getGroupCount();

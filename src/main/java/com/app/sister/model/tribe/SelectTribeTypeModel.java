@@ -32,7 +32,7 @@ public class SelectTribeTypeModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch(id){
-		case 429://读取部落类型列表
+		case HttpParam.ID.TRIBES_GETTRIBECATEGORY://读取部落类型列表
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					// A parse failure is swallowed, so the view gets no list and no toast.

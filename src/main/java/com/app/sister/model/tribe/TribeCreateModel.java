@@ -85,7 +85,7 @@ public class TribeCreateModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch(id){
-		case 431://创建部落
+		case HttpParam.ID.TRIBES_CREATETRIBES://创建部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				tribeCreateView.createTribeSuccess(data, message);
 			} else if(code==HttpParam.RESPON_BAD_ID){
@@ -97,7 +97,7 @@ public class TribeCreateModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 432://读取用户是否已创建或加入部落信息
+		case HttpParam.ID.TRIBES_GETMYTRIBEINFO://读取用户是否已创建或加入部落信息
 			if (code == HttpParam.RESPON_SUCCESS) {
 				UserMyTribeInfoBean model=JsonUtil.json2Entity(data, UserMyTribeInfoBean.class);
 				tribeCreateView.getUserTribeInfoSuccess(model);

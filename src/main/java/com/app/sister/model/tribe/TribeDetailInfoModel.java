@@ -38,7 +38,7 @@ public class TribeDetailInfoModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch(id){
-		case 424://加入部落
+		case HttpParam.ID.JOINTRIBE://加入部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				// On join the server returns the tribe record, which is passed to the view
 				// together with the server message.
@@ -50,7 +50,7 @@ public class TribeDetailInfoModel implements HttpResponseListener {
 				tribeDetailInfoView.joinTribeSuccess(null, message);
 			}
 			break;
-		case 427://退出部落
+		case HttpParam.ID.TRIBES_EXITTRIBE://退出部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				// A successful leave shows a fixed toast, while other outcomes show the server
 				// message.
@@ -62,7 +62,7 @@ public class TribeDetailInfoModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 435://获取部落信息
+		case HttpParam.ID.TRIBES_GETTRIBECARD://获取部落信息
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					// Parse errors are swallowed, so the view is not updated and no toast is

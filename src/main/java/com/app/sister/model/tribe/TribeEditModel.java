@@ -87,7 +87,7 @@ public class TribeEditModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch(id){
-		case 435://获取部落信息
+		case HttpParam.ID.TRIBES_GETTRIBECARD://获取部落信息
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					TribeOutDtoBean model=JsonUtil.json2Entity(data, TribeOutDtoBean.class);
@@ -101,7 +101,7 @@ public class TribeEditModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 436://保存部落
+		case HttpParam.ID.TRIBES_UPDATETRIBE://保存部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				tribeEditView.saveTribeInfoSuccess(data, message);
 			} else if(code==HttpParam.RESPON_BAD_ID){

@@ -61,7 +61,7 @@ public class TribeInfoModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch(id){
-		case 424://加入部落
+		case HttpParam.ID.JOINTRIBE://加入部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					TribeOutDtoBean insertModel=JsonUtil.json2Entity(data, TribeOutDtoBean.class);
@@ -75,7 +75,7 @@ public class TribeInfoModel implements HttpResponseListener {
 				tribeInfoView.loadError(message, id);
 			}
 			break;
-		case 433://读取部落信息
+		case HttpParam.ID.TRIBES_GETTRIBEBYID://读取部落信息
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					TribeOutDtoBean tribeInfoModel=JsonUtil.json2Entity(data, TribeOutDtoBean.class);
@@ -86,7 +86,7 @@ public class TribeInfoModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 434://读取部落帖子列表
+		case HttpParam.ID.TRIBES_GETTOPICBYTRIBEID://读取部落帖子列表
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					List<TribeTopicBean> topicList = tribeInfoView.getTribeTopicList();

@@ -43,7 +43,7 @@ public class TribeMessageModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 438:
+		case HttpParam.ID.TRIBES_GETTOPICCOMMENT:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<TribeMessageBean> messageList=tribeMessageView.getMessageList();
 				List<TribeMessageBean> tribeMessageList=JsonUtil.json2Entity(data, new TypeToken<List<TribeMessageBean>>(){});
@@ -66,7 +66,7 @@ public class TribeMessageModel implements HttpResponseListener {
 			// loading state.
 			tribeMessageView.loadComplete(id);
 			break;
-		case 483:
+		case HttpParam.ID.TRIBE_DELETEUSERCOMMENTLOG:
 			// Only failures are shown to the user. Success needs no UI update here.
 			if (code != HttpParam.RESPON_SUCCESS) {
 				ToastUtil.showShotToast(message);

@@ -78,7 +78,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 430:
+		case HttpParam.ID.TRIBES_GETTRIBESBYCATEGORY:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<TribeOutDtoBean> tribeList = this.tribeSearchTribeView
 						.getTribeList();
@@ -106,7 +106,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 			// Runs after both success and failure, so the view can always end its loading state.
 			this.tribeSearchTribeView.loadComplete(id);
 			break;
-		case 424:
+		case HttpParam.ID.JOINTRIBE:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					this.tribeSearchTribeView.loadComplete(id);
@@ -120,7 +120,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 				}
 			}
 			break;
-		case 456:
+		case HttpParam.ID.TRIBE_TRIBECATEGORY:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<TribeTypeBean> tribeTypeList = JsonUtil.json2Entity(data,
 						new TypeToken<List<TribeTypeBean>>() {
