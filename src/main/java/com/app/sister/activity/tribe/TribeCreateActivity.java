@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.sister.AppConfig;
 import com.app.sister.R;
 import com.app.sister.SisterApplication;
 import com.app.sister.activity.BaseActivity;
@@ -251,7 +252,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results for request code 1983 are ignored whatever the result code.
-		if (requestCode == 1983) {
+		if (requestCode == AppConfig.goTopCode) {
 			return;
 		}
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.sister.AppConfig;
 import com.app.sister.R;
 import com.app.sister.activity.BaseActivity;
 import com.app.sister.bean.BaseViewBean;
@@ -169,7 +170,7 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     @SuppressLint("NewApi")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1983) {
+        if (requestCode == AppConfig.goTopCode) {
         } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 113:

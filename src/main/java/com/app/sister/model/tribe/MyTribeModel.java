@@ -55,7 +55,7 @@ public class MyTribeModel implements HttpResponseListener {
 	public void loadBanners(){
 		try {
 			//从本地缓存读取
-			String result=caCheDB.findCaChe(2);
+			String result=caCheDB.findCaChe(CaCheDB.CaCheType.CACHE_MYTRIBE_BANNER);
 			if(!StringUtils.isEmpty(result)){
 				isBindBanner=true;
 				List<GuimiTopImageBean> topImageList=JsonUtil.json2Entity(result, new TypeToken<List<GuimiTopImageBean>>(){});
@@ -95,7 +95,7 @@ public class MyTribeModel implements HttpResponseListener {
 						if(!isBindBanner){
 							myTribeView.bindBanners(topImageList);
 						}
-						caCheDB.insert(2, data);
+						caCheDB.insert(CaCheDB.CaCheType.CACHE_MYTRIBE_BANNER, data);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

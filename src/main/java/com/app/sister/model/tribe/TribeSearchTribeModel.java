@@ -45,7 +45,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 		try {
 			// cache slot 6 holds the tribe type list
 			String result = caCheDB
-					.findCaChe(6);
+					.findCaChe(CaCheDB.CaCheType.CACHE_TRIBE_TYPE);
 			if (!StringUtils.isEmpty(result)) {
 				isBindTribeType = true;
 				List<TribeTypeBean> tribeTypeList = JsonUtil.json2Entity(result,
@@ -130,7 +130,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 				}
 				// A cache write failure is ignored so that binding below still happens.
 				try {
-					caCheDB.insert(6, data);
+					caCheDB.insert(CaCheDB.CaCheType.CACHE_TRIBE_TYPE, data);
 				} catch (Exception e) {
 				}
 				/**
