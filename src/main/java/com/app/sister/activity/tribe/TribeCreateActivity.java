@@ -302,9 +302,8 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 					String url = getExternalFilesDir(Environment.DIRECTORY_DCIM)
 							.getPath();
 
-					String geneFile = TakePictureUtil.saveCompressionImage(
+					tribeLogo = TakePictureUtil.saveCompressionImage(
 							file.getPath(), true, url);
-					tribeLogo = geneFile;
 					bindTribeLogo();
 				}
 				break;
@@ -316,7 +315,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 							.getString("RegionName");
 					tribeTypeID = data.getExtras().getString("RegionID");
 					textview_tribename.setText(RegionName);
-					Resources resource = (Resources) getBaseContext()
+					Resources resource = getBaseContext()
 							.getResources();
 					ColorStateList csl = resource
 							.getColorStateList(R.color.topic_info_title);

@@ -211,8 +211,7 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
                         // The timestamp suffix gives each saved crop its own file name.
                         File file = PictureTools.savePhotoToSDCard(head_Bitmap, imagesDirectory, "temp_img" + System.currentTimeMillis());
                         String urlPhoto = getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath();
-                        String imgPath = TakePictureUtil.saveCompressionImage(file.getPath(), true, urlPhoto);
-                        tribeLogo = imgPath;
+                        tribeLogo = TakePictureUtil.saveCompressionImage(file.getPath(), true, urlPhoto);
                         bindTribeLogo();
                     }
                     break;

@@ -172,7 +172,7 @@ public class TribeInfoActivity extends BaseActivity implements ITribeInfoView {
                 // Positions 0 and 1 are header rows, one of them the tribe header added below, so
                 // topic n sits at position n + 2. Taps on the headers are ignored.
                 if (i >= 2) {
-                    TribeTopicBean toplicModel = (TribeTopicBean) topicList.get(i - 2);
+                    TribeTopicBean toplicModel = topicList.get(i - 2);
                     ActivityUtil.startActivity(TribeInfoActivity.this, TopicInfoActivity.class, "id", toplicModel.getTopicID());
                 }
             }

@@ -108,7 +108,7 @@ public class TribeMessageActivity extends BaseActivity implements ITribeMessageV
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                deleteMessageBean = (TribeMessageBean) messageList.get(i - 1);
+                deleteMessageBean = messageList.get(i - 1);
                 new AlertDialog.Builder(TribeMessageActivity.this)
                         .setTitle("提示")
                         .setIcon(android.R.drawable.ic_dialog_info)

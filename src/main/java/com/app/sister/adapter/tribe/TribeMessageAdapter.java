@@ -67,7 +67,7 @@ public class TribeMessageAdapter extends BaseAdapter{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-	     final TribeMessageBean tribeMessageModel=(TribeMessageBean)messageList.get(position);
+	     final TribeMessageBean tribeMessageModel=messageList.get(position);
 	     // An empty CreatedByID gives the form "nickname：comment". Otherwise the reply label goes
 	     // inside the gray span ahead of the comment. The whole markup string passes through ToDBC
 	     // before Html.fromHtml parses it.

@@ -66,7 +66,7 @@ public class TribeSearchAdapter extends BaseAdapter{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-	     final TribeOutDtoBean model=(TribeOutDtoBean)tribeList.get(position);
+	     final TribeOutDtoBean model=tribeList.get(position);
 	     // The default photo is set first so that a recycled row does not show the previous
 	     // tribe's image while the new one loads.
 	     holder.imageview_photo.setImageResource(R.drawable.sister_defualt_photo);

@@ -75,7 +75,7 @@ public class TribeTopicInfoAdapter extends BaseAdapter{
             } else {
                 holder = (TribeTopicInfoViewHolder) convertView.getTag();
             }
-	     final TribeTopicBean topicModel=(TribeTopicBean)topicList.get(position); 
+	     final TribeTopicBean topicModel=topicList.get(position); 
 	     // Resets the avatar so that a recycled row shows the default until the new photo loads.
 	     holder.imageview_photo.setImageResource(R.drawable.icon_user_default_head);
 	     holder.textview_nickname.setText(topicModel.getNickName());
@@ -96,7 +96,7 @@ public class TribeTopicInfoAdapter extends BaseAdapter{
 		 holder.linearlayout_imagelist.removeAllViews();
 		 // At most three thumbnails are shown, however many images the topic has.
 		 for(int i=0;i<3 && i<topicModel.getImgs().size();i++){
-			 ImgsBean img = (ImgsBean) topicModel.getImgs().get(i);
+			 ImgsBean img = topicModel.getImgs().get(i);
 			 // A final copy of the index, for the click listener to capture.
 			 final int index=i;
 			 ImageView imgView = new ImageView(activity);
