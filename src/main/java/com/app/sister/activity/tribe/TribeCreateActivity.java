@@ -145,7 +145,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 		b_take.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.dis();
 				String newImageName = TakePictureUtil.getNewImageName("png");
 				String imageUrl = getExternalFilesDir(Environment.DIRECTORY_DCIM)
@@ -158,7 +158,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 		b_pick.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.dis();
 				TakePictureUtil.pickPicture(TribeCreateActivity.this);
 			}

@@ -121,7 +121,7 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
         });
         b_take.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menu.dis();
                 String name = TakePictureUtil.getNewImageName("png");
                 String urlPhoto = getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath();
@@ -130,7 +130,7 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
         });
         b_pick.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menu.dis();
                 TakePictureUtil.pickPicture(TribeEditActivity.this);
             }

@@ -168,11 +168,11 @@ public class TribeInfoActivity extends BaseActivity implements ITribeInfoView {
         listView_tribe.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions 0 and 1 are header rows, one of them the tribe header added below, so
                 // topic n sits at position n + 2. Taps on the headers are ignored.
-                if (i >= 2) {
-                    TribeTopicBean toplicModel = topicList.get(i - 2);
+                if (position >= 2) {
+                    TribeTopicBean toplicModel = topicList.get(position - 2);
                     ActivityUtil.startActivity(TribeInfoActivity.this, TopicInfoActivity.class, "id", toplicModel.getTopicID());
                 }
             }

@@ -69,10 +69,10 @@ public class TribeMessageActivity extends BaseActivity implements ITribeMessageV
         listView_message.setMode(PullToRefreshBase.Mode.BOTH);
         listView_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The pull-to-refresh list puts one row ahead of the messages, so message n sits
                 // at position n + 1.
-                TribeMessageBean messageModel = messageList.get(i - 1);
+                TribeMessageBean messageModel = messageList.get(position - 1);
                 tribeMessagePresenter.setCommentRead(messageModel.getCommentID());
                 Vector<String> keys = new Vector<>();
                 Vector<String> values = new Vector<>();
@@ -107,8 +107,8 @@ public class TribeMessageActivity extends BaseActivity implements ITribeMessageV
         ListView mListView = listView_message.getRefreshableView();
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                deleteMessageBean = messageList.get(i - 1);
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
+                deleteMessageBean = messageList.get(position - 1);
                 new AlertDialog.Builder(TribeMessageActivity.this)
                         .setTitle("提示")
                         .setIcon(android.R.drawable.ic_dialog_info)

@@ -42,12 +42,12 @@ public class TribeMessageAdapter extends BaseAdapter{
 	        return messageList.size();  
 	    } 
  
-	    public Object getItem(int id) {
-	        return messageList.get(id);
+	    public Object getItem(int position) {
+	        return messageList.get(position);
 	   } 
  
-	    public long getItemId(int id) {
-	        return id;
+	    public long getItemId(int position) {
+	        return position;
 	    }  
 	  
      /**

@@ -42,12 +42,12 @@ public class TribeSearchAdapter extends BaseAdapter{
 	        return tribeList.size();  
 	    } 
  
-	    public Object getItem(int id) {
-	        return tribeList.get(id);
+	    public Object getItem(int position) {
+	        return tribeList.get(position);
 	   } 
  
-	    public long getItemId(int id) {
-	        return id;
+	    public long getItemId(int position) {
+	        return position;
 	    }  
 	  
      public View getView(final int position, View convertView, ViewGroup parent) { 

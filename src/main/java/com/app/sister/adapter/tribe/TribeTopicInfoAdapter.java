@@ -50,12 +50,12 @@ public class TribeTopicInfoAdapter extends BaseAdapter{
 	        return topicList.size();  
 	    } 
  
-	    public Object getItem(int id) {
-	        return topicList.get(id);
+	    public Object getItem(int position) {
+	        return topicList.get(position);
 	   } 
  
-	    public long getItemId(int id) {
-	        return id;
+	    public long getItemId(int position) {
+	        return position;
 	    }  
 	  
      public View getView(final int position, View convertView, ViewGroup parent) { 

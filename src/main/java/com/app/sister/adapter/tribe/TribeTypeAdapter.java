@@ -40,12 +40,12 @@ public class TribeTypeAdapter extends BaseAdapter{
 	        return tribeTypeList.size();  
 	    } 
  
-	    public Object getItem(int id) {
-	        return tribeTypeList.get(id);
+	    public Object getItem(int position) {
+	        return tribeTypeList.get(position);
 	   } 
  
-	    public long getItemId(int id) {
-	        return id;
+	    public long getItemId(int position) {
+	        return position;
 	    }  
 	  
      public View getView(final int position, View convertView, ViewGroup parent) { 
