@@ -202,9 +202,9 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
                         }
                         // A bitmap in the "data" extra takes precedence over the one decoded from
                         // the returned URI.
-                        Bundle newBitMap = data.getExtras();
-                        if (newBitMap != null) {
-                            head_Bitmap = (Bitmap) newBitMap.get("data");
+                        Bundle extras = data.getExtras();
+                        if (extras != null) {
+                            head_Bitmap = (Bitmap) extras.get("data");
                         }
 
                         String imagesDirectory = Environment.getExternalStorageDirectory().getPath() + "/xiaomeimei/image/";
@@ -266,8 +266,8 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     }
 
     @Override
-    public void loginError(String data) {
-        DialogUtil.showLoginDialog(this, data);
+    public void loginError(String message) {
+        DialogUtil.showLoginDialog(this, message);
     }
 
     @Override
@@ -380,8 +380,8 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     static class OssFileHandler extends Handler {
         WeakReference<TribeEditActivity> tribeEditActivity;
 
-        public OssFileHandler(TribeEditActivity wuMingChatActivity) {
-            tribeEditActivity = new WeakReference<TribeEditActivity>(wuMingChatActivity);
+        public OssFileHandler(TribeEditActivity activity) {
+            tribeEditActivity = new WeakReference<TribeEditActivity>(activity);
         }
 
         @Override

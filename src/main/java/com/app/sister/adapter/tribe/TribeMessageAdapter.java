@@ -95,8 +95,8 @@ public class TribeMessageAdapter extends BaseAdapter{
       * Swaps in the new list reference and redraws the rows. Later changes to that same list also
       * show after the next refresh.
       */
-     public void setList(List<TribeMessageBean> tribeList) {
-    	 this.messageList = tribeList;
+     public void setList(List<TribeMessageBean> messageList) {
+    	 this.messageList = messageList;
          notifyDataSetChanged();
 	 }
 }

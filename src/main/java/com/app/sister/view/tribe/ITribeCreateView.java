@@ -36,7 +36,7 @@ public interface ITribeCreateView extends IBaseView {
      */
     public void setIsSaveTribe(boolean isSaveTribe);
 
-    public void createTribeSuccess(String tribeID, String tribeName);
+    public void createTribeSuccess(String tribeID, String message);
 
     public void setOssTrueFileURL(String ossTrueFileURL);
 

@@ -4,7 +4,7 @@ import com.app.sister.bean.guimi.TribeOutDtoBean;
 import com.app.sister.view.IBaseView;
 
 /**
- * Tribe detail; joining returns the updated model together with the tribe ID.
+ * Tribe detail; joining returns the updated model together with the server message.
  */
 public interface ITribeDetailInfoView extends IBaseView {
 
@@ -13,7 +13,7 @@ public interface ITribeDetailInfoView extends IBaseView {
      */
     public void bindTribeInfo(TribeOutDtoBean model);
 
-    public void joinTribeSuccess(TribeOutDtoBean model, String tribeID);
+    public void joinTribeSuccess(TribeOutDtoBean model, String message);
 
     public void exitTribeSuccess();
 

@@ -40,6 +40,6 @@ public interface ITribeEditView extends IBaseView {
      */
     public void setIsSaveTribe(boolean isSaveTribe);
 
-    public void saveTribeInfoSuccess(String tribeID, String tribeName);
+    public void saveTribeInfoSuccess(String status, String message);
 
 }
