@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the rules the group jobs rest on. */
+/** The rules the groups rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeRulesTest {
     static {

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8, the groups ("tribes"): each job from the app's start, against the stand-in server. */
+/** The groups ("tribes"), from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeTest {
     static {
