@@ -419,10 +419,10 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 		ToastUtil.showShotToast("网络异常");
 	}
 	@Override
-	public void ossUpLoading(int nowFileSize) {
+	public void ossUpLoading(int progress) {
 		// Progress is routed through the handler so the view is updated on the thread that created
 		// it in initView. msg.what carries the progress value.
-		ossFilehandler.sendEmptyMessage(nowFileSize);
+		ossFilehandler.sendEmptyMessage(progress);
 		
 	}
 	@Override

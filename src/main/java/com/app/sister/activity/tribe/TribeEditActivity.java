@@ -332,11 +332,11 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     }
 
     @Override
-    public void ossUpLoading(int nowFileSize) {
+    public void ossUpLoading(int progress) {
         // Progress goes through the handler, which was created in initView and so is bound to the
-        // main looper; this lets the upload report from any thread. The byte count is carried in
+        // main looper; this lets the upload report from any thread. The progress is carried in
         // msg.what.
-        ossFileHandler.sendEmptyMessage(nowFileSize);
+        ossFileHandler.sendEmptyMessage(progress);
     }
 
     @Override
