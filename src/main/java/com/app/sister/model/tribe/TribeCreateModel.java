@@ -65,8 +65,7 @@ public class TribeCreateModel implements HttpResponseListener {
 				double double_sumFileSize=sumFileSize*1.0;
 				// Whole percent, truncated: 512 of 2048 bytes gives 25. Using doubles avoids
 				// integer division, which would give 0 until the upload completes.
-				int tempIntResult=(int)((double_nowFileSize/double_sumFileSize)*100);
-				tribeCreateView.ossUpLoading(tempIntResult);
+				tribeCreateView.ossUpLoading((int)((double_nowFileSize/double_sumFileSize)*100));
 			}
 		}));
 	}

@@ -64,8 +64,7 @@ public class TribeEditModel implements HttpResponseListener {
 				double double_sumFileSize=sumFileSize*1.0;
 				// Truncated whole percent: 300 of 1200 bytes gives 25. Double division avoids
 				// integer truncation to 0.
-				int tempIntResult=(int)((double_nowFileSize/double_sumFileSize)*100);
-				tribeEditView.ossUpLoading(tempIntResult);
+				tribeEditView.ossUpLoading((int)((double_nowFileSize/double_sumFileSize)*100));
 			}
 		}));
 	}
