@@ -26,7 +26,7 @@ import java.util.List;
 public class SelectTribeTypeActivity extends BaseActivity implements OnClickListener ,ISelectTribeTypeView{
 	 SelectTribeTypePresenter selectTribeTypePresenter;
      private ListView listView_tribetype;
-     private List<TribeTypeBean> tribeList;
+     private List<TribeTypeBean> tribeTypeList;
      private  SelectTribeTypeActivity mContext;
      @Override
 	 protected void initView() {
@@ -46,9 +46,9 @@ public class SelectTribeTypeActivity extends BaseActivity implements OnClickList
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 
-					// The position indexes tribeList, the same list handed to the adapter in
+					// The position indexes tribeTypeList, the same list handed to the adapter in
 					// bindTribeType. Clicks only work after bindList has run.
-					TribeTypeBean modelTribeType = tribeList.get(position);
+					TribeTypeBean modelTribeType = tribeTypeList.get(position);
 
 					Bundle mBundle = new Bundle();
 					Intent intent= new Intent();
@@ -66,7 +66,7 @@ public class SelectTribeTypeActivity extends BaseActivity implements OnClickList
 	 }
      
      private void bindTribeType(){
-	    	SelectTribeTypeAdapter adapter = new SelectTribeTypeAdapter(tribeList, mContext);  
+	    	SelectTribeTypeAdapter adapter = new SelectTribeTypeAdapter(tribeTypeList, mContext);  
 	    	listView_tribetype.setAdapter(adapter);  
 	}
 	 
@@ -84,7 +84,7 @@ public class SelectTribeTypeActivity extends BaseActivity implements OnClickList
 		@Override
 		public void bindList(List<TribeTypeBean> list) {
 			// Each bindList replaces the adapter with one built on the new list.
-			tribeList = list;
+			tribeTypeList = list;
 			bindTribeType();
 		}
 

@@ -36,8 +36,8 @@ public class SelectTribeTypeModel implements HttpResponseListener {
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					// A parse failure is swallowed, so the view gets no list and no toast.
-					List<TribeTypeBean> tribeList=JsonUtil.json2Entity(data, new TypeToken<List<TribeTypeBean>>(){});
-					selectTribeTypeView.bindList(tribeList);
+					List<TribeTypeBean> tribeTypeList=JsonUtil.json2Entity(data, new TypeToken<List<TribeTypeBean>>(){});
+					selectTribeTypeView.bindList(tribeTypeList);
 				} catch (Exception e) {
 				}
 			} else {
