@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.sister.AppConfig;
 import com.app.sister.R;
 import com.app.sister.SisterApplication;
 import com.app.sister.activity.BaseActivity;
@@ -144,7 +145,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 		b_take.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.dis();
 				String newImageName = TakePictureUtil.getNewImageName("png");
 				String imageUrl = getExternalFilesDir(Environment.DIRECTORY_DCIM)
@@ -157,7 +158,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 		b_pick.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.dis();
 				TakePictureUtil.pickPicture(TribeCreateActivity.this);
 			}
@@ -251,7 +252,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results for request code 1983 are ignored whatever the result code.
-		if (requestCode == 1983) {
+		if (requestCode == AppConfig.goTopCode) {
 			return;
 		}
 
@@ -301,9 +302,8 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 					String url = getExternalFilesDir(Environment.DIRECTORY_DCIM)
 							.getPath();
 
-					String geneFile = TakePictureUtil.saveCompressionImage(
+					tribeLogo = TakePictureUtil.saveCompressionImage(
 							file.getPath(), true, url);
-					tribeLogo = geneFile;
 					bindTribeLogo();
 				}
 				break;
@@ -315,7 +315,7 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 							.getString("RegionName");
 					tribeTypeID = data.getExtras().getString("RegionID");
 					textview_tribename.setText(RegionName);
-					Resources resource = (Resources) getBaseContext()
+					Resources resource = getBaseContext()
 							.getResources();
 					ColorStateList csl = resource
 							.getColorStateList(R.color.topic_info_title);
@@ -419,10 +419,10 @@ public class TribeCreateActivity extends BaseActivity implements ITribeCreateVie
 		ToastUtil.showShotToast("网络异常");
 	}
 	@Override
-	public void ossUpLoading(int nowFileSize) {
+	public void ossUpLoading(int progress) {
 		// Progress is routed through the handler so the view is updated on the thread that created
 		// it in initView. msg.what carries the progress value.
-		ossFilehandler.sendEmptyMessage(nowFileSize);
+		ossFilehandler.sendEmptyMessage(progress);
 		
 	}
 	@Override

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.sister.AppConfig;
 import com.app.sister.R;
 import com.app.sister.activity.BaseActivity;
 import com.app.sister.bean.BaseViewBean;
@@ -120,7 +121,7 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
         });
         b_take.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menu.dis();
                 String name = TakePictureUtil.getNewImageName("png");
                 String urlPhoto = getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath();
@@ -129,7 +130,7 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
         });
         b_pick.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menu.dis();
                 TakePictureUtil.pickPicture(TribeEditActivity.this);
             }
@@ -169,7 +170,7 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     @SuppressLint("NewApi")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1983) {
+        if (requestCode == AppConfig.goTopCode) {
         } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 113:
@@ -201,17 +202,16 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
                         }
                         // A bitmap in the "data" extra takes precedence over the one decoded from
                         // the returned URI.
-                        Bundle newBitMap = data.getExtras();
-                        if (newBitMap != null) {
-                            head_Bitmap = (Bitmap) newBitMap.get("data");
+                        Bundle extras = data.getExtras();
+                        if (extras != null) {
+                            head_Bitmap = (Bitmap) extras.get("data");
                         }
 
                         String imagesDirectory = Environment.getExternalStorageDirectory().getPath() + "/xiaomeimei/image/";
                         // The timestamp suffix gives each saved crop its own file name.
                         File file = PictureTools.savePhotoToSDCard(head_Bitmap, imagesDirectory, "temp_img" + System.currentTimeMillis());
                         String urlPhoto = getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath();
-                        String imgPath = TakePictureUtil.saveCompressionImage(file.getPath(), true, urlPhoto);
-                        tribeLogo = imgPath;
+                        tribeLogo = TakePictureUtil.saveCompressionImage(file.getPath(), true, urlPhoto);
                         bindTribeLogo();
                     }
                     break;
@@ -266,8 +266,8 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     }
 
     @Override
-    public void loginError(String data) {
-        DialogUtil.showLoginDialog(this, data);
+    public void loginError(String message) {
+        DialogUtil.showLoginDialog(this, message);
     }
 
     @Override
@@ -332,11 +332,11 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     }
 
     @Override
-    public void ossUpLoading(int nowFileSize) {
+    public void ossUpLoading(int progress) {
         // Progress goes through the handler, which was created in initView and so is bound to the
-        // main looper; this lets the upload report from any thread. The byte count is carried in
+        // main looper; this lets the upload report from any thread. The progress is carried in
         // msg.what.
-        ossFileHandler.sendEmptyMessage(nowFileSize);
+        ossFileHandler.sendEmptyMessage(progress);
     }
 
     @Override
@@ -380,8 +380,8 @@ public class TribeEditActivity extends BaseActivity implements ITribeEditView {
     static class OssFileHandler extends Handler {
         WeakReference<TribeEditActivity> tribeEditActivity;
 
-        public OssFileHandler(TribeEditActivity wuMingChatActivity) {
-            tribeEditActivity = new WeakReference<TribeEditActivity>(wuMingChatActivity);
+        public OssFileHandler(TribeEditActivity activity) {
+            tribeEditActivity = new WeakReference<TribeEditActivity>(activity);
         }
 
         @Override

@@ -42,12 +42,12 @@ public class TribeMessageAdapter extends BaseAdapter{
 	        return messageList.size();  
 	    } 
  
-	    public Object getItem(int id) {
-	        return messageList.get(id);
+	    public Object getItem(int position) {
+	        return messageList.get(position);
 	   } 
  
-	    public long getItemId(int id) {
-	        return id;
+	    public long getItemId(int position) {
+	        return position;
 	    }  
 	  
      /**
@@ -67,7 +67,7 @@ public class TribeMessageAdapter extends BaseAdapter{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-	     final TribeMessageBean tribeMessageModel=(TribeMessageBean)messageList.get(position);
+	     final TribeMessageBean tribeMessageModel=messageList.get(position);
 	     // An empty CreatedByID gives the form "nickname：comment". Otherwise the reply label goes
 	     // inside the gray span ahead of the comment. The whole markup string passes through ToDBC
 	     // before Html.fromHtml parses it.
@@ -95,8 +95,8 @@ public class TribeMessageAdapter extends BaseAdapter{
       * Swaps in the new list reference and redraws the rows. Later changes to that same list also
       * show after the next refresh.
       */
-     public void setList(List<TribeMessageBean> tribeList) {
-    	 this.messageList = tribeList;
+     public void setList(List<TribeMessageBean> messageList) {
+    	 this.messageList = messageList;
          notifyDataSetChanged();
 	 }
 }

@@ -42,12 +42,12 @@ public class TribeSearchAdapter extends BaseAdapter{
 	        return tribeList.size();  
 	    } 
  
-	    public Object getItem(int id) {
-	        return tribeList.get(id);
+	    public Object getItem(int position) {
+	        return tribeList.get(position);
 	   } 
  
-	    public long getItemId(int id) {
-	        return id;
+	    public long getItemId(int position) {
+	        return position;
 	    }  
 	  
      public View getView(final int position, View convertView, ViewGroup parent) { 
@@ -66,7 +66,7 @@ public class TribeSearchAdapter extends BaseAdapter{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-	     final TribeOutDtoBean model=(TribeOutDtoBean)tribeList.get(position);
+	     final TribeOutDtoBean model=tribeList.get(position);
 	     // The default photo is set first so that a recycled row does not show the previous
 	     // tribe's image while the new one loads.
 	     holder.imageview_photo.setImageResource(R.drawable.sister_defualt_photo);

@@ -65,8 +65,7 @@ public class TribeCreateModel implements HttpResponseListener {
 				double double_sumFileSize=sumFileSize*1.0;
 				// Whole percent, truncated: 512 of 2048 bytes gives 25. Using doubles avoids
 				// integer division, which would give 0 until the upload completes.
-				int tempIntResult=(int)((double_nowFileSize/double_sumFileSize)*100);
-				tribeCreateView.ossUpLoading(tempIntResult);
+				tribeCreateView.ossUpLoading((int)((double_nowFileSize/double_sumFileSize)*100));
 			}
 		}));
 	}
@@ -85,7 +84,7 @@ public class TribeCreateModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch(id){
-		case 431://创建部落
+		case HttpParam.ID.TRIBES_CREATETRIBES://创建部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				tribeCreateView.createTribeSuccess(data, message);
 			} else if(code==HttpParam.RESPON_BAD_ID){
@@ -97,7 +96,7 @@ public class TribeCreateModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 432://读取用户是否已创建或加入部落信息
+		case HttpParam.ID.TRIBES_GETMYTRIBEINFO://读取用户是否已创建或加入部落信息
 			if (code == HttpParam.RESPON_SUCCESS) {
 				UserMyTribeInfoBean model=JsonUtil.json2Entity(data, UserMyTribeInfoBean.class);
 				tribeCreateView.getUserTribeInfoSuccess(model);

@@ -64,8 +64,7 @@ public class TribeEditModel implements HttpResponseListener {
 				double double_sumFileSize=sumFileSize*1.0;
 				// Truncated whole percent: 300 of 1200 bytes gives 25. Double division avoids
 				// integer truncation to 0.
-				int tempIntResult=(int)((double_nowFileSize/double_sumFileSize)*100);
-				tribeEditView.ossUpLoading(tempIntResult);
+				tribeEditView.ossUpLoading((int)((double_nowFileSize/double_sumFileSize)*100));
 			}
 		}));
 	}
@@ -87,7 +86,7 @@ public class TribeEditModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch(id){
-		case 435://获取部落信息
+		case HttpParam.ID.TRIBES_GETTRIBECARD://获取部落信息
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					TribeOutDtoBean model=JsonUtil.json2Entity(data, TribeOutDtoBean.class);
@@ -101,7 +100,7 @@ public class TribeEditModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 436://保存部落
+		case HttpParam.ID.TRIBES_UPDATETRIBE://保存部落
 			if (code == HttpParam.RESPON_SUCCESS) {
 				tribeEditView.saveTribeInfoSuccess(data, message);
 			} else if(code==HttpParam.RESPON_BAD_ID){

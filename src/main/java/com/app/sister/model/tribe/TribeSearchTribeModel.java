@@ -45,7 +45,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 		try {
 			// cache slot 6 holds the tribe type list
 			String result = caCheDB
-					.findCaChe(6);
+					.findCaChe(CaCheDB.CaCheType.CACHE_TRIBE_TYPE);
 			if (!StringUtils.isEmpty(result)) {
 				isBindTribeType = true;
 				List<TribeTypeBean> tribeTypeList = JsonUtil.json2Entity(result,
@@ -78,7 +78,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 430:
+		case HttpParam.ID.TRIBES_GETTRIBESBYCATEGORY:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<TribeOutDtoBean> tribeList = this.tribeSearchTribeView
 						.getTribeList();
@@ -106,7 +106,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 			// Runs after both success and failure, so the view can always end its loading state.
 			this.tribeSearchTribeView.loadComplete(id);
 			break;
-		case 424:
+		case HttpParam.ID.JOINTRIBE:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					this.tribeSearchTribeView.loadComplete(id);
@@ -120,7 +120,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 				}
 			}
 			break;
-		case 456:
+		case HttpParam.ID.TRIBE_TRIBECATEGORY:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<TribeTypeBean> tribeTypeList = JsonUtil.json2Entity(data,
 						new TypeToken<List<TribeTypeBean>>() {
@@ -130,7 +130,7 @@ public class TribeSearchTribeModel implements HttpResponseListener {
 				}
 				// A cache write failure is ignored so that binding below still happens.
 				try {
-					caCheDB.insert(6, data);
+					caCheDB.insert(CaCheDB.CaCheType.CACHE_TRIBE_TYPE, data);
 				} catch (Exception e) {
 				}
 				/**
