@@ -39,13 +39,13 @@ public class BoundPhoneNumberModel implements HttpResponseListener {
     public void httpResponse(String msg, int resultCode, String errorInfo,
                              boolean isEnd, int requestId) {
         switch (requestId) {
-            case 103:// 获取验证码接口
+            case HttpParam.ID.USER_REGISTER_GETVERIFYCODE:// 获取验证码接口
                 if (resultCode == HttpParam.RESPON_SUCCESS)
                     boundPhoneNumberView.getVerifyCodSuccess();
                 else
                     ToastUtil.showShotToast(errorInfo);
                 break;
-            case 490:// 绑定手机接口
+            case HttpParam.ID.USERS_BINDPHONE:// 绑定手机接口
                 // The server message is toasted before the result check, so it shows on success
                 // and on failure alike.
                 ToastUtil.showShotToast(errorInfo);

@@ -36,13 +36,13 @@ public class ForgetPasswordModel implements HttpResponseListener {
     public void httpResponse(String msg, int resultCode, String errorInfo,
                              boolean isEnd, int requestId) {
         switch (requestId) {
-            case 103:// 获取验证码接口
+            case HttpParam.ID.USER_REGISTER_GETVERIFYCODE:// 获取验证码接口
                 if (resultCode == HttpParam.RESPON_SUCCESS)
                     forgetPasswordView.getVerifyCodSuccess();
                 else
                     ToastUtil.showShotToast(errorInfo);
                 break;
-            case 489:// 提交
+            case HttpParam.ID.USERS_RESETPASSWORD:// 提交
                 if (resultCode == HttpParam.RESPON_SUCCESS) {
                     // Each branch toasts, so exactly one message shows per reply.
                     ToastUtil.showShotToast(errorInfo);

@@ -81,21 +81,21 @@ public class LoginModel implements HttpResponseListener {
     public void httpResponse(String msg, int resultCode, String errorInfo,
                              boolean isEnd, int requestId) {
         switch (requestId) {
-            case 103:// 获取验证码接口
+            case HttpParam.ID.USER_REGISTER_GETVERIFYCODE:// 获取验证码接口
                 if (resultCode == HttpParam.RESPON_SUCCESS) {
                     loginView.loadComplete(requestId);
                 } else {
                     ToastUtil.showShotToast(errorInfo);
                 }
                 break;
-            case 101:// 用户登录接口
+            case HttpParam.ID.USER_LOGIN:// 用户登录接口
                 if (resultCode == HttpParam.RESPON_SUCCESS) {
                     loginSuccess(1, msg);
                 } else {
                     ToastUtil.showShotToast(errorInfo);
                 }
                 break;
-            case 477:
+            case HttpParam.ID.USERS_APPINTEGRATELOGIN:
                 // Progress is hidden only for third-party login, before either outcome.
                 loginView.hideProgress();
                 if (resultCode == HttpParam.RESPON_SUCCESS) {

@@ -65,14 +65,14 @@ public class RegistModel implements HttpResponseListener {
                              boolean isEnd, int requestId) {
 
         switch (requestId) {
-            case 102:// 用户注册接口
+            case HttpParam.ID.USER_REGISTER:// 用户注册接口
                 if (resultCode == HttpParam.RESPON_SUCCESS) {
                     registSuccess(msg);
                 } else {
                     ToastUtil.showShotToast(errorInfo);
                 }
                 break;
-            case 103:// 获取验证码接口
+            case HttpParam.ID.USER_REGISTER_GETVERIFYCODE:// 获取验证码接口
                 if (resultCode == HttpParam.RESPON_SUCCESS) {
                     registView.getVerifyCodSuccess();
                 } else
