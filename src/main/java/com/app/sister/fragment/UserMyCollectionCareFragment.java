@@ -90,7 +90,7 @@ public class UserMyCollectionCareFragment extends Fragment implements HttpRespon
     @Override
     public void httpResponse(String data, int statusCode, String message, boolean islast, int taskId) {
         switch (taskId) {
-            case 411://关注收藏列表
+            case HttpParam.ID.USER_CENTER_GET_PERSON_CARE://关注收藏列表
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     topicList.clear();
                     topicList.addAll(JsonUtil.json2Entity(data, new TypeToken<List<JsonPersonCare>>() {
@@ -110,7 +110,7 @@ public class UserMyCollectionCareFragment extends Fragment implements HttpRespon
                     }
                 }
                 break;
-            case 412://删除关注收藏
+            case HttpParam.ID.USER_CENTER_DEL_PERSON_CARE://删除关注收藏
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     //关注收藏列表
                     NetWorkCommon.UserCenterCommon.findPersonCare(mContext);

@@ -97,7 +97,7 @@ public class UserMyCollectionResponseFragment extends Fragment implements HttpRe
     @Override
     public void httpResponse(String data, int statusCode, String message, boolean islast, int taskId) {
         switch (taskId) {
-            case 409://用户评论列表
+            case HttpParam.ID.USER_CENTER_GET_PERSON_COMMENT://用户评论列表
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     topicList.clear();
                     topicList.addAll(JsonUtil.json2Entity(data, new TypeToken<List<JsonPersonComment>>() {
@@ -117,7 +117,7 @@ public class UserMyCollectionResponseFragment extends Fragment implements HttpRe
                     }
                 }
                 break;
-            case 410://删除评论
+            case HttpParam.ID.USER_CENTER_DEL_PERSON_COMMENT://删除评论
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     //用户评论列表
                     NetWorkCommon.UserCenterCommon.findPersonComment(mContext);

@@ -89,7 +89,7 @@ public class UserMyCollectionSponsorFragment extends Fragment implements HttpRes
     @Override
     public void httpResponse(String data, int statusCode, String message, boolean islast, int taskId) {
         switch (taskId) {
-            case 407://用户话题列表
+            case HttpParam.ID.USER_CENTER_GET_PERSON_TOPIC://用户话题列表
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     topicList.clear();
                     topicList.addAll(JsonUtil.json2Entity(data, new TypeToken<List<JsonPersonTopic>>() {
@@ -109,7 +109,7 @@ public class UserMyCollectionSponsorFragment extends Fragment implements HttpRes
                     }
                 }
                 break;
-            case 408://删除话题
+            case HttpParam.ID.USER_CENTER_DEL_PERSON_TOPIC://删除话题
                 if (statusCode == HttpParam.RESPON_SUCCESS) {
                     //用户话题列表
                     NetWorkCommon.UserCenterCommon.findPersonTopic(mContext);

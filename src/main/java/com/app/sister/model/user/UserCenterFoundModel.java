@@ -67,7 +67,7 @@ public class UserCenterFoundModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 467:
+		case HttpParam.ID.USER_FOUND_BANNER:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					List<FoundBean> topImageList = JsonUtil.json2Entity(data,
@@ -89,7 +89,7 @@ public class UserCenterFoundModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 466:
+		case HttpParam.ID.USER_FOUND:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<FoundBean> foundList = userCenterFoundView
 						.getFoundList();

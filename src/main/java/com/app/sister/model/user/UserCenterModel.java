@@ -34,7 +34,7 @@ public class UserCenterModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 455:
+		case HttpParam.ID.USERCENTER_GETSYSMSGCOUNT:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				JsonUserCenterHome user = JsonUtil.json2Entity(data,
 						JsonUserCenterHome.class);
@@ -47,7 +47,7 @@ public class UserCenterModel implements HttpResponseListener {
 				}
 			}
 			break;
-		case 469:
+		case HttpParam.ID.USER_ISSHOW_FOUND:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				// The view must itself be a Context, or this cast throws.
 				Context mContext = (Context) this.userCenterView;

@@ -27,7 +27,7 @@ public class UserCenterSetModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 415:
+		case HttpParam.ID.USER_CENTER_CHECK_VERSION:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				JsonVersion version = JsonUtil.json2Entity(data,
 						JsonVersion.class);

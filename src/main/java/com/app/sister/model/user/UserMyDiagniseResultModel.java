@@ -39,7 +39,7 @@ public class UserMyDiagniseResultModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 462:
+		case HttpParam.ID.USER_AUTO_RESULT:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<UserDiagnosisResultRefBean> list = JsonUtil.json2Entity(
 						data, new TypeToken<List<UserDiagnosisResultRefBean>>() {
@@ -54,7 +54,7 @@ public class UserMyDiagniseResultModel implements HttpResponseListener {
 				}
 			}
 			break;
-		case 463:
+		case HttpParam.ID.USER_AUTO_DELETE_RESULT:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				// After a delete, the server message is shown and the whole list is fetched again,
 				// so the view drops the deleted entry.

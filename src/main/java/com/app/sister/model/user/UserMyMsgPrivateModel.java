@@ -34,7 +34,7 @@ public class UserMyMsgPrivateModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 464:
+		case HttpParam.ID.USER_GET_USERINFO_LIST:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<JsonUserInfo2> tempUserList = JsonUtil.json2Entity(data,
 						new TypeToken<List<JsonUserInfo2>>() {

@@ -25,7 +25,7 @@ public class UserMyPointModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 405:
+		case HttpParam.ID.USER_CENTER_GET_USER_TOTAL_SCORE:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				// The raw response string goes to the view without being parsed.
 				this.userMyPointView.bindPoint(data);

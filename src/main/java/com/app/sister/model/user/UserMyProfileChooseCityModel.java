@@ -33,7 +33,7 @@ public class UserMyProfileChooseCityModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 110:
+		case HttpParam.ID.USER_GET_REGION_TREE:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				JsonRegionTree tree = JsonUtil.json2Entity(data,
 						JsonRegionTree.class);

@@ -41,7 +41,7 @@ public class UserMyProfileEditModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 107:
+		case HttpParam.ID.USER_UPDATE_INFO:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				// Shows fixed local text on success instead of the server message.
 				ToastUtil.showShotToast("修改成功");
@@ -54,7 +54,7 @@ public class UserMyProfileEditModel implements HttpResponseListener {
 				}
 			}
 			break;
-		case 108:
+		case HttpParam.ID.USER_GET_INFO:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				JsonUserInfo2 user = JsonUtil.json2Entity(data,
 						JsonUserInfo2.class);

@@ -34,7 +34,7 @@ public class UserMyProfileModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 106:
+		case HttpParam.ID.USER_UPDATE_PHOTO:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				ToastUtil.showShotToast("头像更新成功！");
 				this.userMyProfileView.updateUserPhotoSuccess();
@@ -46,7 +46,7 @@ public class UserMyProfileModel implements HttpResponseListener {
 				}
 			}
 			break;
-		case 108:
+		case HttpParam.ID.USER_GET_INFO:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				JsonUserInfo2 user = JsonUtil.json2Entity(data,
 						JsonUserInfo2.class);

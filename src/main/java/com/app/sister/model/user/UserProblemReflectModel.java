@@ -31,7 +31,7 @@ public class UserProblemReflectModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 406:
+		case HttpParam.ID.USER_CENTER_SEND_FEEDBACK:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				// Success only signals loadComplete and shows no message of its own.
 				this.userProblemReflectView.loadComplete(id);

@@ -59,7 +59,7 @@ public class UserSystemMessageModel implements HttpResponseListener {
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         // Responses with any other id are ignored.
         switch (id) {
-            case 461:
+            case HttpParam.ID.USER_GET_SYSTEM_MESSAGE:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     // The view's own list is changed in place and then handed back together with
                     // the islast flag.
@@ -74,7 +74,7 @@ public class UserSystemMessageModel implements HttpResponseListener {
                     ToastUtil.showShotToast(message);
                 }
                 break;
-            case 465:
+            case HttpParam.ID.USER_DELETE_SYSTEM_MESSAGE:
                 if (code == HttpParam.RESPON_SUCCESS) {
                     ToastUtil.showShotToast(message);
                     userSystemMessageActivityView.deleteSystemMessageSuccess();

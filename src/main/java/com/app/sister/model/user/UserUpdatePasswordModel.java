@@ -24,7 +24,7 @@ public class UserUpdatePasswordModel implements HttpResponseListener {
     @Override
     public void httpResponse(String data, int code, String message, boolean islast, int id) {
         switch (id) {
-            case 105:
+            case HttpParam.ID.USER_UPDATE_PWD:
                 // The server message is toasted whether or not the change worked. Only success
                 // notifies the view.
                 ToastUtil.showShotToast(message);
