@@ -173,8 +173,8 @@ public class BoundPhoneNumberActivity extends BaseActivity implements IBoundPhon
 		Bundle mBundle = new Bundle();
 		mBundle.putString("UserInfo", JsonUtil.entity2Json(user));
 		intent.putExtras(mBundle);
-		// -1 is Activity.RESULT_OK, which tells the caller the binding succeeded.
-		setResult(-1, intent);
+		// RESULT_OK tells the caller the binding succeeded.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -175,8 +175,8 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
 		Bundle mBundle = new Bundle();
 		mBundle.putString("UserInfo", JsonUtil.entity2Json(user));
 		intent.putExtras(mBundle);
-		// -1 is Activity.RESULT_OK, which tells the caller the reset succeeded.
-		setResult(-1, intent);
+		// RESULT_OK tells the caller the reset succeeded.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements
                 // 登录类型，1为微信，2为微博，3为QQ
                 SisterApplication.getInstance().loginType = 2;
                 Message weChatMessage = new Message();
-                weChatMessage.what = 1;
+                weChatMessage.what = ACTION_COMPLETE;
                 weChatMessage.obj = platform;
                 weChatMessageHandler.sendMessage(weChatMessage);
             }
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements
                 // 登录类型，1为微信，2为微博，3为QQ
                 SisterApplication.getInstance().loginType = 1;
                 Message weChatMessage = new Message();
-                weChatMessage.what = 1;
+                weChatMessage.what = ACTION_COMPLETE;
                 weChatMessage.obj = platform;
                 weChatMessageHandler.sendMessage(weChatMessage);
             }

@@ -76,7 +76,7 @@ public class UserCenterFoundModel implements HttpResponseListener {
 					// A cache write failure is ignored so the banner still binds.
 					try {
 						// cache slot 9 holds the found banner
-						caCheDB.insert(9, data);
+						caCheDB.insert(CaCheDB.CaCheType.CACHE_USER_FOUND_BANNER, data);
 					} catch (Exception e) {
 					}
 					if (!isLoadBanner) {
