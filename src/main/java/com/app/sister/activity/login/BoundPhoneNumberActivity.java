@@ -63,7 +63,7 @@ public class BoundPhoneNumberActivity extends BaseActivity implements IBoundPhon
 		button_sendcode.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 点击发送验证码
 				String str_mobile_number = edittext_regist_mobile.getText()
 						.toString();

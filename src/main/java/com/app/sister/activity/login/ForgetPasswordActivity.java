@@ -46,7 +46,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
 		button_sendcode.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 点击发送验证码
 				String str_mobile_number = edittext_regist_mobile.getText().toString();
 				if (StringUtils.isEmpty(str_mobile_number)) {

@@ -59,10 +59,10 @@ public class UserMyDiagniseResultActivity extends BaseActivity implements
 		listView_mydiagnise.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				UserDiagnosisResultRefBean diagniseResult = diagniseResultList
-						.get(arg2);
+						.get(position);
 				Vector<String> keys = new Vector<String>();
 				Vector<String> values = new Vector<String>();
 				// keys and values are paired by index, so the add order of the two vectors must
@@ -85,10 +85,10 @@ public class UserMyDiagniseResultActivity extends BaseActivity implements
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+					public boolean onItemLongClick(AdapterView<?> parent,
+							View view, int position, long id) {
 						UserDiagnosisResultRefBean diagniseResult = diagniseResultList
-								.get(arg2);
+								.get(position);
 						deleteDiagnosis(diagniseResult.getID());
 						return true;
 					}
@@ -101,7 +101,7 @@ public class UserMyDiagniseResultActivity extends BaseActivity implements
 		DialogUtil.showConfirmDialog("温馨提示", "确认删除吗？",
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface boxInterface, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 						userMyDiagniseResultPresenter
 								.deleteResult(deleteDiagnosisID);
 					}

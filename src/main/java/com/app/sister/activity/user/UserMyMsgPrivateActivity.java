@@ -117,10 +117,10 @@ public class UserMyMsgPrivateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
 		// Item positions count one leading row before the first conversation, hence the -1.
-		EMConversationModel msg = lisLetter.get(arg2 - 1);
+		EMConversationModel msg = lisLetter.get(position - 1);
 		// Rows whose user info hasn't arrived through bindUserList do nothing when tapped.
 		if (msg.getUserInfo() != null) {
 			bundle.putString("name", msg.getUserInfo().getNickName());
@@ -138,12 +138,12 @@ public class UserMyMsgPrivateActivity extends BaseActivity implements
 	private EMConversationModel deleteChatTemp = null;
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		deleteChatTemp = lisLetter.get(arg2 - 1);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		deleteChatTemp = lisLetter.get(position - 1);
 		DialogUtil.showConfirmDialog("温馨提示", "确认删除吗？", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface boxInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				EMChatManager.getInstance().deleteConversation(
 						deleteChatTemp.getEmConversation().getUserName());
 				// initList uses myAdapter, which setData creates on resume.
