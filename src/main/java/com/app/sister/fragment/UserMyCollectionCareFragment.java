@@ -131,10 +131,10 @@ public class UserMyCollectionCareFragment extends Fragment implements HttpRespon
         JsonPersonCare topic = topicList.get(position - 1);
         String isDeleted = topic.getIsDeleted();
         if ("1".equals(isDeleted)){//关注已经删除
-            int CommentType = topic.getCollectionType();
-            if (CommentType == 0){
+            int collectionType = topic.getCollectionType();
+            if (collectionType == 0){
                 ToastUtil.showShotToast("该话题已被删除");
-            } else if (1 == CommentType) {
+            } else if (1 == collectionType) {
                 ToastUtil.showShotToast("该健康学院已被删除");
             }
         } else {
@@ -143,12 +143,12 @@ public class UserMyCollectionCareFragment extends Fragment implements HttpRespon
     }
 
     private void opt_jump2Detail(JsonPersonCare topic) {
-        int CommentType = topic.getCollectionType();
+        int collectionType = topic.getCollectionType();
         Bundle bundle = new Bundle();
-        if (CommentType == 0){
+        if (collectionType == 0){
             bundle.putString("id", topic.getRelationID());
             ActivityUtil.jumpToPage(activity, TopicInfoActivity.class, bundle);
-        } else if (1 == CommentType) {
+        } else if (1 == collectionType) {
             bundle.putString("KnowledgeID", topic.getRelationID());
             ActivityUtil.jumpToPage(activity, KnowledgeDetailActivity.class, bundle);
         }
@@ -156,8 +156,8 @@ public class UserMyCollectionCareFragment extends Fragment implements HttpRespon
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        JsonPersonCare JsonPersonComment = topicList.get(position - 1);
-        final String CollectionID = JsonPersonComment.getCollectionID();
+        JsonPersonCare topic = topicList.get(position - 1);
+        final String CollectionID = topic.getCollectionID();
         String strTitle = "温馨提示";
         String strConfirm = "确认删除吗？";
         DialogUtil.showConfirmDialog(strTitle, strConfirm, new DialogInterface.OnClickListener() {

@@ -135,45 +135,45 @@ public class UserMyCollectionResponseFragment extends Fragment implements HttpRe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JsonPersonComment JsonPersonComment = topicList.get(position - 1);
-        String isDeleted = JsonPersonComment.getIsDeleted();
+        JsonPersonComment comment = topicList.get(position - 1);
+        String isDeleted = comment.getIsDeleted();
         if ("1".equals(isDeleted)){//已经删除
-            String CommentType = JsonPersonComment.getCommentType();
+            String CommentType = comment.getCommentType();
             if ("0".equals(CommentType)){
                 ToastUtil.showShotToast("该话题已被删除");
             } else if ("1".equals(CommentType)) {
                 ToastUtil.showShotToast("该健康学院已被删除");
             }
         } else {
-            opt_jump2Detail(JsonPersonComment);
+            opt_jump2Detail(comment);
         }
     }
 
-    private void opt_jump2Detail(JsonPersonComment JsonPersonComment) {
-        String CommentType = JsonPersonComment.getCommentType();
+    private void opt_jump2Detail(JsonPersonComment comment) {
+        String CommentType = comment.getCommentType();
         Bundle bundle = new Bundle();
         if ("0".equals(CommentType)){
-            int[] arrPageInfo = SisterCommon.getPageIndexByFloor(JsonPersonComment.getFloor());
+            int[] arrPageInfo = SisterCommon.getPageIndexByFloor(comment.getFloor());
             Vector<String> keys = new Vector<String>();
             Vector<String> values = new Vector<String>();
             keys.add("id");
             keys.add("pageIndex");
             keys.add("selectedRows");
-            values.add(JsonPersonComment.getRelationID());
+            values.add(comment.getRelationID());
             values.add(arrPageInfo[0] + "");
             values.add(arrPageInfo[1] + "");
             ActivityUtil.startActivity(activity, TopicInfoActivity.class, keys,
                     values);
         } else if ("1".equals(CommentType)) {
-            bundle.putString("KnowledgeID", JsonPersonComment.getRelationID());
+            bundle.putString("KnowledgeID", comment.getRelationID());
             ActivityUtil.jumpToPage(activity, KnowledgeDetailActivity.class, bundle);
         }
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        JsonPersonComment JsonPersonComment = topicList.get(position - 1);
-        final String CommentID = JsonPersonComment.getCommentID();
+        JsonPersonComment comment = topicList.get(position - 1);
+        final String CommentID = comment.getCommentID();
         String strTitle = "温馨提示";
         String strConfirm = "确认删除吗？";
         DialogUtil.showConfirmDialog(strTitle, strConfirm, new DialogInterface.OnClickListener() {
