@@ -161,7 +161,7 @@ public class UserCenterFoundActivity extends BaseActivity implements
 		// Set before the presenter is created and before any load runs.
 		baseViewBean.setDbHelper(new DBHelper(this));
 
-		initTextView();
+		initTitleView();
 
 		userCenterFoundHandler = new UserCenterFoundHandler(this);
 		userCenterFoundPresenter = new UserCenterFoundPresenter(this);
@@ -243,7 +243,7 @@ public class UserCenterFoundActivity extends BaseActivity implements
 	}
 
 
-	private void initTextView() {
+	private void initTitleView() {
 		setTitleText(R.string.user_center_func_found);
 		setLeftDefault();
 		setRightDefault();

@@ -166,12 +166,12 @@ public class UserMyDiagniseResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void bindResult(List<UserDiagnosisResultRefBean> lisStr) {
+	public void bindResult(List<UserDiagnosisResultRefBean> resultList) {
 		diagniseResultList.clear();
-		diagniseResultList.addAll(lisStr);
+		diagniseResultList.addAll(resultList);
 		myAdapter.notifyDataSetChanged();
 		// The empty hint is shown only when no results came back.
-		if (lisStr.size() > 0) {
+		if (resultList.size() > 0) {
 			textView_empty.setVisibility(View.GONE);
 		} else {
 			textView_empty.setVisibility(View.VISIBLE);

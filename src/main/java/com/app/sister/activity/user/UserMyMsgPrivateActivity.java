@@ -88,13 +88,13 @@ public class UserMyMsgPrivateActivity extends BaseActivity implements
 			textView_empty.setVisibility(View.GONE);
 			// Joins user names into one comma list and drops the trailing comma, e.g. "a,b,"
 			// becomes "a,b". This only runs on a non-empty list, so the length is at least 1.
-			StringBuilder secondStr = new StringBuilder();
+			StringBuilder userNames = new StringBuilder();
 			for (EMConversationModel itemEmModel : lisLetter) {
-				secondStr.append(itemEmModel.getEmConversation().getUserName()
+				userNames.append(itemEmModel.getEmConversation().getUserName()
 						+ ",");
 			}
-			String userStr = secondStr
-					.substring(0, secondStr.length() - 1);
+			String userStr = userNames
+					.substring(0, userNames.length() - 1);
 			this.userMyMsgPrivatePresenter.loadUserList(userStr);
 		} else {
 			textView_empty.setVisibility(View.VISIBLE);
@@ -161,13 +161,13 @@ public class UserMyMsgPrivateActivity extends BaseActivity implements
 		lisLetter = EMChatCommon.loadConversationsWithRecentChat();
 		if (lisLetter.size() > 0) {
 			textView_empty.setVisibility(View.GONE);
-			StringBuilder secondStr = new StringBuilder();
+			StringBuilder userNames = new StringBuilder();
 			for (EMConversationModel itemEmModel : lisLetter) {
-				secondStr.append(itemEmModel.getEmConversation().getUserName()
+				userNames.append(itemEmModel.getEmConversation().getUserName()
 						+ ",");
 			}
-			String userStr = secondStr
-					.substring(0, secondStr.length() - 1);
+			String userStr = userNames
+					.substring(0, userNames.length() - 1);
 			this.userMyMsgPrivatePresenter.loadUserList(userStr);
 		} else {
 			textView_empty.setVisibility(View.VISIBLE);

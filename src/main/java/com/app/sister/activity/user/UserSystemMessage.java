@@ -104,7 +104,7 @@ public class UserSystemMessage extends BaseActivity implements IUserSystemMessag
                 if (!baseViewBean.getIsPageLast()) {
                     baseViewBean.setPageIndex(baseViewBean.getPageIndex() + 1);
                 }
-                getAllLibrary();
+                getAllSystemMessage();
             }
             
             @Override
@@ -141,7 +141,7 @@ public class UserSystemMessage extends BaseActivity implements IUserSystemMessag
         });
     }
     
-    public void getAllLibrary() {
+    public void getAllSystemMessage() {
         userSystemMessagePresenter.loadSystemMessage();
     }
     
@@ -163,7 +163,7 @@ public class UserSystemMessage extends BaseActivity implements IUserSystemMessag
         // With isRefresh true, the first bind scrolls to the last row. bindSystemMessage then
         // clears the flag, so later loads keep the scroll position.
         baseViewBean.setIsRefresh(true);
-        getAllLibrary();
+        getAllSystemMessage();
     }
     
     @Override
