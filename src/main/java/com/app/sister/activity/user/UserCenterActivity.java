@@ -311,8 +311,7 @@ public class UserCenterActivity extends BaseActivity implements
 
 	@Override
 	public void bindUserInfo(JsonUserCenterHome model) {
-		JsonUserCenterHome user = model;
-		opt_update_userInfo(user);
+		opt_update_userInfo(model);
 	}
 
 }

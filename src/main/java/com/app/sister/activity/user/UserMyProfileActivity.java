@@ -107,7 +107,7 @@ public class UserMyProfileActivity extends BaseActivity implements
 		this.setLeftDefault();
 		// The leading spaces pad the label inside the button background.
 		setRightButton("     "+"" + "编辑", R.drawable.shape_rect_solid,
-				(OnClickListener) this);
+				this);
 	}
 
 	@Override
@@ -122,16 +122,14 @@ public class UserMyProfileActivity extends BaseActivity implements
 				ToastUtil.showShotToast("您没有SD卡无法上传头像！");
 				return;
 			}
-			PicturesMenu picturesMenu=new PicturesMenu(this,true);
-			picturesMenu.showPopupWindow(circleImageView_headImg);
+			new PicturesMenu(this,true).showPopupWindow(circleImageView_headImg);
 			break;
 		case R.id.circleImageView_headImg:
 			if (!FileUtil.existSDcard()) {
 				ToastUtil.showShotToast("您没有SD卡无法上传头像！");
 				return;
 			}
-			PicturesMenu picturesMenu2=new PicturesMenu(this,true);
-			picturesMenu2.showPopupWindow(circleImageView_headImg);
+			new PicturesMenu(this,true).showPopupWindow(circleImageView_headImg);
 			break;
 		default:
 			break;

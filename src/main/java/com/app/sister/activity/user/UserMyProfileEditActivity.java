@@ -108,7 +108,7 @@ public class UserMyProfileEditActivity extends BaseActivity implements
 		setTitleText(R.string.action_bar_title_user_edit);
 		setLeftDefault();
 		setRightButton("    "+"" + "保存", R.drawable.shape_rect_solid,
-				(OnClickListener) this);
+				this);
 	}
 
 	@Override
