@@ -63,7 +63,7 @@ public class BoundPhoneNumberActivity extends BaseActivity implements IBoundPhon
 		button_sendcode.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 点击发送验证码
 				String str_mobile_number = edittext_regist_mobile.getText()
 						.toString();
@@ -173,8 +173,8 @@ public class BoundPhoneNumberActivity extends BaseActivity implements IBoundPhon
 		Bundle mBundle = new Bundle();
 		mBundle.putString("UserInfo", JsonUtil.entity2Json(user));
 		intent.putExtras(mBundle);
-		// -1 is Activity.RESULT_OK, which tells the caller the binding succeeded.
-		setResult(-1, intent);
+		// RESULT_OK tells the caller the binding succeeded.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -46,7 +46,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
 		button_sendcode.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 点击发送验证码
 				String str_mobile_number = edittext_regist_mobile.getText().toString();
 				if (StringUtils.isEmpty(str_mobile_number)) {
@@ -175,8 +175,8 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPassw
 		Bundle mBundle = new Bundle();
 		mBundle.putString("UserInfo", JsonUtil.entity2Json(user));
 		intent.putExtras(mBundle);
-		// -1 is Activity.RESULT_OK, which tells the caller the reset succeeded.
-		setResult(-1, intent);
+		// RESULT_OK tells the caller the reset succeeded.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

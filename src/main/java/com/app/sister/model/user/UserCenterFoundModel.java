@@ -67,7 +67,7 @@ public class UserCenterFoundModel implements HttpResponseListener {
 	public void httpResponse(String data, int code, String message,
 			boolean islast, int id) {
 		switch (id) {
-		case 467:
+		case HttpParam.ID.USER_FOUND_BANNER:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				try {
 					List<FoundBean> topImageList = JsonUtil.json2Entity(data,
@@ -76,7 +76,7 @@ public class UserCenterFoundModel implements HttpResponseListener {
 					// A cache write failure is ignored so the banner still binds.
 					try {
 						// cache slot 9 holds the found banner
-						caCheDB.insert(9, data);
+						caCheDB.insert(CaCheDB.CaCheType.CACHE_USER_FOUND_BANNER, data);
 					} catch (Exception e) {
 					}
 					if (!isLoadBanner) {
@@ -89,7 +89,7 @@ public class UserCenterFoundModel implements HttpResponseListener {
 				ToastUtil.showShotToast(message);
 			}
 			break;
-		case 466:
+		case HttpParam.ID.USER_FOUND:
 			if (code == HttpParam.RESPON_SUCCESS) {
 				List<FoundBean> foundList = userCenterFoundView
 						.getFoundList();
