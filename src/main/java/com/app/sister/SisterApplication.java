@@ -52,7 +52,7 @@ public class SisterApplication extends Application {
 	public boolean activityIsRunning = false;
 	// 后台计时
 	public int autoNum = 0;
-	public Date log0ffTime;
+	public Date logOffTime;
 
 	private boolean isInit = false;
 

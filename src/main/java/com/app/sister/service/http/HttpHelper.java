@@ -79,7 +79,7 @@ public class HttpHelper {
 			Context... activityContent) {
 			if (isShow) {
 				SisterApplication.getInstance().autoNum=0;
-				SisterApplication.getInstance().log0ffTime=new Date();
+				SisterApplication.getInstance().logOffTime=new Date();
 				Context context=null;
 				// An explicit context always wins; without one, only a Fragment or Activity
 				// listener yields a dialog, otherwise none is shown.
