@@ -138,6 +138,8 @@ public class Screens {
      * time of the last tap (the next test's clock starts again from zero).
      */
     static void endTest() {
+        // a reply that comes back after the test would reach the next test's screens
+        settled();
         for (ActivityController<?> screen : screens) {
             screen.pause();
         }
