@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules the account jobs rest on: the checks on mobile, code and password made before any
+ * The rules the account screens rest on: the checks on mobile, code and password made before any
  * request (a toast, nothing sent), and the server's refusals shown to the user.
  */
 @RunWith(RobolectricTestRunner.class)

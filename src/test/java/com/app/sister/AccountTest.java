@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3's account jobs (1, 2, 3, 6, 7, 8) from the app's start, against the stand-in server. */
+/** The accounts, from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static {

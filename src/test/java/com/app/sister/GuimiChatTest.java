@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7, job 5: a chat with an expert, unlocked with points, with text, a picture and a report. */
+/** A chat with an expert, unlocked with points, with text, a picture and a report. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuimiChatTest {

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, jobs 1 and 2: the expert list and an expert's profile, from the self-check home. */
+/** The expert list and an expert's profile, from the self-check home. */
 @RunWith(RobolectricTestRunner.class)
 public class GuimiExpertsTest {
     static {

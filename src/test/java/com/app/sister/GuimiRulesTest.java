@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules the guimi jobs rest on: a logged-out user is sent to log in, a comment's menu depends
+ * The rules the guimi screens rest on: a logged-out user is sent to log in, a comment's menu depends
  * on whose it is, empty comments and ratings are refused before any request, nobody chats with
  * himself.
  */

@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, jobs 3, 4 and 6: topics, their comments, a new topic, and the guimi tab. */
+/** Topics, their comments, a new topic, and the guimi tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuimiTopicTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 3, job 9: the home tabs show what the start path fetched. */
+/** The home tabs show what the start path fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBadgesTest {
     static {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3, jobs 4-6: reset a password, QQ / WeChat sign-in with phone binding, the agreement; and their rules. */
+/** Reset a password, QQ / WeChat sign-in with phone binding, the agreement; and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     static {
@@ -152,7 +152,7 @@ public class SignInTest {
         assertEquals("该手机号已被绑定", clickForToast(bind, R.id.button_sendcode));
     }
 
-    /** Registers through the login screen's "注册" and is logged in, as job 1 does. */
+    /** Registers through the login screen's "注册" and is logged in. */
     static void register(String mobile, String password) {
         LoginActivity login = openLogin();
         login.findViewById(R.id.btn_right2).performClick();

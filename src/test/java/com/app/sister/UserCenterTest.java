@@ -92,7 +92,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6, the user centre jobs, from the app's start against the stand-in server. */
+/** The user centre, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     static {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The rules the user centre jobs rest on: the input checks of the edit and feedback screens (a
+ * The rules the user centre screens rest on: the input checks of the edit and feedback screens (a
  * toast, nothing sent; the password screen's are in AccountRulesTest), and a refusal for a stale
  * token that sends the user to log in. The level-2 city pick that returns to the edit screen is
  * part of UserCenterTest's profile edit.
